@@ -1,0 +1,9 @@
+package cn.cytara.lib.listener;
+
+public interface IncludeHeaderListener {
+
+    void onBack();
+
+    void onHeaderRight();
+
+}

@@ -1,0 +1,5 @@
+package cn.cytara.lib.listener;
+
+public interface MuneListener {
+    void dataBack(int x);
+}

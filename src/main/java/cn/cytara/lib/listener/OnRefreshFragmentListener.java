@@ -1,0 +1,5 @@
+package cn.cytara.lib.listener;
+
+public interface OnRefreshFragmentListener {
+    void onRefreshData();
+}

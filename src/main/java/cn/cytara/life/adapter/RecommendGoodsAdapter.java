@@ -1,0 +1,114 @@
+package cn.cytara.life.adapter;
+
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.cytara.lib.bean.AppTjBean;
+import cn.cytara.life.R;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import java.util.List;
+
+public class RecommendGoodsAdapter extends BaseAdapter {
+
+    private List<AppTjBean.DataBean> list;
+
+    public RecommendGoodsAdapter(List<AppTjBean.DataBean> list) {
+        this.list = list;
+    }
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if(convertView == null){
+            holder = new ViewHolder();
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.xlist_commodity_item,null);
+            holder.ivCover = (SimpleDraweeView) convertView.findViewById(R.id.ivCover);
+            holder.tvTitle = (TextView) convertView.findViewById(R.id.tvTitle);
+            holder.tvPrice = (TextView) convertView.findViewById(R.id.tvPrice);
+            holder.tvCost = (TextView) convertView.findViewById(R.id.tvCost);
+            holder.tvQuality = (TextView) convertView.findViewById(R.id.tvQuality);
+            holder.tvTime = (TextView) convertView.findViewById(R.id.tvTime);
+            holder.ivShop = (SimpleDraweeView) convertView.findViewById(R.id.ivShop);
+            holder.tvShopName = (TextView) convertView.findViewById(R.id.tvShopName);
+            holder.vip = (ImageView) convertView.findViewById(R.id.vip);
+            convertView.setTag(holder);
+        }else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        AppTjBean.DataBean bean = list.get(position);
+        if(!TextUtils.isEmpty(bean.getImg())){
+            holder.ivCover.setImageURI(Uri.parse(bean.getImg().split(",")[0]));
+        }
+        if(!TextUtils.isEmpty(bean.getTitle())){
+            holder.tvTitle.setText(bean.getTitle());
+        }
+        if(!TextUtils.isEmpty(bean.getDaili())){
+            holder.tvPrice.setText("￥"+bean.getDaili());
+        }
+        if(!TextUtils.isEmpty(bean.getShoujia())){
+            holder.tvCost.setText("原价"+bean.getShoujia());
+        }
+        if(!TextUtils.isEmpty(bean.getNeww())){
+            // a recycled row may have hidden this view before
+            holder.tvQuality.setVisibility(View.VISIBLE);
+            if(bean.getNeww().equals("0")){
+                holder.tvQuality.setText("全新");
+            }else {
+                holder.tvQuality.setText("二手");
+            }
+        }else {
+            holder.tvQuality.setVisibility(View.GONE);
+        }
+
+        if(!TextUtils.isEmpty(bean.getCityarea())){
+            holder.tvTime.setText(bean.getCityarea());
+        }
+        holder.ivShop.setVisibility(View.GONE);
+        if(!TextUtils.isEmpty(bean.getZumai())){
+            if(bean.getZumai().equals("1")){
+                holder.tvShopName.setText("销售方式 出售");
+            }else {
+                holder.tvShopName.setText("销售方式 出租");
+            }
+        }else {
+            holder.tvShopName.setText("销售方式 出售");
+        }
+        holder.vip.setVisibility(View.GONE);
+        return convertView;
+    }
+
+    private class ViewHolder{
+        SimpleDraweeView ivCover;
+        TextView tvTitle;
+        TextView tvPrice;
+        TextView tvCost;
+        TextView tvQuality;
+        TextView tvTime;
+        SimpleDraweeView ivShop;
+        TextView tvShopName;
+        ImageView vip;
+    }
+}

@@ -1,0 +1,148 @@
+package cn.cytara.life.adapter;
+
+import android.net.Uri;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import cn.cytara.lib.bean.Sorder2DeliverBean;
+import cn.cytara.life.R;
+import cn.cytara.life.utils.AdapterListener;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Sorder2DeliveryAdapter extends BaseAdapter {
+    private List<Sorder2DeliverBean.DataBean> list;
+    private AdapterListener listener;
+
+    public Sorder2DeliveryAdapter(List<Sorder2DeliverBean.DataBean> list) {
+        if (list != null) this.list = list;
+        else this.list = new ArrayList<>();
+    }
+
+    public void setList(List<Sorder2DeliverBean.DataBean> list) {
+        if (list != null) this.list = list;
+        else this.list = new ArrayList<>();
+        notifyDataSetChanged();
+    }
+
+    public void setListener(AdapterListener listener) {
+        this.listener = listener;
+    }
+
+
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return list.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder holder;
+        if (convertView == null) {
+            holder = new ViewHolder();
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_order_normal, null);
+            holder.time = (TextView) convertView.findViewById(R.id.time);
+            holder.ordernum = (TextView) convertView.findViewById(R.id.ordernum);
+            holder.icon = (SimpleDraweeView) convertView.findViewById(R.id.good_icon);
+            holder.title = (TextView) convertView.findViewById(R.id.good_title);
+            holder.mode = (TextView) convertView.findViewById(R.id.good_trade_mode);
+            holder.date = (TextView) convertView.findViewById(R.id.good_trade_date);
+            holder.price = (TextView) convertView.findViewById(R.id.good_price);
+            holder.btn1 = (TextView) convertView.findViewById(R.id.handler_btn1);
+            holder.btn2 = (TextView) convertView.findViewById(R.id.handler_btn2);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+
+        final Sorder2DeliverBean.DataBean bean = list.get(position);
+        if (bean != null) {
+            holder.ordernum.setText("订单号:" + bean.getInfoid());
+            holder.time.setText(bean.getCtime());
+            Uri parse = Uri.parse(bean.getImg().split(",")[0]);
+            holder.icon.setImageURI(parse);
+            holder.title.setText(bean.getTitle());
+
+            String mode = "交易方式:";
+            String price = "";
+            String date = "租期:";
+            if (bean.getZumai().equals("租赁")) {
+                mode += "租赁";
+                price += "<font color='#FF0000'><big>租金:￥" + bean.getZujin() + "</big></font>";
+                if (bean.getFangshi().equals("2")) {
+                    date += bean.getZuqi() + "个月";
+                } else {
+                    date += bean.getZuqi() + "天";
+                }
+            } else if (bean.getZumai().equals("出售")) {
+                mode += "出售";
+                price += "<font color='#FF0000'><big>售价:￥" + bean.getDaili() + "</big></font>";
+            } else if (bean.getZumai().equals("租售混搭")) {
+                mode += "租售混搭";
+                price += "<font color='#FF0000'><big>租金:￥" + bean.getZujin() + "</big></font>";
+                if (bean.getFangshi().equals("2")) {
+                    date += bean.getZuqi() + "个月";
+                } else {
+                    date += bean.getZuqi() + "天";
+                }
+            } else if (bean.getZumai().equals("以租代售")) {
+                mode += "以租代售";
+                price += "<font color='#FF0000'><big>租金:￥" + bean.getZujin() + "</big></font>";
+                if (bean.getFangshi().equals("2")) {
+                    date += bean.getZuqi() + "个月";
+                } else {
+                    date += bean.getZuqi() + "天";
+                }
+            }
+            holder.mode.setText(mode);
+            if (date.equals("租期:")) {
+                holder.date.setVisibility(View.GONE);
+            } else {
+                holder.date.setVisibility(View.VISIBLE);
+                holder.date.setText(date);
+            }
+
+
+            holder.price.setText(Html.fromHtml(price));
+
+            holder.btn2.setVisibility(View.GONE);
+            holder.btn1.setText("发货");
+            holder.btn1.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) listener.onClickHandler(v, position);
+                }
+            });
+        }
+        return convertView;
+    }
+
+    private class ViewHolder {
+        TextView time;
+        TextView ordernum;
+        SimpleDraweeView icon;
+        TextView title;
+        TextView mode;
+        TextView date;
+        TextView price;
+        TextView btn1;
+        TextView btn2;
+    }
+}

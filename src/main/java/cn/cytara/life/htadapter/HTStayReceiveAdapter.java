@@ -1,0 +1,181 @@
+package cn.cytara.life.htadapter;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.cytara.lib.hbean.HTStayReceiveBean;
+import cn.cytara.life.R;
+import cn.cytara.life.utils.AdapterListener;
+import cn.cytara.life.view.InScrollListview;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 备注：待收货
+ */
+
+public class HTStayReceiveAdapter extends ArrayAdapter<ReceiveOrderBean> {
+
+    private Context context;
+    private AdapterListener listener;
+    private List<ReceiveOrderBean> list;
+
+    public HTStayReceiveAdapter(Context ctx, List<ReceiveOrderBean> objects) {
+        super(ctx, 0, objects);
+        this.context = ctx;
+        if (objects != null) {
+            list = objects;
+        } else {
+            list = new ArrayList<>();
+        }
+    }
+
+    public void setList(List<ReceiveOrderBean> objects) {
+        if (objects != null) {
+            list = objects;
+        } else {
+            list = new ArrayList<>();
+        }
+        this.notifyDataSetChanged();
+    }
+
+    public void setListener(AdapterListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+        ViewHolder1 holder;
+        if (convertView == null) {
+            holder = new ViewHolder1();
+            convertView = LayoutInflater.from(context).inflate(R.layout.htitem_order, null);
+            holder.layer = (LinearLayout) convertView.findViewById(R.id.layer);
+            holder.ordernum = (TextView) convertView.findViewById(R.id.ordernum);
+            holder.time = (TextView) convertView.findViewById(R.id.time);
+            holder.listview = (InScrollListview) convertView.findViewById(R.id.goodslist);
+            holder.tvBtn1 = (TextView) convertView.findViewById(R.id.tvBtn1);
+            holder.tvBtn2 = (TextView) convertView.findViewById(R.id.tvBtn2);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder1) convertView.getTag();
+        }
+        ReceiveOrderBean order = list.get(position);
+        if (!TextUtils.isEmpty(order.getOrderid())) {
+            holder.ordernum.setText("订单号:" + order.getOrderid());
+        }
+        if (!TextUtils.isEmpty(order.getAddtime())) {
+            holder.time.setText(order.getAddtime());
+        }
+        OrderGoodsAdapter adapter = new OrderGoodsAdapter(context, order.getGoodsList());
+        holder.listview.setAdapter(adapter);
+
+        if (order.getIs_deliv().equals("1")) {
+            holder.tvBtn2.setVisibility(View.VISIBLE);
+            if (order.getIs_recev().equals("1")) {
+                holder.tvBtn1.setText("已收货");
+                holder.tvBtn2.setText("查看物流");
+            } else {
+                holder.tvBtn1.setText("确认收货");
+                holder.tvBtn2.setText("查看物流");
+            }
+        } else {
+            holder.tvBtn1.setText("暂未发货");
+            holder.tvBtn2.setVisibility(View.GONE);
+        }
+        holder.layer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onClickHandler(v, position);
+                }
+            }
+        });
+        holder.tvBtn1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onClickHandler(v, position);
+                }
+            }
+        });
+        holder.tvBtn2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onClickHandler(v, position);
+                }
+            }
+        });
+        return convertView;
+    }
+
+    private class ViewHolder1 {
+        private LinearLayout layer;
+        private TextView ordernum, time, tvBtn1, tvBtn2;
+        private InScrollListview listview;
+    }
+
+    private class ViewHolder2 {
+        private SimpleDraweeView ivGoods;
+        private TextView tvName, tvPlace, tvStandard, tvNums;
+    }
+
+    /**
+     * 商品适配器
+     */
+    private class OrderGoodsAdapter extends ArrayAdapter<HTStayReceiveBean.DataBean> {
+        private Context context;
+        private List<HTStayReceiveBean.DataBean> goodslist;
+
+        public OrderGoodsAdapter(Context context, List<HTStayReceiveBean.DataBean> objects) {
+            super(context, 0, objects);
+            this.context = context;
+            if (objects != null) {
+                goodslist = objects;
+            } else {
+                goodslist = new ArrayList<>();
+            }
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            ViewHolder2 holder;
+            if (convertView == null) {
+                holder = new ViewHolder2();
+                convertView = LayoutInflater.from(context).inflate(R.layout.htitem_order_goods, null);
+                holder.ivGoods = (SimpleDraweeView) convertView.findViewById(R.id.ivGoods);
+                holder.tvName = (TextView) convertView.findViewById(R.id.tvName);
+                holder.tvPlace = (TextView) convertView.findViewById(R.id.tvPlace);
+                holder.tvNums = (TextView) convertView.findViewById(R.id.tvNums);
+                holder.tvStandard = (TextView) convertView.findViewById(R.id.tvStandard);
+                convertView.setTag(holder);
+            } else {
+                holder = (ViewHolder2) convertView.getTag();
+            }
+            HTStayReceiveBean.DataBean goods = goodslist.get(position);
+            if (!TextUtils.isEmpty(goods.getImg())) {
+                holder.ivGoods.setImageURI(Uri.parse(goods.getImg()));
+            }
+            if (!TextUtils.isEmpty(goods.getChtitle())) {
+                holder.tvName.setText(goods.getChtitle());
+            }
+            if (!TextUtils.isEmpty(goods.getOrigin())) {
+                holder.tvPlace.setText("产地:" + goods.getOrigin());
+            }
+            if (!TextUtils.isEmpty(goods.getGnum())) {
+                holder.tvNums.setText("购买数量:" + goods.getGnum());
+            }
+            return convertView;
+        }
+    }
+}
