@@ -1,0 +1,70 @@
+package cn.cytara.lib.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 购物车推荐
+ */
+
+public class AppTjBean implements Serializable {
+
+    private String error;
+    private String msg;
+    private List<DataBean> data;
+
+    public String getError() {
+        return error;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private String infoid;
+        private String img;
+        private String title;
+        private String daili;
+        private String shoujia;
+        private String neww;
+        private String cityarea;
+        private String zumai;
+
+        public String getInfoid() {
+            return infoid;
+        }
+
+        public String getImg() {
+            return img;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getDaili() {
+            return daili;
+        }
+
+        public String getShoujia() {
+            return shoujia;
+        }
+
+        public String getNeww() {
+            return neww;
+        }
+
+        public String getCityarea() {
+            return cityarea;
+        }
+
+        public String getZumai() {
+            return zumai;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package cn.cytara.lib.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 查找用户
+ */
+
+public class SearchNikeBean implements Serializable {
+
+    private String error;
+    private String msg;
+    private List<DataBean> data;
+
+    public String getError() {
+        return error;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private String id;
+        private String shuyu;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getShuyu() {
+            return shuyu;
+        }
+    }
+}

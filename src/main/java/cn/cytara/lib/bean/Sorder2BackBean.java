@@ -1,0 +1,60 @@
+package cn.cytara.lib.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 退货列表
+ */
+
+public class Sorder2BackBean implements Serializable {
+
+    private String error;
+    private String msg;
+    private List<DataBean> data;
+
+    public String getError() {
+        return error;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private String infoid;
+        private String ctime;
+        private String img;
+        private String title;
+        private String zumai;
+        private String zujin;
+
+        public String getInfoid() {
+            return infoid;
+        }
+
+        public String getCtime() {
+            return ctime;
+        }
+
+        public String getImg() {
+            return img;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getZumai() {
+            return zumai;
+        }
+
+        public String getZujin() {
+            return zujin;
+        }
+    }
+}

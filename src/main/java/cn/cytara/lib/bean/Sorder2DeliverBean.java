@@ -1,0 +1,80 @@
+package cn.cytara.lib.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 发货列表
+ */
+
+public class Sorder2DeliverBean implements Serializable {
+
+    private String error;
+    private String msg;
+    private List<DataBean> data;
+
+    public String getError() {
+        return error;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean implements Serializable {
+        private String infoid;
+        private String ctime;
+        private String img;
+        private String title;
+        private String zumai;
+        private String zujin;
+        private String daili;
+        private String fangshi;
+        private String zuqi;
+        private String userid;
+
+        public String getInfoid() {
+            return infoid;
+        }
+
+        public String getCtime() {
+            return ctime;
+        }
+
+        public String getImg() {
+            return img;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getZumai() {
+            return zumai;
+        }
+
+        public String getZujin() {
+            return zujin;
+        }
+
+        public String getDaili() {
+            return daili;
+        }
+
+        public String getFangshi() {
+            return fangshi;
+        }
+
+        public String getZuqi() {
+            return zuqi;
+        }
+
+        public String getUserid() {
+            return userid;
+        }
+    }
+}
