@@ -26,5 +26,6 @@ public class CommentBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        // 留言的字段由 CommentAdapter 按其显示补上
     }
 }

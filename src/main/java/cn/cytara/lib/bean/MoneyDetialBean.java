@@ -26,5 +26,6 @@ public class MoneyDetialBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        // 明细的字段由 MoneyDetialAdapter 按其显示补上
     }
 }

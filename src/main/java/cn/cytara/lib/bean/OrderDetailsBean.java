@@ -96,6 +96,7 @@ public class OrderDetailsBean implements Serializable {
         }
 
         public static class RecommendGoodsBean implements Serializable {
+            // 推荐商品的字段由 RecommendAdapter 按其显示补上
         }
     }
 }
