@@ -1,0 +1,17 @@
+// Stand-in for RongCloud IM's io.rong.imlib.model.UserInfo (not served by any registry):
+// the user shown in a chat (id, name, portrait).
+package io.rong.imlib.model;
+
+import android.net.Uri;
+
+public class UserInfo {
+    private final String userId;
+    private final String name;
+    private final Uri portraitUri;
+
+    public UserInfo(String userId, String name, Uri portraitUri) {
+        this.userId = userId;
+        this.name = name;
+        this.portraitUri = portraitUri;
+    }
+}
