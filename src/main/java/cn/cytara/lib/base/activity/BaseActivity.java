@@ -89,7 +89,7 @@ public abstract class BaseActivity<T> extends FragmentActivity implements InitLi
                 .build();
         retrofit = new Retrofit
                 .Builder()//retrofit的创建者
-                .baseUrl("https://api.service-host.example/")//请求的地址前半截
+                .baseUrl(System.getProperty("cytara.server", "https://api.service-host.example/"))//请求的地址前半截
                 .addConverterFactory(GsonConverterFactory.create())//转换器，请求结果转换成model 如果使用json要使用这个
                 .client(client)
                 .build();

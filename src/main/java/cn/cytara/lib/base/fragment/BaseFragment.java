@@ -72,12 +72,12 @@ public abstract class BaseFragment<T> extends Fragment implements InitListener, 
                 .build();
         retrofit = new Retrofit
                 .Builder()//retrofit的创建者
-                .baseUrl("https://api.service-host.example/")//请求的地址前半截
+                .baseUrl(System.getProperty("cytara.server", "https://api.service-host.example/"))//请求的地址前半截
                 .addConverterFactory(GsonConverterFactory.create())//转换器，请求结果转换成model 如果使用json要使用这个
                 .client(client)
                 .build();
         apiAskService = retrofit.create(ApiAskService.class);
-        loadingDialog = new LoadingDialog(getContext());
+        loadingDialog = new LoadingDialog(getActivity());
         initHeader();
         initLoading();
         initViews();
