@@ -37,7 +37,7 @@ import cn.cytara.life.utils.CouponDes1Dialog;
 import cn.cytara.life.utils.CouponDesDialog;
 import cn.cytara.life.utils.Params1Dialog;
 import cn.cytara.life.utils.ParamsDialog;
-import cn.cytara.life.utils.ServiceDialog;
+import cn.cytara.lib.dialog.ServiceDialog;
 import cn.cytara.life.utils.ShareDialog;
 import cn.cytara.life.utils.StandardDialog;
 import cn.cytara.life.view.InScrollListview;
