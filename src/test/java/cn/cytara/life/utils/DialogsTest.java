@@ -18,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import cn.cytara.life.R;
@@ -130,7 +131,27 @@ public class DialogsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2019-2-3", tvDate.getText().toString());
 
-        assertEquals("[还有货吗, 女, 2/3, 朋友圈, cancel, 2019-2-3]", got.toString());
+        AddressPicker addressPicker = new AddressPicker();
+        addressPicker.setListener(new AddressPicker.AddressListener() {
+            @Override
+            public void onConfirmAddress(String p, String c, String a) {
+                got.add(p + "/" + c + "/" + a);
+            }
+        });
+        TextView tvAddr = new TextView(activity);
+        addressPicker.selectAddressDialog(activity, tvAddr);
+        Dialog addr = ShadowDialog.getLatestDialog();
+        NumberPicker province = addr.findViewById(R.id.npProvince);
+        NumberPicker city = addr.findViewById(R.id.npCity);
+        province.setValue(2);
+        shadowOf(province).getOnValueChangeListener().onValueChange(province, 0, 2);
+        assertEquals("无锡市", city.getDisplayedValues()[1]);
+        city.setValue(1);
+        shadowOf(city).getOnValueChangeListener().onValueChange(city, 0, 1);
+        click(addr, R.id.tvOk);
+        assertEquals("江苏省无锡市", tvAddr.getText().toString());
+
+        assertEquals("[还有货吗, 女, 2/3, 朋友圈, cancel, 2019-2-3, 江苏省/无锡市/]", got.toString());
     }
 
     @Test
