@@ -14,7 +14,7 @@ import cn.cytara.lib.bean.CommentBean;
 import cn.cytara.lib.bean.CommonBean;
 import cn.cytara.lib.utils.Contact;
 import cn.cytara.life.R;
-import cn.cytara.life.adapter.BaseCoverAdapter;
+import cn.cytara.life.adapter.CoverAdapter;
 import cn.cytara.life.adapter.CommentAdapter;
 import cn.cytara.life.utils.CommentDialog;
 
@@ -33,7 +33,7 @@ import retrofit2.Response;
 public class DetailsWithNoPayActivity extends BaseActivity {
     private ListView comment;
     private AppShopDetailsBean appShopDetailsBean;
-    private BaseCoverAdapter coverAdapter;
+    private CoverAdapter coverAdapter;
     private CommentAdapter adapter;
     private TextView tvConsult;
     private ScrollGridView svgCovers;
@@ -175,7 +175,7 @@ public class DetailsWithNoPayActivity extends BaseActivity {
                 imgs.add(img);
             }
 
-            coverAdapter = new BaseCoverAdapter(imgs);
+            coverAdapter = new CoverAdapter(imgs);
             svgCovers.setAdapter(coverAdapter);
         }
     }

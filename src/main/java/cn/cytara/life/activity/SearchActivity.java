@@ -22,7 +22,7 @@ import cn.cytara.lib.bean.SearchNikeBean;
 import cn.cytara.lib.hbean.HTSearchGoodsBean;
 import cn.cytara.lib.view.ClearEditText;
 import cn.cytara.life.R;
-import cn.cytara.life.adapter.SearchTextsAdapter;
+import cn.cytara.lib.adapter.SelectAdapter;
 import cn.cytara.life.hactivity.HTSearchResultActivity;
 
 import com.zenmelin.base.util.StringUtils;
@@ -41,7 +41,7 @@ public class SearchActivity extends BaseActivity {
     private ClearEditText etClearSearch;
     private TextView search;
     private ListView searchtxt;
-    private SearchTextsAdapter txtsAdapter;
+    private SelectAdapter txtsAdapter;
     private SearchBean searchBean;
     private SearchNikeBean searchNikeBean;
     private HTSearchGoodsBean htsearchBean;
@@ -143,7 +143,7 @@ public class SearchActivity extends BaseActivity {
                     for (SearchBean.DataBean bean : searchBean.getData()) {
                         ADdata.add(bean.getTitle());
                     }
-                    txtsAdapter = new SearchTextsAdapter(ADdata);
+                    txtsAdapter = new SelectAdapter(ADdata);
                     searchtxt.setAdapter(txtsAdapter);
                 }
             } else if (msg.what == 2) {
@@ -153,7 +153,7 @@ public class SearchActivity extends BaseActivity {
                     for (HTSearchGoodsBean.DataBean bean : htsearchBean.getData()) {
                         ADHTdata.add(bean.getChtitle());
                     }
-                    txtsAdapter = new SearchTextsAdapter(ADHTdata);
+                    txtsAdapter = new SelectAdapter(ADHTdata);
                     searchtxt.setAdapter(txtsAdapter);
                 }
             } else if (msg.what == 3) {
@@ -163,7 +163,7 @@ public class SearchActivity extends BaseActivity {
                     for (SearchNikeBean.DataBean bean : searchNikeBean.getData()) {
                         ADNikeData.add(bean.getShuyu());
                     }
-                    txtsAdapter = new SearchTextsAdapter(ADNikeData);
+                    txtsAdapter = new SelectAdapter(ADNikeData);
                     searchtxt.setAdapter(txtsAdapter);
                 }
             }

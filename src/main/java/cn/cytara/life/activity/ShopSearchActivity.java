@@ -19,7 +19,7 @@ import cn.cytara.lib.hbean.HTShopMGoodsBean;
 import cn.cytara.lib.utils.Contact;
 import cn.cytara.lib.view.ClearEditText;
 import cn.cytara.life.R;
-import cn.cytara.life.adapter.SearchTextsAdapter;
+import cn.cytara.lib.adapter.SelectAdapter;
 
 import com.zenmelin.base.util.ToastUtils;
 
@@ -40,7 +40,7 @@ public class ShopSearchActivity extends BaseActivity {
     private ClearEditText etClearSearch;
     private ListView searchtxt;
     private List<String> txts;
-    private SearchTextsAdapter txtsAdapter;
+    private SelectAdapter txtsAdapter;
     private String sellerid;
     private String from;
 
@@ -116,7 +116,7 @@ public class ShopSearchActivity extends BaseActivity {
                     for (ShopMGoodsBean.DataBean entity : bean.getData()) {
                         txts.add(entity.getTitle());
                     }
-                    txtsAdapter = new SearchTextsAdapter(txts);
+                    txtsAdapter = new SelectAdapter(txts);
                     searchtxt.setAdapter(txtsAdapter);
                 }
             } else if (msg.what == 2) {
@@ -126,7 +126,7 @@ public class ShopSearchActivity extends BaseActivity {
                     for (HTShopMGoodsBean.DataBean entity : bean.getData()) {
                         txts.add(entity.getChtitle());
                     }
-                    txtsAdapter = new SearchTextsAdapter(txts);
+                    txtsAdapter = new SelectAdapter(txts);
                     searchtxt.setAdapter(txtsAdapter);
                 }
             }
