@@ -26,6 +26,20 @@ public class CommentBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        // 留言的字段由 CommentAdapter 按其显示补上
+        private String username;
+        private String article;
+        private String time;
+
+        public String getUsername() {
+            return username;
+        }
+
+        public String getArticle() {
+            return article;
+        }
+
+        public String getTime() {
+            return time;
+        }
     }
 }

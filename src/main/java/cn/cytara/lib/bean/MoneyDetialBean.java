@@ -26,6 +26,20 @@ public class MoneyDetialBean implements Serializable {
     }
 
     public static class DataBean implements Serializable {
-        // 明细的字段由 MoneyDetialAdapter 按其显示补上
+        private String beizhu;
+        private String jine;
+        private String ctime;
+
+        public String getBeizhu() {
+            return beizhu;
+        }
+
+        public String getJine() {
+            return jine;
+        }
+
+        public String getCtime() {
+            return ctime;
+        }
     }
 }

@@ -27,9 +27,14 @@ public class MyCollectBean implements Serializable {
 
     public static class DataBean implements Serializable {
         private String id;
+        private String shopname;
 
         public String getId() {
             return id;
+        }
+
+        public String getShopname() {
+            return shopname;
         }
     }
 }

@@ -96,7 +96,26 @@ public class OrderDetailsBean implements Serializable {
         }
 
         public static class RecommendGoodsBean implements Serializable {
-            // 推荐商品的字段由 RecommendAdapter 按其显示补上
+            private String img;
+            private String title;
+            private String daili;
+            private String shoujia;
+
+            public String getImg() {
+                return img;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public String getDaili() {
+                return daili;
+            }
+
+            public String getShoujia() {
+                return shoujia;
+            }
         }
     }
 }
