@@ -159,7 +159,7 @@ public class ShopSetActivity extends BaseActivity {
     private Bitmap returnBitmap(Uri uri) {
 
         // 将文件从磁盘缓存中读取出来
-        FileBinaryResource cacheResource = (FileBinaryResource) Fresco.getImagePipelineFactory().getMainDiskStorageCache().getResource(new SimpleCacheKey(uri.toString()));
+        FileBinaryResource cacheResource = (FileBinaryResource) Fresco.getImagePipelineFactory().getMainFileCache().getResource(new SimpleCacheKey(uri.toString()));
         // 图片尚未缓存到磁盘时没有logo
         if (cacheResource == null) {
             return null;
