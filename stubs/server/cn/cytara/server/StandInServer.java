@@ -39,6 +39,7 @@ public class StandInServer {
         // 融云聊天 token (RongCloud's own format; the app reads only `token`)
         on("rongyun/", q -> Store.row("code", 200, "userId", q.get("userid"), "token", "token-" + q.get("userid")));
         Home.register(this);
+        Uploads.register(this);
     }
 
     /** Adds (or replaces) the endpoint of a path, e.g. "appmain.php". */
