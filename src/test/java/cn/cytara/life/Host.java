@@ -1,0 +1,54 @@
+package cn.cytara.life;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import cn.cytara.server.StandInServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The app's host in tests and at the start: the stand-in server, the launcher screen, and waiting for answers. */
+public final class Host {
+
+    private Host() {
+    }
+
+    /** A fresh stand-in server with its seed; the app reaches it through `cytara.server`. */
+    public static StandInServer serve() throws IOException {
+        StandInServer server = new StandInServer().start();
+        System.setProperty("cytara.server", server.url());
+        return server;
+    }
+
+    /** Starts the manifest's launcher activity, as the launcher would. */
+    public static Activity launch() throws ClassNotFoundException {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Class<? extends Activity> screen = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, launch).setup().get();
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds: answers arrive from OkHttp's threads. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out waiting");
+        }
+    }
+
+    /** Lets what the last answers posted (layout passes, delayed posts) run. */
+    public static void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+}

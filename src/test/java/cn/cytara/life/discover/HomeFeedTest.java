@@ -1,0 +1,81 @@
+package cn.cytara.life.discover;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.cytara.lib.bean.HomeGoodsBean;
+import cn.cytara.life.Host;
+import cn.cytara.life.R;
+import cn.cytara.server.StandInServer;
+import cn.cytara.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+/** J14: the home tab shows the server's banners, headlines and goods; scrolling to the end loads page 2. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+
+    private StandInServer server;
+
+    @Before
+    public void serve() throws Exception {
+        server = Host.serve();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void homeShowsBannersHeadlinesAndPagesOfGoods() throws Exception {
+        List<Store.Row> onSale = Store.newest(Store.where(server.store.goods, "status", "on_sale"), "infoid");
+        Activity home = Host.launch();
+        ListView goods = (ListView) ((ViewGroup) home.findViewById(R.id.lvHomes)).getChildAt(0);
+        TextView headlines = home.findViewById(R.id.marqueeView);
+        ViewGroup banner = home.findViewById(R.id.banner);
+        Host.waitFor(() -> rows(goods) == Store.PAGE_SIZE && headlines.getText().length() > 0 && banner.getChildCount() > 0);
+
+        assertEquals(Store.where(server.store.banners, "city", "无锡市").size(), banner.getChildCount());
+        assertEquals(Store.newest(server.store.headlines, "id").get(0).s("title"), headlines.getText().toString());
+        assertEquals(onSale.get(0).s("title"), item(goods, 0).getTitle());
+
+        for (int i = 0; i < 50 && goods.getLastVisiblePosition() < goods.getCount() - 1; i++) {
+            goods.scrollListBy(goods.getHeight());
+            Host.settle();
+        }
+        drag(home.findViewById(R.id.lvHomes), 300, 50);
+        Host.waitFor(() -> rows(goods) == onSale.size());
+        assertEquals(onSale.get(onSale.size() - 1).s("title"), item(goods, onSale.size() - 1).getTitle());
+    }
+
+    private static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    private static HomeGoodsBean.DataBean item(ListView list, int row) {
+        return (HomeGoodsBean.DataBean) list.getAdapter().getItem(list.getHeaderViewsCount() + row);
+    }
+
+    private static void drag(View view, float fromY, float toY) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        for (int i = 1; i <= 5; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 5, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+}
