@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
@@ -16,14 +15,12 @@ import cn.cytara.lib.R;
 import cn.cytara.lib.activity.WebH5Activity;
 import cn.cytara.lib.utils.SharedUtils;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LibDialogsTest {
     private Activity activity;
     private final List<String> calls = new ArrayList<>();
@@ -39,7 +35,6 @@ public class LibDialogsTest {
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        Fresco.initialize(activity); // SimpleDraweeView in the pay and follow dialogs; SoLoader runs in test mode
     }
 
     /** Shows the dialog, taps the view and tells whether the dialog closed. */

@@ -3,7 +3,6 @@ package cn.cytara.lib.http;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.os.Looper;
 
 import cn.cytara.lib.LocalServer;
@@ -14,7 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +24,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.GET;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RequestPresenterTest {
     interface Api {
         @GET("sms.php")

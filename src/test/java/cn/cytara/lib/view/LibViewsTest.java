@@ -7,7 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +18,6 @@ import android.widget.TextView;
 import cn.cytara.lib.R;
 import cn.cytara.lib.bean.CategoryBean;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -27,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -35,7 +32,6 @@ import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LibViewsTest {
     private Activity activity;
     private final List<String> calls = new ArrayList<>();
@@ -47,7 +43,6 @@ public class LibViewsTest {
 
     @Test
     public void goodsViewInflatesItsLayout() {
-        Fresco.initialize(activity);
         GoodsView goods = new GoodsView(activity, null);
         goods.getTvTitle().setText("二手相机");
         goods.setSingleLine();

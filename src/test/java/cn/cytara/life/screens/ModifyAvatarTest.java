@@ -18,8 +18,6 @@ import cn.cytara.life.activity.ModifyAvatarActivity;
 import cn.cytara.life.utils.SharedPreferencesHelper;
 import cn.cytara.server.StandInServer;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.soloader.SoLoader;
 import com.google.gson.Gson;
 
 import java.io.ByteArrayInputStream;
@@ -31,12 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /** J10: the picked picture is uploaded through the Qiniu SDK to the stand-in and saved as the avatar. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ModifyAvatarTest {
 
     private StandInServer server;
@@ -44,8 +40,6 @@ public class ModifyAvatarTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        SoLoader.setInTestMode();
-        Fresco.initialize(app);
         new SharedPreferencesHelper(app);
         server = new StandInServer().start();
         System.setProperty("cytara.server", server.url());
