@@ -2,15 +2,12 @@ package cn.cytara.lib;
 
 import com.sun.net.httpserver.HttpServer;
 
-import org.robolectric.shadows.ShadowLooper;
-
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
 
 /** Test helper: a JDK HTTP server on 127.0.0.1 and a free port answering fixed JSON per path (404 otherwise). */
 public class LocalServer {
@@ -37,13 +34,5 @@ public class LocalServer {
 
     public void stop() {
         server.stop(0);
-    }
-
-    /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
     }
 }

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.cytara.lib.LocalServer;
+import cn.cytara.life.Host;
 import cn.cytara.lib.R;
 import cn.cytara.lib.bean.ProvinceBean;
 
@@ -79,7 +80,7 @@ public class LibScreensTest {
         try {
             SelectActivity provinces = open(SelectActivity.class, new Intent().putExtra("code", 10010));
             ListView lv = provinces.findViewById(R.id.lvSelects);
-            LocalServer.waitFor(() -> lv.getAdapter() != null);
+            Host.waitFor(() -> lv.getAdapter() != null);
             assertEquals(2, lv.getAdapter().getCount());
             lv.performItemClick(null, 1, 1);
             assertEquals(10010, shadowOf(provinces).getResultCode());

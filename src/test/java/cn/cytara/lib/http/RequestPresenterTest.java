@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Looper;
 
 import cn.cytara.lib.LocalServer;
+import cn.cytara.life.Host;
 import cn.cytara.lib.bean.SMSBean;
 
 import org.junit.After;
@@ -65,7 +66,7 @@ public class RequestPresenterTest {
     @Test
     public void answerReachesOnSuccessOnTheMainThread() throws Exception {
         new RequestPresenter(listener).sendParams(api(server.url()).sms(), 1);
-        LocalServer.waitFor(() -> !received.isEmpty());
+        Host.waitFor(() -> !received.isEmpty());
         assertEquals(List.of("success 4321 1"), received);
     }
 
@@ -73,11 +74,11 @@ public class RequestPresenterTest {
     public void httpErrorAndUnreachableServerReachOnFailure() throws Exception {
         server.answers.clear();
         new RequestPresenter(listener).sendParams(api(server.url()).sms(), 0);
-        LocalServer.waitFor(() -> received.size() == 1);
+        Host.waitFor(() -> received.size() == 1);
         String url = server.url();
         server.stop();
         new RequestPresenter(listener).sendParams(api(url).sms(), 2);
-        LocalServer.waitFor(() -> received.size() == 2);
+        Host.waitFor(() -> received.size() == 2);
         assertEquals(List.of("failure 404 0", "failure -1 2"), received);
     }
 }

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
@@ -16,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.cytara.lib.R;
+import cn.cytara.life.Host;
 import cn.cytara.lib.bean.CategoryBean;
 
 import com.google.gson.Gson;
@@ -80,14 +79,6 @@ public class LibViewsTest {
         assertEquals(List.of("dataBack " + R.id.tvName), calls);
     }
 
-    private static void drag(View view, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        for (int i = 1; i <= 5; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 5, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, toY, 0));
-    }
 
     @Test
     public void xListViewPullsToRefreshLoadsMoreAndCountsHeadersInPositions() {
@@ -113,11 +104,11 @@ public class LibViewsTest {
         });
         ShadowLooper.idleMainLooper();
 
-        drag(list, 50, 600);    // pull down at the top: refresh
-        drag(list, 50, 600);    // still refreshing: no second call
+        Host.drag(list, 50, 600);    // pull down at the top: refresh
+        Host.drag(list, 50, 600);    // still refreshing: no second call
         list.stopRefresh();
-        drag(list, 50, 70);     // a short pull is not enough
-        drag(list, 50, 600);
+        Host.drag(list, 50, 70);     // a short pull is not enough
+        Host.drag(list, 50, 600);
 
         View footer = list.findViewById(R.id.xlistview_footer_content);
         footer.performClick();  // tap "查看更多": next page

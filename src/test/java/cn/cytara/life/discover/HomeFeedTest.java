@@ -3,9 +3,6 @@ package cn.cytara.life.discover;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -57,7 +54,7 @@ public class HomeFeedTest {
             goods.scrollListBy(goods.getHeight());
             Host.settle();
         }
-        drag(home.findViewById(R.id.lvHomes), 300, 50);
+        Host.drag(home.findViewById(R.id.lvHomes), 300, 50);
         Host.waitFor(() -> rows(goods) == onSale.size());
         assertEquals(onSale.get(onSale.size() - 1).s("title"), item(goods, onSale.size() - 1).getTitle());
     }
@@ -68,14 +65,5 @@ public class HomeFeedTest {
 
     private static HomeGoodsBean.DataBean item(ListView list, int row) {
         return (HomeGoodsBean.DataBean) list.getAdapter().getItem(list.getHeaderViewsCount() + row);
-    }
-
-    private static void drag(View view, float fromY, float toY) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
-        for (int i = 1; i <= 5; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) * i / 5, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 100, toY, 0));
     }
 }

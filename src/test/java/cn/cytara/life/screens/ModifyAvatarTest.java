@@ -8,11 +8,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import cn.cytara.lib.base.activity.BaseActivity;
 import cn.cytara.lib.bean.AppLoginBean;
 import cn.cytara.lib.utils.Contact;
+import cn.cytara.life.Host;
 import cn.cytara.life.R;
 import cn.cytara.life.activity.ModifyAvatarActivity;
 import cn.cytara.life.utils.SharedPreferencesHelper;
@@ -41,8 +41,7 @@ public class ModifyAvatarTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         new SharedPreferencesHelper(app);
-        server = new StandInServer().start();
-        System.setProperty("cytara.server", server.url());
+        server = Host.serve();
         Contact.appLoginBean = new Gson().fromJson("{\"uid\":\"2\",\"userimg\":\"http://images.media-host.example/user/2.png\"}",
                 AppLoginBean.class);
     }
@@ -67,12 +66,8 @@ public class ModifyAvatarTest {
         shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
 
         activity.findViewById(R.id.btnSave).performClick();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Host.waitFor(activity::isFinishing);
 
-        assertTrue(activity.isFinishing());
         assertEquals(1, server.store.table("uploads").size());
         String avatar = server.store.user("2").s("userimg");
         assertTrue(avatar, avatar.startsWith(BaseActivity.QINIU_URL));
