@@ -7,7 +7,11 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import cn.cytara.lib.bean.AppLoginBean;
+import cn.cytara.lib.utils.Contact;
+import cn.cytara.life.utils.SharedPreferencesHelper;
 import cn.cytara.server.StandInServer;
+import cn.cytara.server.Store;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -24,11 +28,26 @@ public final class Host {
     private Host() {
     }
 
-    /** A fresh stand-in server with its seed; the app reaches it through `cytara.server`. */
+    /** A fresh stand-in server with its seed; the app reaches it through `cytara.server`. Nobody is logged in. */
     public static StandInServer serve() throws IOException {
         StandInServer server = new StandInServer().start();
         System.setProperty("cytara.server", server.url());
+        Contact.appLoginBean = null;
+        Contact.exit = false;
         return server;
+    }
+
+    /** Logs the store's user `uid` in as the login screens do: Contact.appLoginBean, saved for the next start. */
+    public static AppLoginBean login(StandInServer server, String uid) {
+        Store.Row user = server.store.user(uid);
+        AppLoginBean bean = new AppLoginBean();
+        bean.setUid(uid);
+        bean.setUsername(user.s("username"));
+        bean.setUserphone(user.s("userphone"));
+        bean.setUserimg(user.s("userimg"));
+        Contact.appLoginBean = bean;
+        SharedPreferencesHelper.putuser(bean);
+        return bean;
     }
 
     /** Starts the manifest's launcher activity, as the launcher would. */
