@@ -12,8 +12,9 @@ final class Home {
     static void register(StandInServer server) {
         Store db = server.store;
 
-        // appBanner: 该城市的轮播图
-        server.on("appbaner.php", q -> Store.row("data", Store.where(db.banners, "city", q.get("city"))));
+        // appBanner: 该城市的轮播图 ("全国": 所有城市的)
+        server.on("appbaner.php", q -> Store.row("data", "全国".equals(q.get("city")) ? db.banners
+                : Store.where(db.banners, "city", q.get("city"))));
 
         // apptoutiao: 最新三条头条
         server.on("apptoutiao.php", q -> {
