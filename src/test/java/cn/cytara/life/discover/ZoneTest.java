@@ -1,0 +1,86 @@
+package cn.cytara.life.discover;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.cytara.lib.bean.SpecialGoodsBean;
+import cn.cytara.life.Host;
+import cn.cytara.life.R;
+import cn.cytara.life.activity.CategoryActivity;
+import cn.cytara.life.activity.LocationActivity;
+import cn.cytara.life.activity.SpecialAreaActivity;
+import cn.cytara.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** J17: the rent zone (租区) and the sale zone (售区) from the home tab, with their city, category, sort and price filters. */
+@RunWith(RobolectricTestRunner.class)
+public class ZoneTest {
+
+    private StandInServer server;
+
+    @Before
+    public void serve() throws Exception {
+        server = Host.serve();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void zonesListTheirGoodsAndFilterThem() throws Exception {
+        Activity home = Host.launch();
+        home.findViewById(R.id.rent_area).performClick();
+        SpecialAreaActivity rent = Taps.next(home, SpecialAreaActivity.class);
+        ListView goods = Taps.list(rent, R.id.lvGoods);
+        Host.waitFor(() -> titles(goods).equals(List.of("山地自行车出租", "双门冰箱出租", "佳能单反相机出租")));
+
+        rent.findViewById(R.id.tvArea).performClick();
+        LocationActivity city = Taps.next(rent, LocationActivity.class);
+        Taps.tap((ListView) city.findViewById(R.id.lvCitys), "江苏省");
+        Taps.tap((ListView) city.findViewById(R.id.lvCitys), "无锡市");
+        Taps.result(rent, city);
+        Host.waitFor(() -> titles(goods).equals(List.of("双门冰箱出租", "佳能单反相机出租")));
+
+        rent.findViewById(R.id.tvSort).performClick();
+        popup(R.id.sort_2).performClick();
+        Host.waitFor(() -> titles(goods).equals(List.of("佳能单反相机出租", "双门冰箱出租")));
+
+        rent.findViewById(R.id.tvCate).performClick();
+        CategoryActivity category = Taps.next(rent, CategoryActivity.class);
+        Taps.category(category, "冰箱");
+        Taps.result(rent, category);
+        Host.waitFor(() -> titles(goods).equals(List.of("双门冰箱出租")));
+        assertEquals("当前:冰箱   无锡市", ((TextView) rent.findViewById(R.id.tvStatus)).getText().toString());
+
+        home.findViewById(R.id.sell_area).performClick();
+        SpecialAreaActivity sale = Taps.next(home, SpecialAreaActivity.class);
+        ListView onSale = Taps.list(sale, R.id.lvGoods);
+        Host.waitFor(() -> titles(onSale).size() == 9);
+        sale.findViewById(R.id.tvPrice).performClick();
+        popup(R.id.range_2).performClick();
+        Host.waitFor(() -> titles(onSale).equals(List.of("全新连衣裙 M码", "男士羽绒服 L码", "乐高积木一套", "儿童推车")));
+    }
+
+    private static android.view.View popup(int id) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+    }
+
+    private static List<String> titles(ListView goods) {
+        return Taps.<SpecialGoodsBean.DataBean>items(goods).stream().map(SpecialGoodsBean.DataBean::getTitle).collect(Collectors.toList());
+    }
+}
