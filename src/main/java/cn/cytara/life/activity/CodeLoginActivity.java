@@ -449,7 +449,7 @@ public class CodeLoginActivity extends BaseActivity implements PlatformActionLis
         public void run() {
             Message message = new Message();
             try {
-                URL url = new URL("http://portal.example/rongyun/?userid=" + URLEncoder.encode(String.valueOf(phone), "UTF-8")
+                URL url = new URL(System.getProperty("cytara.server", "http://portal.example/") + "rongyun/?userid=" + URLEncoder.encode(String.valueOf(phone), "UTF-8")
                         + "&username=" + URLEncoder.encode(name, "UTF-8")
                         + "&userimg=" + URLEncoder.encode(img, "UTF-8"));
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();

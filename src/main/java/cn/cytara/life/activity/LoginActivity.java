@@ -370,7 +370,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
             Message message = new Message();
 
             try {
-                URL url = new URL("http://app.example/rongyun/?userid=" + phone +
+                URL url = new URL(System.getProperty("cytara.server", "http://app.example/") + "rongyun/?userid=" + phone +
                         "&username=" + URLEncoder.encode(name, "UTF-8") + "&userimg=" + URLEncoder.encode(img, "UTF-8"));
 
 

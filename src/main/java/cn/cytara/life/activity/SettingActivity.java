@@ -8,6 +8,7 @@ import android.widget.TextView;
 import cn.cytara.lib.base.activity.BaseActivity;
 import cn.cytara.lib.utils.Contact;
 import cn.cytara.life.R;
+import cn.cytara.life.utils.SharedPreferencesHelper;
 
 public class SettingActivity extends BaseActivity {
 
@@ -22,6 +23,7 @@ public class SettingActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.btnQuit: // 退出登录
+                SharedPreferencesHelper.clear();
                 Contact.appLoginBean = null;
                 Contact.exit = true;
                 Jump(HomeActivity.class);
