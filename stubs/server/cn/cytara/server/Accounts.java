@@ -190,7 +190,7 @@ final class Accounts {
                 return Store.row("error", "1", "msg", "用户不存在");
             }
             user.put("account", q.get("account"));
-            user.put("drawman", q.get("drawname"));
+            user.put("drawname", q.get("drawname"));
             return Store.row("error", "0", "msg", "success");
         });
 

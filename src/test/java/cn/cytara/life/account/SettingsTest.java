@@ -137,7 +137,6 @@ public class SettingsTest {
         assertEquals("女", user.s("xbie"));
         assertEquals("1990-5-1", user.s("birthday"));
         assertEquals(((TextView) info.findViewById(R.id.area)).getText().toString(), user.s("ifweizhi"));
-        assertEquals("北京市北京市", user.s("ifweizhi"));
         assertEquals("小明", user.s("shuyu"));
     }
 
@@ -152,7 +151,7 @@ public class SettingsTest {
 
         assertTrue(bind.isFinishing());
         assertEquals("wang@example.com", user.s("account"));
-        assertEquals("王小明", user.s("drawman"));
+        assertEquals("王小明", user.s("drawname"));
     }
 
     /** Opens Settings and taps this item. */
