@@ -61,7 +61,7 @@ public class Store {
 
     // made by the app (users and their goods are also seeded)
     public final List<Row> users = table("users");               // uid, userphone, password, username, userimg, type (0 person,1 shop,2 company),
-                                                                 // shuyu, signature, gr/geti/qye (verified "1"), jifen, xyfen, yuee, yajin, bzj, viplevel; a shop is a user (shop id = uid)
+                                                                 // shuyu, signature, gr/geti/qye (verified "1"), jifen, xyfen, yuee, yajin, bzj, viplevel, account/drawname (bound Alipay); a shop is a user (shop id = uid)
     public final List<Row> goods = table("goods");               // infoid, userid (owner), title, img (a,b), content, zumai (0 rent,1 sale,2,3), neww ("0" new),
                                                                  // fenlei, fenlei1, fenlei2, city, daili (price shown), shoujia/yuanjia (original), zujin, yajin,
                                                                  // yunfei, snum, fangshi, zuqi_small, zuqi_big, dianji, ctime, status (audit | on_sale | delisted | sold)
