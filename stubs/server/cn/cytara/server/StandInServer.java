@@ -41,6 +41,8 @@ public class StandInServer {
         Home.register(this);
         Uploads.register(this);
         Discover.register(this);
+        Accounts.register(this);
+        Mine.register(this);
     }
 
     /** Adds (or replaces) the endpoint of a path, e.g. "appmain.php". */
