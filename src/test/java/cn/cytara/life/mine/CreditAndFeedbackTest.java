@@ -1,0 +1,101 @@
+package cn.cytara.life.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.cytara.lib.activity.SelectActivity;
+import cn.cytara.life.Host;
+import cn.cytara.life.R;
+import cn.cytara.life.activity.CreditScoreActivity;
+import cn.cytara.life.activity.FeedBackActivity;
+import cn.cytara.life.activity.WebPayActivity;
+import cn.cytara.server.StandInServer;
+import cn.cytara.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J56: the credit score and its two pages; J61: feedback of a picked kind (empty or short text refused). */
+@RunWith(RobolectricTestRunner.class)
+public class CreditAndFeedbackTest {
+
+    private StandInServer server;
+
+    @Before
+    public void serve() throws Exception {
+        server = Host.serve();
+        Host.login(server, "2");
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void creditScoreAndItsPages() throws Exception {
+        server.store.user("2").put("xyfen", "95");
+        CreditScoreActivity credit = open(CreditScoreActivity.class);
+        Host.waitFor(() -> text(credit, R.id.tvScore).equals("95分"));
+
+        credit.findViewById(R.id.tvSee).performClick();
+        assertPage(Steps.follow(credit, WebPayActivity.class), "解读", "http://www.rentshop.example/wap/xyfguize.php");
+        credit.findViewById(R.id.tvDetails).performClick();
+        assertPage(Steps.follow(credit, WebPayActivity.class), "信用分明细", "https://xcx.rentshop.example/appxyfmx.php?uid=2");
+    }
+
+    @Test
+    public void sendFeedback() throws Exception {
+        FeedBackActivity feedback = open(FeedBackActivity.class);
+        assertEquals("15912345678 意见/建议", text(feedback, R.id.mobile) + " " + text(feedback, R.id.feed_type));
+        feedback.findViewById(R.id.commit).performClick();
+        Steps.toast("请填写反馈内容！");
+        ((EditText) feedback.findViewById(R.id.feedback)).setText("太慢了");
+        feedback.findViewById(R.id.commit).performClick();
+        Steps.toast("请填写详细反馈内容（不少于10字）！");
+        assertEquals(0, server.store.feedback.size());
+
+        feedback.findViewById(R.id.feed_type).performClick();
+        Intent pick = Steps.started(feedback, SelectActivity.class);
+        SelectActivity select = Robolectric.buildActivity(SelectActivity.class, pick).setup().get();
+        ListView kinds = select.findViewById(R.id.lvSelects);
+        Host.settle();
+        kinds.performItemClick(kinds.getChildAt(2), 2, 2);
+        shadowOf(feedback).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        assertEquals("投诉/不满", text(feedback, R.id.feed_type));
+
+        ((EditText) feedback.findViewById(R.id.feedback)).setText("发货太慢了，等了整整两个星期才到");
+        feedback.findViewById(R.id.commit).performClick();
+        Steps.toast("提交成功！");
+        assertTrue(feedback.isFinishing());
+        Store.Row row = server.store.feedback.get(0);
+        assertEquals("2 3 发货太慢了，等了整整两个星期才到", row.s("uid") + " " + row.s("shibie") + " " + row.s("title"));
+    }
+
+    /** A screen of the My tab, as MyFragment starts it. */
+    private static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+    }
+
+    private static void assertPage(WebPayActivity page, String title, String url) {
+        assertEquals(title, text(page, R.id.tvTitle));
+        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.wvWeb)).getLastLoadedUrl());
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
