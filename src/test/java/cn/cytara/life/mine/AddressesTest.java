@@ -29,10 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J60: from Settings, add (empty name refused), edit, make default, delete and pick shipping addresses. */
+/** J60: from Settings, add (empty name refused), edit, make default, delete and pick shipping addresses; picking for an order makes it the default. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressesTest {
 
@@ -51,7 +50,7 @@ public class AddressesTest {
 
     @Test
     public void addEditDefaultDeleteAndPick() throws Exception {
-        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Activity settings = Steps.open(SettingActivity.class);
         settings.findViewById(R.id.tvAddress).performClick();
         ActivityController<AddressManagerActivity> manager = Robolectric.buildActivity(AddressManagerActivity.class,
                 Steps.started(settings, AddressManagerActivity.class)).setup();
@@ -92,6 +91,16 @@ public class AddressesTest {
         Host.waitFor(() -> "1".equals(server.store.addresses.get(1).s("moren")));
         assertEquals("0", first.s("moren"));
 
+        Intent forOrder = new Intent(settings, AddressManagerActivity.class).putExtra("from", "CreateOrder");
+        AddressManagerActivity picker2 = Robolectric.buildActivity(AddressManagerActivity.class, forOrder).setup().get();
+        ListView rows = picker2.findViewById(R.id.lvAddress);
+        Host.waitFor(() -> rows.getAdapter().getCount() == 2);
+        Host.settle();
+        rows.getChildAt(0).findViewById(R.id.layer).performClick();
+        Host.waitFor(picker2::isFinishing);
+        assertEquals("1 0 222", first.s("moren") + " " + server.store.addresses.get(1).s("moren") + " "
+                + shadowOf(picker2).getResultCode());
+
         list.getChildAt(0).findViewById(R.id.tvDelete).performClick();
         confirm("确定要删除这个地址？");
         Host.waitFor(() -> list.getAdapter().getCount() == 1);
@@ -107,7 +116,7 @@ public class AddressesTest {
 
     private static void confirm(String message) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(message, ((ShadowAlertDialog) org.robolectric.shadow.api.Shadow.extract(dialog)).getMessage().toString());
+        assertEquals(message, shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 }

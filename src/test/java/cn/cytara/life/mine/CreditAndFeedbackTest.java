@@ -4,19 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.cytara.lib.activity.SelectActivity;
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
 import cn.cytara.life.activity.CreditScoreActivity;
 import cn.cytara.life.activity.FeedBackActivity;
-import cn.cytara.life.activity.WebPayActivity;
 import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
@@ -26,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J56: the credit score and its two pages; J61: feedback of a picked kind (empty or short text refused). */
 @RunWith(RobolectricTestRunner.class)
@@ -48,19 +43,19 @@ public class CreditAndFeedbackTest {
     @Test
     public void creditScoreAndItsPages() throws Exception {
         server.store.user("2").put("xyfen", "95");
-        CreditScoreActivity credit = open(CreditScoreActivity.class);
-        Host.waitFor(() -> text(credit, R.id.tvScore).equals("95分"));
+        CreditScoreActivity credit = Steps.open(CreditScoreActivity.class);
+        Host.waitFor(() -> Steps.text(credit, R.id.tvScore).equals("95分"));
 
         credit.findViewById(R.id.tvSee).performClick();
-        assertPage(Steps.follow(credit, WebPayActivity.class), "解读", "http://www.rentshop.example/wap/xyfguize.php");
+        Steps.webPage(credit, "解读", "http://www.rentshop.example/wap/xyfguize.php");
         credit.findViewById(R.id.tvDetails).performClick();
-        assertPage(Steps.follow(credit, WebPayActivity.class), "信用分明细", "https://xcx.rentshop.example/appxyfmx.php?uid=2");
+        Steps.webPage(credit, "信用分明细", "https://xcx.rentshop.example/appxyfmx.php?uid=2");
     }
 
     @Test
     public void sendFeedback() throws Exception {
-        FeedBackActivity feedback = open(FeedBackActivity.class);
-        assertEquals("15912345678 意见/建议", text(feedback, R.id.mobile) + " " + text(feedback, R.id.feed_type));
+        FeedBackActivity feedback = Steps.open(FeedBackActivity.class);
+        assertEquals("15912345678 意见/建议", Steps.text(feedback, R.id.mobile) + " " + Steps.text(feedback, R.id.feed_type));
         feedback.findViewById(R.id.commit).performClick();
         Steps.toast("请填写反馈内容！");
         ((EditText) feedback.findViewById(R.id.feedback)).setText("太慢了");
@@ -75,7 +70,7 @@ public class CreditAndFeedbackTest {
         Host.settle();
         kinds.performItemClick(kinds.getChildAt(2), 2, 2);
         shadowOf(feedback).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        assertEquals("投诉/不满", text(feedback, R.id.feed_type));
+        assertEquals("投诉/不满", Steps.text(feedback, R.id.feed_type));
 
         ((EditText) feedback.findViewById(R.id.feedback)).setText("发货太慢了，等了整整两个星期才到");
         feedback.findViewById(R.id.commit).performClick();
@@ -85,17 +80,4 @@ public class CreditAndFeedbackTest {
         assertEquals("2 3 发货太慢了，等了整整两个星期才到", row.s("uid") + " " + row.s("shibie") + " " + row.s("title"));
     }
 
-    /** A screen of the My tab, as MyFragment starts it. */
-    private static <T extends Activity> T open(Class<T> screen) {
-        return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
-    }
-
-    private static void assertPage(WebPayActivity page, String title, String url) {
-        assertEquals(title, text(page, R.id.tvTitle));
-        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.wvWeb)).getLastLoadedUrl());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

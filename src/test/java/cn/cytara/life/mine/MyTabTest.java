@@ -5,12 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
-import cn.cytara.life.activity.WebPayActivity;
 import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
@@ -72,12 +69,10 @@ public class MyTabTest {
 
     private void assertPage(int row, String title, String url) {
         home.findViewById(row).performClick();
-        WebPayActivity page = Steps.follow(home, WebPayActivity.class);
-        assertEquals(title, ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
-        assertEquals(url, shadowOf((WebView) page.findViewById(R.id.wvWeb)).getLastLoadedUrl());
+        Steps.webPage(home, title, url);
     }
 
     private String text(int id) {
-        return ((TextView) home.findViewById(id)).getText().toString();
+        return Steps.text(home, id);
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J54: redeem points for a gift (an address is needed; too few points leave a gift inert); J55: points for VIP. */
@@ -41,8 +39,7 @@ public class PointsTest {
         Host.login(server, "2");
         user = server.store.user("2");
         user.put("jifen", "3000");
-        points = Robolectric.buildActivity(MyIntegralActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyIntegralActivity.class)).setup().get();
+        points = Steps.open(MyIntegralActivity.class);
     }
 
     @After
@@ -56,8 +53,8 @@ public class PointsTest {
         points.findViewById(R.id.tvGift).performClick();
         RedeemActivity redeem = Steps.follow(points, RedeemActivity.class);
         ListView gifts = redeem.findViewById(R.id.list_gift);
-        Host.waitFor(() -> gifts.getCount() == 3 && text(redeem, R.id.tvName).equals("选择收货地址"));
-        assertEquals("2400", text(redeem, R.id.integral));
+        Host.waitFor(() -> gifts.getCount() == 3 && Steps.text(redeem, R.id.tvName).equals("选择收货地址"));
+        assertEquals("2400", Steps.text(redeem, R.id.integral));
         Host.settle();
         gifts.getChildAt(1).findViewById(R.id.exchange).performClick();
         Steps.toast("请先添加地址");
@@ -72,11 +69,11 @@ public class PointsTest {
         Host.settle();
         addresses.getChildAt(0).findViewById(R.id.layer).performClick();
         shadowOf(redeem).receiveResult(pick, shadowOf(manager).getResultCode(), shadowOf(manager).getResultIntent());
-        assertEquals("收货人:王小明 收货地址:滨湖区太湖大道8号", text(redeem, R.id.tvName) + " " + text(redeem, R.id.tvAddress));
+        assertEquals("收货人:王小明 收货地址:滨湖区太湖大道8号", Steps.text(redeem, R.id.tvName) + " " + Steps.text(redeem, R.id.tvAddress));
 
         gifts.getChildAt(1).findViewById(R.id.exchange).performClick();
         Steps.toast("兑换成功");
-        Host.waitFor(() -> text(redeem, R.id.integral).equals("1900"));
+        Host.waitFor(() -> Steps.text(redeem, R.id.integral).equals("1900"));
         assertEquals("19", server.store.gifts.get(0).s("storenum"));
         assertEquals("2 1 5", server.store.giftOrders.get(0).s("uid") + " " + server.store.giftOrders.get(0).s("lpid")
                 + " " + server.store.giftOrders.get(0).s("address"));
@@ -93,14 +90,14 @@ public class PointsTest {
     public void exchangePointsForVip() throws Exception {
         points.findViewById(R.id.tvBeVip).performClick();
         BeVipActivity vip = Steps.follow(points, BeVipActivity.class);
-        Host.waitFor(() -> text(vip, R.id.level).equals("当前级别:VIP0"));
-        assertEquals("王小明 当前积分:3000", text(vip, R.id.nike) + " " + text(vip, R.id.balance));
+        Host.waitFor(() -> Steps.text(vip, R.id.level).equals("当前级别:VIP0"));
+        assertEquals("王小明 当前积分:3000", Steps.text(vip, R.id.nike) + " " + Steps.text(vip, R.id.balance));
         vip.findViewById(R.id.paybtn).performClick();
         Steps.toast("请先选择购买的VIP");
 
         vip.findViewById(R.id.buy_vip3).performClick();
         vip.findViewById(R.id.fl_vip3).findViewById(R.id.vip1).performClick();
-        assertEquals("合计:10888分", text(vip, R.id.totalpay));
+        assertEquals("合计:10888分", Steps.text(vip, R.id.totalpay));
         vip.findViewById(R.id.paybtn).performClick();
         Steps.toast("积分不足");
         assertEquals("3000 0", user.s("jifen") + " " + user.s("viplevel"));
@@ -108,14 +105,10 @@ public class PointsTest {
         vip.findViewById(R.id.buy_vip3).performClick();
         vip.findViewById(R.id.buy_vip2).performClick();
         vip.findViewById(R.id.fl_vip2).findViewById(R.id.vip2).performClick();
-        assertEquals("合计:2888分", text(vip, R.id.totalpay));
+        assertEquals("合计:2888分", Steps.text(vip, R.id.totalpay));
         vip.findViewById(R.id.paybtn).performClick();
         Steps.toast("兑换会员成功！");
         assertTrue(vip.isFinishing());
         assertEquals("112 2", user.s("jifen") + " " + user.s("viplevel"));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

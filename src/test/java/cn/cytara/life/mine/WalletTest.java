@@ -2,20 +2,15 @@ package cn.cytara.life.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.cytara.lib.bean.MoneyDetialBean;
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
 import cn.cytara.life.activity.MyTotalActivity;
-import cn.cytara.life.activity.WebPayActivity;
 import cn.cytara.server.Mine;
 import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
@@ -24,9 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** J50-J53: the wallet (余额) shows the amounts and statements; recharge opens the pay page; withdrawals debit. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,9 +71,7 @@ public class WalletTest {
         Steps.toast("请输入充值金额！");
         type(R.id.etRecharge, "50");
         wallet.findViewById(R.id.tvRecharge).performClick();
-        WebPayActivity page = Steps.follow(wallet, WebPayActivity.class);
-        assertEquals("https://pay.example/appyueepay.php?uid=2&money=50",
-                shadowOf((WebView) page.findViewById(R.id.wvWeb)).getLastLoadedUrl());
+        Steps.webPage(wallet, "充值", "https://pay.example/appyueepay.php?uid=2&money=50");
         assertEquals("100", user.s("yuee"));
 
         Mine.recharge(server, "2", "50");
@@ -126,8 +117,7 @@ public class WalletTest {
 
     /** 我的 → 余额, as MyFragment's tvQian starts it. */
     private void open() throws Exception {
-        wallet = Robolectric.buildActivity(MyTotalActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MyTotalActivity.class)).setup().get();
+        wallet = Steps.open(MyTotalActivity.class);
         Host.waitFor(() -> text(R.id.tvTotal).equals(user.s("yuee")));
     }
 
@@ -136,6 +126,6 @@ public class WalletTest {
     }
 
     private String text(int id) {
-        return ((TextView) wallet.findViewById(id)).getText().toString();
+        return Steps.text(wallet, id);
     }
 }
