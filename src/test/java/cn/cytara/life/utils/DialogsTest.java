@@ -147,9 +147,9 @@ public class DialogsTest {
         city.setValue(1);
         shadowOf(city).getOnValueChangeListener().onValueChange(city, 0, 1);
         click(addr, R.id.tvOk);
-        assertEquals("江苏省无锡市", tvAddr.getText().toString());
+        assertEquals("江苏省无锡市梁溪区", tvAddr.getText().toString());
 
-        assertEquals("[还有货吗, 女, 2/3, 朋友圈, cancel, 2019-2-3, 江苏省/无锡市/]", got.toString());
+        assertEquals("[还有货吗, 女, 2/3, 朋友圈, cancel, 2019-2-3, 江苏省/无锡市/梁溪区]", got.toString());
     }
 
     @Test
