@@ -20,13 +20,13 @@ public final class Mine {
     static void register(StandInServer server) {
         Store db = server.store;
 
-        // appHuiyuan: 会员信息 (我的页头部, 成为VIP)
+        // appHuiyuan: 会员信息 (我的页头部, 成为VIP); coupon = 未用的优惠券张数 (used "0"; a used one holds its order no)
         server.on("apphuiyuan.php", q -> {
             Row user = db.user(q.get("uid"));
             if (user == null) {
                 return fail("用户不存在");
             }
-            long coupons = Store.where(db.coupons, "uid", user.s("uid")).stream().filter(c -> !"1".equals(c.s("used"))).count();
+            long coupons = Store.where(db.coupons, "uid", user.s("uid")).stream().filter(c -> "0".equals(c.s("used"))).count();
             Row r = user.pick("userimg", "username", "signature", "viplevel", "jifen", "xyfen", "yuee");
             r.put("coupon", String.valueOf(coupons));
             r.put("msg", "success");

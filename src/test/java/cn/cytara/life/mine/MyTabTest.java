@@ -32,7 +32,7 @@ public class MyTabTest {
         user.put("yuee", "56.5");
         user.put("viplevel", "2");
         server.store.coupons.add(Store.row("id", "1", "uid", "1", "money", "10", "used", "0"));
-        server.store.coupons.add(Store.row("id", "2", "uid", "1", "money", "5", "used", "1"));
+        server.store.coupons.add(Store.row("id", "2", "uid", "1", "money", "5", "used", "8"));
         server.store.coupons.add(Store.row("id", "3", "uid", "2", "money", "5", "used", "0"));
         home = Host.launch();
         home.findViewById(R.id.btnMy).performClick();
