@@ -1,0 +1,79 @@
+package cn.cytara.life.shop;
+
+import static cn.cytara.life.shop.Screens.next;
+import static cn.cytara.life.shop.Screens.rows;
+import static cn.cytara.life.shop.Screens.sent;
+import static cn.cytara.life.shop.Screens.text;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+
+import cn.cytara.lib.bean.CommentBean;
+import cn.cytara.lib.bean.HomeGoodsBean;
+import cn.cytara.life.Host;
+import cn.cytara.life.R;
+import cn.cytara.life.activity.CertificatActivity;
+import cn.cytara.life.activity.DetailsWithNoPayActivity;
+import cn.cytara.life.activity.GoodsDetailsActivity;
+import cn.cytara.server.StandInServer;
+import cn.cytara.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J21: a goods row of the home feed opens its details (prices, seller, pictures, comments); the owner sees his own goods. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsDetailsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void serve() throws Exception {
+        server = Host.serve();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void homeGoodsShowsItsDetailsAndOwnGoodsShowWithoutPaying() throws Exception {
+        Host.login(server, "2");
+        Activity home = Host.launch();
+        ListView feed = rows(home.findViewById(R.id.lvHomes));
+        Host.waitFor(() -> feed.getCount() > 3);
+        String infoid = ((HomeGoodsBean.DataBean) feed.getAdapter().getItem(2)).getInfoid();
+        Store.Row goods = Store.find(server.store.goods, "infoid", infoid);
+        server.store.comments.add(Store.row("id", "1", "infoid", infoid, "uid", "1", "article", "可以验货", "time", "2024-06-01 10:00:00"));
+
+        feed.performItemClick(null, 2, 0);
+        GoodsDetailsActivity details = next(home, GoodsDetailsActivity.class);
+        ListView comments = details.findViewById(R.id.comment);
+        Host.waitFor(() -> text(details, R.id.tvGoodsTitle).length() > 0 && comments.getAdapter() != null);
+        Host.settle();
+
+        assertEquals(goods.s("title"), text(details, R.id.tvGoodsTitle));
+        assertEquals("售价:￥" + goods.s("daili"), text(details, R.id.tvPrice));
+        assertEquals(server.store.user(goods.s("userid")).s("username"), text(details, R.id.tvName));
+        assertEquals("浏览:1", text(details, R.id.tvBrowse));
+        assertEquals(goods.s("img").split(",").length, ((ListView) details.findViewById(R.id.svgCovers)).getAdapter().getCount());
+        assertEquals("可以验货", ((CommentBean.DataBean) comments.getAdapter().getItem(0)).getArticle());
+        details.findViewById(R.id.tvPay).performClick();  // appiferwan: 王小明 is not certified yet
+        sent(details, CertificatActivity.class);
+
+        Host.login(server, "1");
+        goods.put("status", "delisted");
+        Intent own = new Intent().putExtra("selling", false).putExtra("infoid", infoid);
+        Activity mine = Robolectric.buildActivity(DetailsWithNoPayActivity.class, own).setup().get();
+        Host.waitFor(() -> text(mine, R.id.tvGoodsTitle).length() > 0);
+        assertEquals(goods.s("title"), text(mine, R.id.tvGoodsTitle));
+        assertEquals("浏览:1", text(mine, R.id.tvBrowse));
+    }
+}
