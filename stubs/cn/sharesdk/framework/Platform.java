@@ -1,8 +1,11 @@
 // Stand-in for ShareSDK's cn.sharesdk.framework.Platform (QQ/WeChat sign-in and sharing, not served by
 // any registry). No QQ/WeChat client is involved: showUser() signs in to a local account and reports its
-// id through onComplete ("openid" for QQ/QZone, "unionid" for WeChat); share() reports completion.
+// id through onComplete ("openid" for QQ/QZone, "unionid" for WeChat); share() logs what it would send
+// (tag "ShareSDK": platform, title, url) and reports completion.
 // The account id is "<platform>_<account>", account = system property cytara.account, else "local".
 package cn.sharesdk.framework;
+
+import android.util.Log;
 
 import java.util.HashMap;
 
@@ -56,8 +59,9 @@ public class Platform {
         }
     }
 
-    /** 分享: reports completion. */
+    /** 分享: logs what it would send, reports completion. */
     public void share(ShareParams params) {
+        Log.i("ShareSDK", name + " " + params.title + " " + params.url);
         if (listener != null) {
             listener.onComplete(this, ACTION_SHARE, new HashMap<String, Object>());
         }
