@@ -344,7 +344,9 @@ public class ShopMainActivity extends BaseActivity {
                 break;
             case R.id.tvContact:
                 // 联系店铺客服
-                if (RongIM.getInstance() != null) {
+                if (Contact.appLoginBean == null) {
+                    Jump(CodeLoginActivity.class);
+                } else if (RongIM.getInstance() != null) {
                     RongIM.getInstance().setCurrentUserInfo(new UserInfo(Contact.appLoginBean.getUserphone(), Contact.appLoginBean.getUsername(), Uri.parse(Contact.appLoginBean.getUserimg())));
                     RongIM.getInstance().setMessageAttachedUserInfo(true);
                     RongIM.getInstance().startPrivateChat(this, shopMBean.getShoptell(), shopMBean.getShopname());
@@ -352,6 +354,10 @@ public class ShopMainActivity extends BaseActivity {
                 break;
             case R.id.tvMember:
                 // 会员中心
+                if (Contact.appLoginBean == null) {
+                    Jump(CodeLoginActivity.class);
+                    break;
+                }
                 String url = "http://www.shop.example/vip/sellercenter.php?uid=" + Contact.appLoginBean.getUid() + "&seller=" + shopID;
                 intent = new Intent(this, WebPayActivity.class);
                 intent.putExtra("title", "会员中心");
