@@ -1,0 +1,84 @@
+package cn.cytara.life.shop;
+
+import static cn.cytara.life.shop.Screens.sent;
+import static cn.cytara.life.shop.Screens.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+
+import cn.cytara.life.Host;
+import cn.cytara.life.R;
+import cn.cytara.life.activity.CodeLoginActivity;
+import cn.cytara.life.activity.ConversationActivity;
+import cn.cytara.life.activity.GoodsDetailsActivity;
+import cn.cytara.life.activity.ShopMainActivity;
+import cn.cytara.server.StandInServer;
+
+import io.rong.imkit.fragment.ConversationListFragment;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J29: 联系 on goods and shops and 在线客服 on the My tab open a private chat; the Messages tab shows the chat list. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    private StandInServer server;
+
+    @Before
+    public void serve() throws Exception {
+        server = Host.serve();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void contactOpensThePrivateChatWithTheSellerOrService() throws Exception {
+        ShopMainActivity shop = Robolectric.buildActivity(ShopMainActivity.class, new Intent().putExtra("shopid", "2")).setup().get();
+        shop.findViewById(R.id.tvContact).performClick();
+        sent(shop, CodeLoginActivity.class);
+
+        Host.login(server, "1");
+        GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class,
+                new Intent().putExtra("infoid", "12")).setup().get();
+        Host.waitFor(() -> text(details, R.id.tvGoodsTitle).length() > 0);
+        Host.settle();
+        details.findViewById(R.id.tvContact).performClick();
+        assertEquals("王小明", chat(details, "15912345678"));
+        Host.waitFor(() -> text(shop, R.id.tvShopName).length() > 0);
+        shop.findViewById(R.id.tvContact).performClick();
+        assertEquals("王小明", chat(shop, "15912345678"));
+
+        FragmentActivity home = (FragmentActivity) Host.launch();
+        home.findViewById(R.id.btnMy).performClick();
+        Host.settle();
+        home.findViewById(R.id.tvKefu).performClick();
+        assertEquals("在线客服", chat(home, "KEFU153066973130404"));
+        home.findViewById(R.id.btnMsg).performClick();
+        Host.settle();
+        assertEquals("消息", text(home, R.id.title));
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.rlContent) instanceof ConversationListFragment);
+    }
+
+    /** The chat `from` opened: the manifest routes it to ConversationActivity, whose title is returned. */
+    private static String chat(Activity from, String targetId) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(targetId, intent.getData().getQueryParameter("targetId"));
+        assertEquals(ConversationActivity.class.getName(),
+                RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        Activity conversation = Robolectric.buildActivity(ConversationActivity.class, intent).setup().get();
+        return text(conversation, R.id.tvTitle);
+    }
+}
