@@ -1,0 +1,85 @@
+package cn.cytara.life.shop;
+
+import static cn.cytara.life.shop.Screens.sent;
+import static cn.cytara.life.shop.Screens.text;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.cytara.life.Host;
+import cn.cytara.life.R;
+import cn.cytara.life.activity.CodeLoginActivity;
+import cn.cytara.life.activity.CreateOrderActivity;
+import cn.cytara.life.activity.GoodsDetailsActivity;
+import cn.cytara.server.StandInServer;
+import cn.cytara.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J30: goods pages add to the rental cart; the Cart tab lists it with recommendations, deletes a line and goes on to the order. */
+@RunWith(RobolectricTestRunner.class)
+public class RentalCartTest {
+
+    private StandInServer server;
+
+    @Before
+    public void serve() throws Exception {
+        server = Host.serve();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void cartListsAddedGoodsDeletesOneAndOrdersTheOther() throws Exception {
+        addToCart("2");
+        sent(details, CodeLoginActivity.class);
+        Host.login(server, "2");
+        addToCart("2");
+        Host.waitFor(() -> "添加购物车成功!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        addToCart("3");
+        Host.waitFor(() -> server.store.carts.size() == 2);
+
+        Activity home = Host.launch();
+        home.findViewById(R.id.btnShop).performClick();
+        Host.settle();
+        ListView cart = home.findViewById(R.id.lvShops);
+        GridView recommended = home.findViewById(R.id.sgvGoods);
+        Host.waitFor(() -> cart.getCount() == 2 + 1 && recommended.getAdapter() != null);
+        assertEquals(6, recommended.getAdapter().getCount());
+        assertEquals("联想笔记本电脑 i5", title(cart, 0));  // the last added first
+        assertEquals("佳能单反相机出租", title(cart, 1));
+
+        cart.getAdapter().getView(0, null, cart).findViewById(R.id.tvDelete).performClick();
+        Host.waitFor(() -> cart.getCount() == 1 + 1);
+        assertEquals(1, server.store.carts.size());
+        assertEquals("2", Store.where(server.store.carts, "uid", "2").get(0).s("infoid"));
+        cart.getAdapter().getView(0, null, cart).findViewById(R.id.tvPay).performClick();
+        assertEquals("2", sent(home, CreateOrderActivity.class).getStringExtra("infoid"));
+    }
+
+    private GoodsDetailsActivity details;
+
+    /** 加入购物车 on the goods' page, once it shows. */
+    private void addToCart(String infoid) throws InterruptedException {
+        details = Robolectric.buildActivity(GoodsDetailsActivity.class, new Intent().putExtra("infoid", infoid)).setup().get();
+        Host.waitFor(() -> text(details, R.id.tvGoodsTitle).length() > 0);
+        details.findViewById(R.id.tvAddShop).performClick();
+    }
+
+    private static String title(ListView cart, int row) {
+        return ((TextView) cart.getAdapter().getView(row, null, cart).findViewById(R.id.tvTitle)).getText().toString();
+    }
+}
