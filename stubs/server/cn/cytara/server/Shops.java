@@ -84,7 +84,7 @@ final class Shops {
                     "shopname", shop.s("username"), "shopfmian", shop.s("shopfmian"), "shopvip", shop.s("viplevel"),
                     "shopsc", collected(db, q.get("uid"), shopid) ? "1" : "0",
                     "shopzaishou", String.valueOf(onSale(db, shopid).size()),
-                    "shopcj", String.valueOf(Store.where(db.orders, "userid", shopid).size()),
+                    "shopcj", String.valueOf(deals(db, shopid)),
                     "shopscang", String.valueOf(Store.where(db.favourites, "shopid", shopid).size()),
                     "shoptell", shop.s("userphone"), "data", dynamic);
         });
@@ -215,7 +215,7 @@ final class Shops {
         r.put("type", seller.s("type"));
         r.put("userxyz", seller.s("xyfen"));
         r.put("userzsbb", String.valueOf(onSale(db, seller.s("uid")).size()));
-        r.put("userljjy", String.valueOf(Store.where(db.orders, "userid", seller.s("uid")).size()));
+        r.put("userljjy", String.valueOf(deals(db, seller.s("uid"))));
         r.put("msg", "success");
         return r;
     }
@@ -223,6 +223,12 @@ final class Shops {
     /** 卖家的在售物品, 最新的在前 */
     private static List<Row> onSale(Store db, String uid) {
         return Store.newest(Store.where(Store.where(db.goods, "userid", uid), "status", "on_sale"), "infoid");
+    }
+
+    /** 卖家的成交数: 付过款的订单 (不算待付款, 已取消) */
+    private static long deals(Store db, String uid) {
+        return Store.where(db.orders, "userid", uid).stream()
+                .filter(o -> !"unpaid".equals(o.s("state")) && !"cancelled".equals(o.s("state"))).count();
     }
 
     private static boolean collected(Store db, String uid, String shopid) {
