@@ -81,7 +81,7 @@ public class HTOrderDetailsActivity extends BaseActivity {
     public void initDatas() {
         includeHeader.setTitle("订单详情");
         fid = getIntent().getStringExtra("orderid");
-        ctime = getIntent().getStringExtra("ctiem");
+        ctime = getIntent().getStringExtra("ctime");
 
         recommenddata = new ArrayList<>();
         recommendAdapter = new HTOrderRecommendAdapter(recommenddata);

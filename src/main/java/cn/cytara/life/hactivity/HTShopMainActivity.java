@@ -401,7 +401,7 @@ public class HTShopMainActivity extends BaseActivity {
                     }
                     params.put("shop_id", shopID);
                     params.put("page", page + "");
-                    Call<ShopMGoodsBean> call = apiAskService.shopMGoods(params);
+                    Call<HTShopMGoodsBean> call = apiAskService.htshopMGoods(params);
                     sendParams(call, 1);
                 }
             }, 300);
@@ -420,7 +420,7 @@ public class HTShopMainActivity extends BaseActivity {
                     }
                     params.put("shop_id", shopID);
                     params.put("page", page + "");
-                    Call<ShopMGoodsBean> call = apiAskService.shopMGoods(params);
+                    Call<HTShopMGoodsBean> call = apiAskService.htshopMGoods(params);
                     sendParams(call, 1);
                 }
             }, 300);

@@ -1,0 +1,54 @@
+package cn.cytara.life.haitao;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import cn.cytara.lib.R;
+import cn.cytara.lib.view.XListView;
+
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** What the 海购 tests share: the rows of a list, its "load more" footer, and following a started screen. */
+final class HT {
+
+    private HT() {
+    }
+
+    /** The ListView inside an XListView. */
+    static ListView inner(XListView list) {
+        return (ListView) list.getChildAt(0);
+    }
+
+    /** Rows of a list without its headers and footers. */
+    static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    static int rows(XListView list) {
+        return rows(inner(list));
+    }
+
+    /** Taps the XListView's "查看更多" footer. */
+    static void more(XListView list) {
+        list.findViewById(R.id.xlistview_footer_content).performClick();
+    }
+
+    /** Taps row `row` (0 = first after the headers) as a finger would. */
+    static void tap(XListView list, int row) {
+        ListView inner = inner(list);
+        int position = inner.getHeaderViewsCount() + row;
+        inner.performItemClick(null, position, position);
+    }
+
+    /** The screen `from` started last, which must be `screen`; built with that intent. */
+    static <T extends Activity> T follow(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+}
