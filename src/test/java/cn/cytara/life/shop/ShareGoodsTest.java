@@ -3,6 +3,7 @@ package cn.cytara.life.shop;
 import static cn.cytara.life.shop.Screens.text;
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.GridView;
@@ -10,6 +11,7 @@ import android.widget.GridView;
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
 import cn.cytara.life.activity.GoodsDetailsActivity;
+import cn.cytara.life.hactivity.HTGoodsDetailActivity;
 import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
@@ -26,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J23: 分享 on a goods page hands the goods' title and link to the chosen platform, and the page shows the result. */
+/** J23: 分享 on a goods (or 海购 goods) page hands its title and link to the chosen platform; the page shows the result. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareGoodsTest {
 
@@ -47,16 +49,27 @@ public class ShareGoodsTest {
         GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class,
                 new Intent().putExtra("infoid", "2")).setup().get();
         Host.waitFor(() -> text(details, R.id.tvGoodsTitle).length() > 0);
+        String goods = Store.find(server.store.goods, "infoid", "2").s("title") + " http://www.marketplace.example/wap/spxqmb2.php?fid=2";
+        assertEquals(PLATFORMS.stream().map(p -> p + " " + goods).collect(Collectors.toList()), shareToAll(details));
 
-        String[] platforms = {"Wechat", "WechatMoments", "QQ", "QZone"};
-        for (int i = 0; i < platforms.length; i++) {
-            details.findViewById(R.id.tvRight).performClick();
+        HTGoodsDetailActivity haitao = Robolectric.buildActivity(HTGoodsDetailActivity.class,
+                new Intent().putExtra("infoid", "1")).setup().get();
+        Host.waitFor(() -> text(haitao, R.id.tvGoodName).length() > 0);
+        String htGoods = Store.find(server.store.htGoods, "id", "1").s("chtitle") + " http://www.shop.example/haigou/htspxq.php?fid=1";
+        assertEquals(PLATFORMS.stream().map(p -> p + " " + htGoods).collect(Collectors.toList()), shareToAll(haitao));
+    }
+
+    private static final List<String> PLATFORMS = List.of("Wechat", "WechatMoments", "QQ", "QZone");
+
+    /** 分享 to each platform of the dialog in turn; what the ShareSDK stand-in was given. */
+    private static List<String> shareToAll(Activity screen) {
+        ShadowLog.reset();
+        for (int i = 0; i < PLATFORMS.size(); i++) {
+            screen.findViewById(R.id.tvRight).performClick();
             Dialog share = ShadowDialog.getLatestDialog();
             ((GridView) share.findViewById(R.id.gvShare)).performItemClick(null, i, i);
             assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         }
-        List<String> sent = ShadowLog.getLogsForTag("ShareSDK").stream().map(log -> log.msg).collect(Collectors.toList());
-        String goods = Store.find(server.store.goods, "infoid", "2").s("title") + " http://www.marketplace.example/wap/spxqmb2.php?fid=2";
-        assertEquals(List.of(platforms).stream().map(p -> p + " " + goods).collect(Collectors.toList()), sent);
+        return ShadowLog.getLogsForTag("ShareSDK").stream().map(log -> log.msg).collect(Collectors.toList());
     }
 }
