@@ -172,7 +172,11 @@ final class Shops {
             List<Row> lines = Store.where(db.carts, "uid", q.get("uid"));
             lines.sort(Comparator.comparing((Row c) -> Long.parseLong(c.s("id"))).reversed());
             for (Row c : lines) {
-                Row goods = db.withSeller(Store.find(db.goods, "infoid", c.s("infoid")));
+                Row found = Store.find(db.goods, "infoid", c.s("infoid"));
+                if (found == null) {
+                    continue;  // 物品已删除
+                }
+                Row goods = db.withSeller(found);
                 data.add(Store.row("id", c.s("id"), "infoid", goods.s("infoid"), "userimg", goods.s("userimg"),
                         "usernickname", goods.s("usernickname"), "title", goods.s("title"), "zumai", goods.s("zumai"),
                         "daili", goods.s("daili"), "neww", goods.s("neww"), "img", goods.s("img")));

@@ -61,7 +61,7 @@ public class ChatTest {
         shop.findViewById(R.id.tvContact).performClick();
         assertEquals("王小明", chat(shop, "15912345678"));
 
-        FragmentActivity home = (FragmentActivity) Host.launch();
+        FragmentActivity home = (FragmentActivity) Screens.home();
         home.findViewById(R.id.btnMy).performClick();
         Host.settle();
         home.findViewById(R.id.tvKefu).performClick();

@@ -46,9 +46,8 @@ public class GoodsDetailsTest {
     @Test
     public void homeGoodsShowsItsDetailsAndOwnGoodsShowWithoutPaying() throws Exception {
         Host.login(server, "2");
-        Activity home = Host.launch();
+        Activity home = Screens.home();
         ListView feed = rows(home.findViewById(R.id.lvHomes));
-        Host.waitFor(() -> feed.getCount() > 3);
         String infoid = ((HomeGoodsBean.DataBean) feed.getAdapter().getItem(2)).getInfoid();
         Store.Row goods = Store.find(server.store.goods, "infoid", infoid);
         server.store.comments.add(Store.row("id", "1", "infoid", infoid, "uid", "1", "article", "可以验货", "time", "2024-06-01 10:00:00"));

@@ -52,7 +52,7 @@ public class RentalCartTest {
         addToCart("3");
         Host.waitFor(() -> server.store.carts.size() == 2);
 
-        Activity home = Host.launch();
+        Activity home = Screens.home();
         home.findViewById(R.id.btnShop).performClick();
         Host.settle();
         ListView cart = home.findViewById(R.id.lvShops);

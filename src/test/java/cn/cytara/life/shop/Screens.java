@@ -10,6 +10,9 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.cytara.life.Host;
+import cn.cytara.life.R;
+
 import org.robolectric.Robolectric;
 
 /** The shop tests' steps: follow the screen a tap started, the rows of an XListView, a view's text. */
@@ -28,6 +31,15 @@ final class Screens {
     /** The screen `from` started last, built from the intent it sent. */
     static <T extends Activity> T next(Activity from, Class<T> screen) {
         return Robolectric.buildActivity(screen, sent(from, screen)).setup().get();
+    }
+
+    /** The launcher screen once its home tab has its banner and goods (its answers need the tab still shown). */
+    static Activity home() throws Exception {
+        Activity home = Host.launch();
+        ViewGroup banner = home.findViewById(R.id.banner);
+        ListView goods = rows(home.findViewById(R.id.lvHomes));
+        Host.waitFor(() -> banner.getChildCount() > 0 && goods.getCount() > 3);
+        return home;
     }
 
     /** The list inside an XListView (its row 0 is the pull-to-refresh header). */
