@@ -43,6 +43,8 @@ public class StandInServer {
         Discover.register(this);
         Accounts.register(this);
         Mine.register(this);
+        Shops.register(this);
+        Haitao.register(this);
     }
 
     /** Adds (or replaces) the endpoint of a path, e.g. "appmain.php". */
