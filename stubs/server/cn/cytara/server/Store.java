@@ -69,7 +69,14 @@ public class Store {
     public final List<Row> carts = table("carts");               // id, uid, infoid
     public final List<Row> favourites = table("favourites");     // uid, shopid
     public final List<Row> addresses = table("addresses");       // id, uid, name, tell, province, city, diqu, dizhi, moren ("1" default)
-    public final List<Row> orders = table("orders");             // infoid (order no), uid (buyer), userid (seller), goods, snapshot, state, ...
+    public final List<Row> orders = table("orders");             // (Orders.java) id (row id, the refund-return `id`), infoid (order no yyyyMMddNNNN), uid (buyer), userid (seller),
+                                                                 // goods (goods infoid), snapshot of the goods: title, img, zumai (0 rent,1 sale,2,3), fangshi, zujin, daili, shoujia,
+                                                                 // yajin, yunfei, content (original price); num, zuqi, yhqid, yhqmoney, beizhu, totalp (to pay), fenqi (rent part),
+                                                                 // shr_name, shr_tel, shr_address (buyer's default address), ctime, hhjs (rent ends), danhao/wlgs (seller ships),
+                                                                 // wuliu/wuliucom (buyer sends back), state: unpaid (apptijiao) → cancelled (appdzfqx infoid) | paid (a test's
+                                                                 // Orders.pay only) → shipped (seller) → received (sale) | in_rent (rent) (appdzfqx id); in_rent → returned
+                                                                 // (buyerdoreback) | bought_out (buyerbuy), renewed in place (buyercontinuerent); received → return_requested
+                                                                 // (buyerdoreback + id); → finished (seller side)
     public final List<Row> members = table("members");           // id, shopid, grade, name, low, high, sale
     public final List<Row> couponTemplates = table("couponTemplates"); // id, shopid, kind (normal | qr), name, time1, time2, money, manjian, faxing, huiyuan1..3
     public final List<Row> coupons = table("coupons");           // id, uid, template, money, manjian, scope, used
