@@ -271,7 +271,7 @@ public class CreateOrderActivity extends BaseActivity {
                 intent.putExtra("nums",goodsNums);
             }else{
                 if (!TextUtils.isEmpty(rental.getText().toString())){
-                    intent.putExtra("nums",Integer.parseInt(rental.getText().toString()));
+                    intent.putExtra("nums",(int) Double.parseDouble(rental.getText().toString()));
                 }else{
                     intent.putExtra("nums",0);
                 }

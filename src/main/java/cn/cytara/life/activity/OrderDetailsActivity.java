@@ -107,7 +107,7 @@ public class OrderDetailsActivity extends BaseActivity {
     public void initDatas() {
         includeHeader.setTitle("订单详情");
         fid=getIntent().getStringExtra("orderid");
-        ctime=getIntent().getStringExtra("ctiem");
+        ctime=getIntent().getStringExtra("ctime");
         data=new ArrayList<>();
         adapter=new RecommendAdapter(data);
         listView.setAdapter(adapter);
