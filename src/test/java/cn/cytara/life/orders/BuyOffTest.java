@@ -1,0 +1,54 @@
+package cn.cytara.life.orders;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import cn.cytara.lib.bean.BuyOffBean;
+import cn.cytara.life.Host;
+import cn.cytara.life.R;
+import cn.cytara.life.activity.BuyOffActivity;
+import cn.cytara.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J37: 买断, started with a row of todobuy: the price is the valuation less what was paid; 支付 buys the item out. */
+@RunWith(RobolectricTestRunner.class)
+public class BuyOffTest {
+
+    private StandInServer server;
+
+    @Before
+    public void serve() throws Exception {
+        server = Host.serve();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void buyingOutShowsThePriceAndEndsTheRental() throws Exception {
+        Buyer.login(server);
+        String no = Buyer.received(server, Buyer.RENT, "3");
+        BuyOffBean rented = Buyer.get(server, "todobuy.php?uid=2&page=1", BuyOffBean.class);
+        BuyOffActivity buyOff = Robolectric.buildActivity(BuyOffActivity.class,
+                new Intent().putExtra("bean", rented.getData().get(0))).setup().get();
+        // 估价 5000 − 已付 (30×3 租金 + 10 运费 = 2100 − 押金 2000)
+        assertEquals("100.0", ((TextView) buyOff.findViewById(R.id.payed)).getText().toString());
+        assertEquals("合计:  4900.0", ((TextView) buyOff.findViewById(R.id.totalpay)).getText().toString());
+
+        buyOff.findViewById(R.id.paybtn).performClick();
+        Host.waitFor(buyOff::isFinishing);
+        assertEquals("买断请求成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("bought_out", Buyer.row(server, no).s("state"));
+    }
+}

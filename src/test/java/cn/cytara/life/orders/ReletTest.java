@@ -1,0 +1,64 @@
+package cn.cytara.life.orders;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import cn.cytara.lib.bean.ReletBean;
+import cn.cytara.life.Host;
+import cn.cytara.life.R;
+import cn.cytara.life.activity.ReletActivity;
+import cn.cytara.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J36: 续租, started with a row of rentcontinue: the total follows the typed term; 支付 extends the rental. */
+@RunWith(RobolectricTestRunner.class)
+public class ReletTest {
+
+    private StandInServer server;
+
+    @Before
+    public void serve() throws Exception {
+        server = Host.serve();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void renewingExtendsTheRentalByTheTypedTerm() throws Exception {
+        Buyer.login(server);
+        String no = Buyer.received(server, Buyer.RENT, "3");
+        String end = Buyer.row(server, no).s("hhjs");
+        ReletBean rented = Buyer.get(server, "rentcontinue.php?uid=2&page=1", ReletBean.class);
+        ReletActivity relet = Robolectric.buildActivity(ReletActivity.class,
+                new Intent().putExtra("bean", rented.getData().get(0))).setup().get();
+        EditText time = relet.findViewById(R.id.time);
+        assertEquals("到期时间:" + end, ((TextView) relet.findViewById(R.id.good_trade_date)).getText().toString());
+        assertEquals("请输入续租天5～30", time.getHint().toString());
+
+        relet.findViewById(R.id.paybtn).performClick();
+        assertEquals("请输入续租时间!", ShadowToast.getTextOfLatestToast());
+        Host.settle();
+        assertEquals("3", Buyer.row(server, no).s("zuqi"));
+
+        time.setText("5");
+        assertEquals("合计:  150.0", ((TextView) relet.findViewById(R.id.totalpay)).getText().toString());
+        relet.findViewById(R.id.paybtn).performClick();
+        Host.waitFor(relet::isFinishing);
+        assertEquals("续租请求成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("8", Buyer.row(server, no).s("zuqi"));
+        assertEquals(java.time.LocalDate.parse(end).plusDays(5).toString(), Buyer.row(server, no).s("hhjs"));
+    }
+}
