@@ -42,6 +42,7 @@ public class StandInServer {
         Uploads.register(this);
         Orders.register(this);
         Shops.register(this);
+        Mine.register(this);
     }
 
     /** Adds (or replaces) the endpoint of a path, e.g. "appmain.php". */
