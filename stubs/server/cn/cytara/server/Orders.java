@@ -27,11 +27,13 @@ public final class Orders {
 
     /** Billing: the buyer paid order `infoid` (a test's own call; no HTTP path pays). */
     public static void pay(StandInServer server, String infoid) {
-        Row order = Store.find(server.store.orders, "infoid", infoid);
-        if (order == null || !"unpaid".equals(order.s("state"))) {
-            throw new IllegalStateException("no unpaid order " + infoid);
+        synchronized (server.store) {
+            Row order = Store.find(server.store.orders, "infoid", infoid);
+            if (order == null || !"unpaid".equals(order.s("state"))) {
+                throw new IllegalStateException("no unpaid order " + infoid);
+            }
+            order.put("state", "paid");
         }
-        order.put("state", "paid");
     }
 
     static void register(StandInServer server) {

@@ -37,7 +37,7 @@ public class BuyOffTest {
 
     @Test
     public void buyingOutShowsThePriceAndEndsTheRental() throws Exception {
-        Buyer.login(server);
+        Buyer.login(server, Buyer.UID);
         String no = Buyer.received(server, Buyer.RENT, "3");
         BuyOffBean rented = Buyer.get(server, "todobuy.php?uid=2&page=1", BuyOffBean.class);
         BuyOffActivity buyOff = Robolectric.buildActivity(BuyOffActivity.class,

@@ -37,11 +37,15 @@ final class Buyer {
     private Buyer() {
     }
 
-    /** Logs the buyer in with a default address (the address screens make it: issue 16). */
-    static void login(StandInServer server) {
-        Host.login(server, UID);
-        server.store.addresses.add(Store.row("id", "1", "uid", UID, "name", "王小明", "tell", "15912345678",
-                "province", "江苏省", "city", "苏州市", "diqu", "姑苏区", "dizhi", "人民路1号", "moren", "1"));
+    /** Logs a user in with a default address (the address screens make it: J60). */
+    static void login(StandInServer server, String uid) {
+        Host.login(server, uid);
+        address(server, uid);
+    }
+
+    static void address(StandInServer server, String uid) {
+        server.store.addresses.add(Store.row("id", uid, "uid", uid, "name", server.store.user(uid).s("username"),
+                "tell", "15912345678", "province", "江苏省", "city", "苏州市", "diqu", "姑苏区", "dizhi", "人民路1号", "moren", "1"));
     }
 
     /** An unpaid order of goods `infoid` for `zuqi` days, made as CreateOrderActivity makes it (apptijiao). */

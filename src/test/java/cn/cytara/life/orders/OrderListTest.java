@@ -43,7 +43,7 @@ public class OrderListTest {
 
     @Test
     public void tabsListTheOrdersByStatePagedAndARowOpensItsDetails() throws Exception {
-        Buyer.login(server);
+        Buyer.login(server, Buyer.UID);
         String[] unpaid = new String[Store.PAGE_SIZE + 2];
         for (int i = 0; i < unpaid.length; i++) {
             unpaid[i] = Buyer.order(server, Buyer.SALE, "0");

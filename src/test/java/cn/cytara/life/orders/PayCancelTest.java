@@ -37,7 +37,7 @@ public class PayCancelTest {
 
     @Test
     public void payOpensThePayPageAndCancelRemovesTheOrder() throws Exception {
-        Buyer.login(server);
+        Buyer.login(server, Buyer.UID);
         String toCancel = Buyer.order(server, Buyer.SALE, "0");
         String toPay = Buyer.order(server, Buyer.RENT, "3");
         BuyOrderListActivity list = Buyer.list(R.id.stay_pay, 2);

@@ -38,7 +38,7 @@ public class ReceiveTest {
 
     @Test
     public void confirmingReceiptMovesTheRentalToReturn() throws Exception {
-        Buyer.login(server);
+        Buyer.login(server, Buyer.UID);
         String no = Buyer.order(server, Buyer.RENT, "3");
         Orders.pay(server, no);
         BuyOrderListActivity list = Buyer.list(R.id.stay_receive, 1);

@@ -38,7 +38,7 @@ public class ReletTest {
 
     @Test
     public void renewingExtendsTheRentalByTheTypedTerm() throws Exception {
-        Buyer.login(server);
+        Buyer.login(server, Buyer.UID);
         String no = Buyer.received(server, Buyer.RENT, "3");
         String end = Buyer.row(server, no).s("hhjs");
         ReletBean rented = Buyer.get(server, "rentcontinue.php?uid=2&page=1", ReletBean.class);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
@@ -39,13 +40,16 @@ public class SendBackTest {
 
     @Test
     public void rentalAndPurchaseGoBackWithATrackingNumber() throws Exception {
-        Buyer.login(server);
+        Buyer.login(server, Buyer.UID);
+        Buyer.address(server, "1");
         String rental = Buyer.received(server, Buyer.RENT, "3");
         String purchase = Buyer.received(server, Buyer.SALE, "0");
 
         BuyOrderListActivity list = Buyer.list(R.id.stay_return, 1);
         tap(list, 0, R.id.btn_return);
         HandleGoodsActivity handle = next(list, HandleGoodsActivity.class);
+        TextView seller = handle.findViewById(R.id.nike);
+        Host.waitFor(() -> seller.getText().toString().equals("小林数码"));
         handle.findViewById(R.id.commit).performClick();
         assertEquals("请填写物流单号！", ShadowToast.getTextOfLatestToast());
         Host.settle();
