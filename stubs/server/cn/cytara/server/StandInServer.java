@@ -45,6 +45,7 @@ public class StandInServer {
         Mine.register(this);
         Shops.register(this);
         Haitao.register(this);
+        Orders.register(this);
     }
 
     /** Adds (or replaces) the endpoint of a path, e.g. "appmain.php". */
