@@ -1,0 +1,86 @@
+package cn.cytara.life.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+
+import cn.cytara.lib.utils.Contact;
+import cn.cytara.life.Host;
+import cn.cytara.life.activity.CodeLoginActivity;
+import cn.cytara.life.pushservice.PushService;
+import cn.cytara.life.utils.SharedPreferencesHelper;
+import cn.cytara.server.StandInServer;
+
+import com.igexin.sdk.GTIntentService;
+import com.igexin.sdk.PushManager;
+import com.igexin.sdk.message.GTTransmitMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+
+/** J74: what Getui delivers to the app's IntentService: client id, a notification, a plain text, a forced re-login. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private StandInServer server;
+
+    @Before
+    public void serve() throws Exception {
+        server = Host.serve();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void pushesReachNotificationToastAndForcedReLogin() throws Exception {
+        Host.login(server, "2");
+        Host.launch();
+        Application app = RuntimeEnvironment.getApplication();
+        assertEquals(PushService.class, PushManager.getInstance().getPushService());
+        GTIntentService push = Robolectric.buildService(PushManager.getInstance().getIntentService()).create().get();
+
+        push.onReceiveClientId(app, "cid-2");
+        push.onReceiveMessageData(app, message("{\"type\":1,\"title\":\"订单消息\",\"content\":\"您租的相机已发货\"}"));
+        Host.settle();
+        assertEquals("cid-2", Contact.clientId);
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        assertEquals("订单消息", shadowOf(notification).getContentTitle());
+        assertEquals("您租的相机已发货", shadowOf(notification).getContentText());
+
+        push.onReceiveMessageData(app, message("周末上新, 快来看看"));
+        Host.settle();
+        assertEquals("周末上新, 快来看看", ShadowToast.getTextOfLatestToast());
+
+        push.onReceiveMessageData(app, message("您的手机号已变更, 请重新登录"));
+        Host.settle();
+        Intent login = shadowOf(app).getNextStartedActivity();
+        assertEquals(CodeLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertNull(Contact.appLoginBean);
+        assertNull(SharedPreferencesHelper.getuser());
+        Robolectric.buildActivity(CodeLoginActivity.class, login).setup();
+    }
+
+    private static GTTransmitMessage message(String text) {
+        GTTransmitMessage message = new GTTransmitMessage();
+        message.setPayload(text.getBytes(StandardCharsets.UTF_8));
+        return message;
+    }
+}
