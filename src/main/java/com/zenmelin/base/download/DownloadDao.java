@@ -71,7 +71,7 @@ public class DownloadDao extends SQLiteOpenHelper
 	}
 	
 	/**得到下载信息**/
-	public List<Downloadinfo> getInfos(String url)
+	public synchronized List<Downloadinfo> getInfos(String url)
 	{
 			List<Downloadinfo> downloadinfos = new ArrayList<Downloadinfo>();
 			db = this.getReadableDatabase();
@@ -105,14 +105,14 @@ public class DownloadDao extends SQLiteOpenHelper
 			db.close();
 	}
 	/**更新数据库的下载信息，以便以后从数据库中得到下载信息**/
-	public void Update(String url,int progress,String status)
+	public synchronized void Update(String url,int thread_id,int progress,String status)
 	{
 			db = this.getWritableDatabase();
 			ContentValues values = new ContentValues();
 
 			values.put("progess", progress);
 			values.put("status", status);
-			db.update("download_info", values, "url=?", new String[]{url});
+			db.update("download_info", values, "url=? and thread_id=?", new String[]{url, String.valueOf(thread_id)});
 			if(status.equals("完毕"))
 			{
 				db.close();

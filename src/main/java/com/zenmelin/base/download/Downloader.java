@@ -221,7 +221,7 @@ public class Downloader implements Runnable
 	/**更新数据库的下载信息，为了以后可以从数据库得到下载信息**/
 	private void Update(Downloadinfo loadinfo)
 	{
-					dao.Update(loadinfo.url, loadinfo.progess,loadinfo.status);
+					dao.Update(loadinfo.url, loadinfo.thread_id, loadinfo.progess,loadinfo.status);
 	}
 
 	class DownloadThread implements Runnable

@@ -15,7 +15,8 @@ public class Downloadinfo {
     public String id;
     public String url;
     public String filepath;
-    public String status;
+    /** 状态: 下载完毕为 "完毕" */
+    public String status = "";
 
     public Downloadinfo() {
     }
