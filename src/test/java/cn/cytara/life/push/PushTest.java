@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.TextView;
 
 import cn.cytara.lib.utils.Contact;
 import cn.cytara.life.Host;
+import cn.cytara.life.R;
 import cn.cytara.life.activity.CodeLoginActivity;
 import cn.cytara.life.pushservice.PushService;
 import cn.cytara.life.utils.SharedPreferencesHelper;
@@ -32,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
-/** J74: what Getui delivers to the app's IntentService: client id, a notification, a plain text, a forced re-login. */
+/** J74: what Getui delivers to the app's IntentService: client id, a notification, a plain text, a forced re-login; logging in again binds the uid as alias. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 
@@ -50,9 +53,10 @@ public class PushTest {
 
     @Test
     public void pushesReachNotificationToastAndForcedReLogin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PushManager.getInstance().bindAlias(app, null); // 新装: 还没有别名
         Host.login(server, "2");
         Host.launch();
-        Application app = RuntimeEnvironment.getApplication();
         assertEquals(PushService.class, PushManager.getInstance().getPushService());
         GTIntentService push = Robolectric.buildService(PushManager.getInstance().getIntentService()).create().get();
 
@@ -75,7 +79,17 @@ public class PushTest {
         assertEquals(CodeLoginActivity.class.getName(), login.getComponent().getClassName());
         assertNull(Contact.appLoginBean);
         assertNull(SharedPreferencesHelper.getuser());
-        Robolectric.buildActivity(CodeLoginActivity.class, login).setup();
+
+        Activity again = Robolectric.buildActivity(CodeLoginActivity.class, login).setup().get();
+        String phone = server.store.user("2").s("userphone");
+        ((TextView) again.findViewById(R.id.etPhone)).setText(phone);
+        again.findViewById(R.id.btnSend).performClick();
+        Host.waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) again.findViewById(R.id.etCode)).setText(server.store.smsCodes.get(phone));
+        again.findViewById(R.id.agree).performClick();
+        again.findViewById(R.id.btnLogin).performClick();
+        Host.waitFor(() -> Contact.appLoginBean != null);
+        assertEquals("2", PushManager.getInstance().getAlias());
     }
 
     private static GTTransmitMessage message(String text) {
