@@ -5,7 +5,6 @@ import com.zenmelin.base.notice.HttpRequestListener;
 import java.util.Map;
 
 import org.apache.http.client.methods.HttpGet;
-import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.BasicHttpContext;
 
@@ -30,15 +29,5 @@ public class HttpClient {
                     Map<String, String> headers, boolean recordbool) {
         HttpGet get = new HttpGet(url + "?" + params.getParamString(ENCODING));
         new Thread(new HttpRequest(client, get, new BasicHttpContext(), requestname, headers, listener, ENCODING, recordbool)).start();
-    }
-
-    /**
-     * POST 请求：参数以表单提交，其余同 get
-     */
-    public void post(String url, String requestname, HttpRequestParams params, HttpRequestListener listener,
-                     Map<String, String> headers, boolean recordbool) {
-        HttpPost post = new HttpPost(url);
-        post.setEntity(params.getEntity(ENCODING));
-        new Thread(new HttpRequest(client, post, new BasicHttpContext(), requestname, headers, listener, ENCODING, recordbool)).start();
     }
 }

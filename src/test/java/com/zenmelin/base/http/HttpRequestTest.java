@@ -8,6 +8,9 @@ import cn.cytara.life.Host;
 
 import com.zenmelin.base.notice.HttpRequestListener;
 
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.protocol.BasicHttpContext;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -18,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** L4: HttpClient sends a GET and a POST of HttpRequestParams; the answers reach the HttpRequestListener in order. */
+/** L4: HttpRequest runs a GET (through HttpClient) and a POST of HttpRequestParams; the answers reach the HttpRequestListener in order. */
 @RunWith(RobolectricTestRunner.class)
 public class HttpRequestTest {
 
@@ -66,7 +69,9 @@ public class HttpRequestTest {
 
         params = new HttpRequestParams();
         params.put("content", "希望多些母婴用品");
-        client.post(server.url() + "feedback.php", "feedback", params, listener, null, false);
+        HttpPost post = new HttpPost(server.url() + "feedback.php");
+        post.setEntity(params.getEntity("UTF-8"));
+        new Thread(new HttpRequest(new DefaultHttpClient(), post, new BasicHttpContext(), "feedback", null, listener, "UTF-8", false)).start();
         Host.waitFor(() -> heard.size() == 6);
         assertEquals("feedback {\"error\":\"0\",\"msg\":\"提交成功\"}", heard.get(4));
         assertTrue(server.received.get("/feedback.php").startsWith("POST  content=希望多些母婴用品"));
