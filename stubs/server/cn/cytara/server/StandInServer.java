@@ -40,6 +40,7 @@ public class StandInServer {
         on("rongyun/", q -> Store.row("code", 200, "userId", q.get("userid"), "token", "token-" + q.get("userid")));
         Home.register(this);
         Uploads.register(this);
+        Seller.register(this);
     }
 
     /** Adds (or replaces) the endpoint of a path, e.g. "appmain.php". */

@@ -231,7 +231,7 @@ public class MyReleaseListActivity extends BaseActivity {
             msg.what = 2;
         } else if (response.body() instanceof AuditGoodsBean) {//审核的商品
             msg.what = 3;
-        } else if (response.body() instanceof HandleOrderBean) {//操作商品
+        } else if (response.body() instanceof GoodsHandlerBean) {//操作商品
             msg.what = 4;
         } else if (response.body() instanceof CommonBean) {//重新出售宝贝
             msg.what = 5;

@@ -168,7 +168,7 @@ public class SellOrderListActivity extends BaseActivity {
                         intent = new Intent(SellOrderListActivity.this, HandleGoodsActivity.class);
                         intent.putExtra("userid", ((Sorder2DeliverBean.DataBean)delives.get(position)).getUserid());
                         intent.putExtra("good_name", ((Sorder2DeliverBean.DataBean)delives.get(position)).getTitle());
-                        intent.putExtra("id", ((Sorder2DeliverBean.DataBean)delives.get(position)).getInfoid());
+                        intent.putExtra("infoid", ((Sorder2DeliverBean.DataBean)delives.get(position)).getInfoid());
                         intent.putExtra("handle", 1); // 待发货的商品
                         startActivity(intent);
                     }

@@ -68,7 +68,7 @@ public class ShopQRCouponActivity extends BaseActivity {
                         params = new HashMap<>();
                         params.put("uid", Contact.appLoginBean.getUid());
                         params.put("page", "" + page);
-                        Call<ShopCouponBean> call = apiAskService.getCoupon(params);
+                        Call<ShopCouponBean> call = apiAskService.getQRCoupon(params);
                         sendParams(call, 1);
                         ToastUtils.show(ShopQRCouponActivity.this, "操作成功!");
                     } else {
