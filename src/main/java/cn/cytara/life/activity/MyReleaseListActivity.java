@@ -163,17 +163,17 @@ public class MyReleaseListActivity extends BaseActivity {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            if (parent.getAdapter() instanceof GoodsReleasedAdapter) {
+            if (check == 0) {
                 intent = new Intent(MyReleaseListActivity.this, GoodsDetailsActivity.class);
-                intent.putExtra("infoid", releaseds.get(position).getInfoid());
-            } else if (parent.getAdapter() instanceof GoodsSelledAdapter) {
+                intent.putExtra("infoid", releaseds.get(position - 1).getInfoid());
+            } else if (check == 1) {
                 intent = new Intent(MyReleaseListActivity.this, DetailsWithNoPayActivity.class);
                 intent.putExtra("selling", false);
-                intent.putExtra("infoid", selleds.get(position).getInfoid());
-            } else if (parent.getAdapter() instanceof GoodsAuditAdapter) {
+                intent.putExtra("infoid", selleds.get(position - 1).getInfoid());
+            } else if (check == 2) {
                 intent = new Intent(MyReleaseListActivity.this, DetailsWithNoPayActivity.class);
                 intent.putExtra("selling", false);
-                intent.putExtra("infoid", audits.get(position).getInfoid());
+                intent.putExtra("infoid", audits.get(position - 1).getInfoid());
             }
             Jump(intent);
         }
