@@ -41,6 +41,7 @@ public class StandInServer {
         Home.register(this);
         Uploads.register(this);
         Shops.register(this);
+        Orders.register(this);
         Seller.register(this);
     }
 
