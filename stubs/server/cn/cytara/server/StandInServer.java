@@ -42,6 +42,7 @@ public class StandInServer {
         Uploads.register(this);
         Shops.register(this);
         Orders.register(this);
+        Mine.register(this);
         Seller.register(this);
     }
 
