@@ -6,11 +6,21 @@ package cn.cytara.server;
 
 import cn.cytara.server.Store.Row;
 
+import java.math.BigDecimal;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.stream.Collectors;
 
 final class Seller {
+
+    /** 卖家订单里的交易方式 (zumai 0-3) */
+    private static final String[] MODES = {"租赁", "出售", "以租代售", "租售混搭"};
+    private static final List<String> PAID = List.of("paid");
+    private static final List<String> SOLD = List.of("paid", "shipped", "received", "in_rent", "returned", "return_requested",
+            "bought_out", "finished");
 
     private static final String[] COUPON = {"name", "time1", "time2", "money", "faxing", "huiyuan1", "huiyuan2", "huiyuan3"};
 
@@ -111,6 +121,83 @@ final class Seller {
         coupons(server, "normal", "appfafangyhqlb.php", "appfafangyhq.php", "appfafangyhqwr.php");
         coupons(server, "qr", "appfafangsaomayhqlb.php", "appfafangsaomayhq.php", "appfafangsaomayhqwr.php");
         server.on("appfafangyhqdel.php", q -> done(db.couponTemplates.removeIf(r -> r.s("id").equals(q.get("id")))));
+
+        // 卖家的订单 (Store.orders, 状态见其注释): sorder2deliver 待发货, 发货的 userid = 买家
+        server.on("appmaifahuolb.php", q -> sold(db, q, PAID, o -> {
+            Row r = o.pick("infoid", "ctime", "img", "title", "zujin", "daili", "zuqi");
+            r.put("zumai", MODES[Integer.parseInt(o.s("zumai"))]);
+            r.put("fangshi", o.get("fangshi") == null ? "" : o.s("fangshi"));
+            r.put("userid", o.s("uid"));
+            return r;
+        }));
+
+        // sellrelease: 卖家发货, 填物流单号与物流公司
+        server.on("appmaifahuowr.php", q -> {
+            Row o = Store.find(db.orders, "infoid", q.get("infoid"));
+            if (o == null || !PAID.contains(o.s("state")) || !o.s("userid").equals(q.get("uid"))
+                    || !o.s("uid").equals(q.get("zuid")) || blank(q.get("danhao")) || blank(q.get("wlgs"))) {
+                return done(false);
+            }
+            o.putAll(Store.row("danhao", q.get("danhao"), "wlgs", q.get("wlgs"), "state", "shipped"));
+            return done(true);
+        });
+
+        // sorder2back: 买家申请退货的; sorder2return: 买家已归还的租赁物品
+        server.on("appmaituihuolb.php", q -> sold(db, q, List.of("return_requested"), o -> o.pick("infoid", "ctime", "img", "title", "zumai", "zujin")));
+        server.on("appmaihuanhuolb.php", q -> sold(db, q, List.of("returned"),
+                o -> o.pick("infoid", "ctime", "img", "title", "zumai", "zujin", "daili")));
+
+        // sellback: 拒绝归还 (退货申请), 订单结束
+        server.on("appmaituihuolbw.php", q -> {
+            Row o = Store.find(db.orders, "infoid", q.get("infoid"));
+            if (o == null || !"return_requested".equals(o.s("state")) || !o.s("userid").equals(q.get("uid"))) {
+                return done(false);
+            }
+            o.put("state", "finished");
+            return done(true);
+        });
+
+        // sorderpayed: 已付款的订单 (付款之后的各状态) 与其总数、总金额; screensorder: 某一天 (riqi yyyy-M-d) 下的, 不分页
+        server.on("appyizhifudd.php", q -> payed(mine(db, q.get("uid"), SOLD), StandInServer.page(q)));
+        server.on("appyzfddsx.php", q -> {
+            String day;
+            try {
+                day = new SimpleDateFormat("yyyy-MM-dd").format(new SimpleDateFormat("yyyy-M-d").parse(q.get("riqi")));
+            } catch (ParseException | NullPointerException e) {
+                return done(false);
+            }
+            return payed(mine(db, q.get("uid"), SOLD).stream().filter(o -> o.s("ctime").startsWith(day))
+                    .collect(Collectors.toList()), 0);
+        });
+    }
+
+    /** The seller's orders in these states, newest first. */
+    private static List<Row> mine(Store db, String uid, List<String> states) {
+        return Store.newest(Store.where(db.orders, "userid", uid).stream().filter(o -> states.contains(o.s("state")))
+                .collect(Collectors.toList()), "id");
+    }
+
+    /** A page of the seller's orders in these states, each shaped for its list; past the last page data null. */
+    private static Row sold(Store db, Map<String, String> q, List<String> states, Function<Row, Row> shape) {
+        List<Row> page = Store.page(mine(db, q.get("uid"), states), StandInServer.page(q), Store.PAGE_SIZE);
+        return Store.row("error", "0", "msg", "success",
+                "data", page == null ? null : page.stream().map(shape).collect(Collectors.toList()));
+    }
+
+    /** Paid orders: the count and sum of all, and page `page` of them (0: all); ywyuedu 0 出租 / 1 出售. */
+    private static Row payed(List<Row> orders, int page) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (Row o : orders) {
+            total = total.add(new BigDecimal(o.s("totalp")));
+        }
+        List<Row> rows = page == 0 ? orders : Store.page(orders, page, Store.PAGE_SIZE);
+        return Store.row("error", "0", "msg", "success", "count", String.valueOf(orders.size()), "totalp", total.toPlainString(),
+                "data", rows == null ? null : rows.stream().map(o -> {
+                    Row r = o.pick("infoid", "img", "title", "zujin");
+                    r.put("ywyuedu", "1".equals(o.s("zumai")) ? "1" : "0");
+                    r.put("content", o.get("content") == null ? o.s("daili") : o.s("content"));
+                    return r;
+                }).collect(Collectors.toList()));
     }
 
     private static void coupons(StandInServer server, String kind, String list, String add, String modify) {
