@@ -91,12 +91,12 @@ public class ReleaseGoodsTest {
         // 出租: 日租的短租期须在 5-30 天
         ReleaseLeaseActivity lease = Robolectric.buildActivity(ReleaseLeaseActivity.class, second).setup().get();
         Screens.choose(lease, R.id.tvLeaseWay, SelectActivity.class, R.id.lvSelects, 0);   // 日租
-        type(lease, R.id.tvLeasePrice, "40", R.id.tvCycle, "3", R.id.tvCycle1, "20", R.id.tvValuation, "3000",
+        Screens.type(lease, R.id.tvLeasePrice, "40", R.id.tvCycle, "3", R.id.tvCycle1, "20", R.id.tvValuation, "3000",
                 R.id.tvDeposit, "800", R.id.tvBenefits, "10");
         int before = server.store.goods.size();
         lease.findViewById(R.id.btnRelease).performClick();
         assertEquals("请输入正确的短租期！", ShadowToast.getTextOfLatestToast());
-        type(lease, R.id.tvCycle, "5");
+        Screens.type(lease, R.id.tvCycle, "5");
         lease.findViewById(R.id.btnRelease).performClick();
         Host.waitFor(lease::isFinishing);
         assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());
@@ -115,18 +115,12 @@ public class ReleaseGoodsTest {
 
         // 出售 (同一个一级界面选"出售"时的二级界面): 售价进 zujin, 原价进 daili
         ReleaseSellActivity sell = Robolectric.buildActivity(ReleaseSellActivity.class, second).setup().get();
-        type(sell, R.id.tvSellPrice, "2600", R.id.tvOldPrice, "4200", R.id.etnum, "2", R.id.tvDeposit, "0", R.id.tvBenefits, "0");
+        Screens.type(sell, R.id.tvSellPrice, "2600", R.id.tvOldPrice, "4200", R.id.etnum, "2", R.id.tvDeposit, "0", R.id.tvBenefits, "0");
         sell.findViewById(R.id.btnRelease).performClick();
         Host.waitFor(sell::isFinishing);
         goods = server.store.goods.get(before + 1);
         assertEquals("1 2600 4200 2 audit", goods.s("zumai") + " " + goods.s("zujin") + " " + goods.s("daili")
                 + " " + goods.s("snum") + " " + goods.s("status"));
         assertNull(Store.find(Store.where(server.store.goods, "status", "on_sale"), "title", "索尼微单出租"));
-    }
-
-    private static void type(Activity screen, Object... idsAndTexts) {
-        for (int i = 0; i < idsAndTexts.length; i += 2) {
-            ((EditText) screen.findViewById((int) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
-        }
     }
 }

@@ -3,17 +3,23 @@ package cn.cytara.life.seller;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.cytara.life.Host;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The seller tests' taps: follow a started screen, pick in a chooser, tap a row or a row's button. */
 final class Screens {
@@ -52,6 +58,33 @@ final class Screens {
             list.performItemClick(null, row, 0);
         }
         shadowOf(from).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+    }
+
+    /** Types the texts into the EditTexts: type(screen, R.id.a, "1", R.id.b, "2"). */
+    static void type(Activity screen, Object... idsAndTexts) {
+        for (int i = 0; i < idsAndTexts.length; i += 2) {
+            ((EditText) screen.findViewById((int) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
+        }
+    }
+
+    /** The text a TextView (or EditText) shows. */
+    static String textOf(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Taps `view`, then in the date dialog it opens sets the date (month 1-12) and confirms. */
+    static void pickDate(Activity screen, int view, int year, int month, int day) {
+        screen.findViewById(view).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month - 1, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.settle();
+    }
+
+    /** Comes back to a screen that was covered by another (its onResume runs). */
+    static void resume(Activity screen) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
     }
 
     /** The list inside a pull-to-refresh list. */

@@ -3,8 +3,6 @@ package cn.cytara.life.seller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -37,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J40-J42: 小林数码 (uid 1) ships what 王小明 (uid 2) bought and paid, sees returns, and the paid orders by date. */
@@ -127,10 +124,7 @@ public class SellerOrdersTest {
         assertEquals("总金额:\r\n" + new java.math.BigDecimal(paid).add(new java.math.BigDecimal(paidRent)).toPlainString(),
                 total.getText().toString());
 
-        orders.findViewById(R.id.tvTime).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2024, 5, 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Screens.pickDate(orders, R.id.tvTime, 2024, 6, 1);
         Host.waitFor(() -> count.getText().toString().endsWith("1") && Screens.rows(rows) == 1);
         SorderPayedBean.DataBean row = (SorderPayedBean.DataBean) Screens.item(rows, 0);
         assertEquals(sale + " 1", row.getInfoid() + " " + row.getYwyuedu());
