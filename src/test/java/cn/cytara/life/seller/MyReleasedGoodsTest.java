@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import cn.cytara.lib.bean.ReleasedGoodsBean;
 import cn.cytara.lib.bean.SelledGoodsBean;
@@ -14,11 +13,8 @@ import cn.cytara.life.R;
 import cn.cytara.life.activity.DetailsWithNoPayActivity;
 import cn.cytara.life.activity.MyReleaseActivity;
 import cn.cytara.life.activity.MyReleaseListActivity;
-import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,25 +23,14 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J39: my released goods: refresh to the top, delist, re-shelf from the delisted tab, open one awaiting audit. */
 @RunWith(RobolectricTestRunner.class)
-public class MyReleasedGoodsTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-        Host.login(server, "1");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class MyReleasedGoodsTest extends AsSeller {
 
     @Test
     public void refreshDelistReshelfAndOpenTheAuditedOne() throws Exception {
-        server.store.goods.add(Store.row("infoid", "13", "userid", "1", "title", "投影仪", "img", "http://images.media-host.example/g/13.jpg",
-                "content", "1080P", "zumai", "0", "fangshi", "1", "zujin", "20", "daili", "2000", "neww", "1", "yunfei", "0", "ctime", Store.now(), "status", "audit"));
+        Store.Row audit = new Store.Row();                                  // 一件刚发布的 (J38), 待审核
+        audit.putAll(Store.row("infoid", "13", "title", "投影仪", "ctime", Store.now(), "status", "audit"));
+        Store.find(server.store.goods, "infoid", "2").forEach(audit::putIfAbsent);
+        server.store.goods.add(audit);
         Activity mine = Robolectric.buildActivity(MyReleaseActivity.class).setup().get();
         mine.findViewById(R.id.tvRelease).performClick();
         MyReleaseListActivity list = Screens.next(mine, MyReleaseListActivity.class);
@@ -77,9 +62,7 @@ public class MyReleasedGoodsTest {
         Host.waitFor(() -> Screens.rows(goods) == 1);
         Screens.tapRow(goods, 0);
         DetailsWithNoPayActivity details = Screens.next(list, DetailsWithNoPayActivity.class);
-        TextView title = details.findViewById(R.id.tvGoodsTitle);
-        Host.waitFor(() -> title.getText().length() > 0);
-        assertEquals("投影仪", title.getText().toString());
+        Host.waitFor(() -> "投影仪".equals(Screens.textOf(details, R.id.tvGoodsTitle)));
     }
 
     private static String title(ListView list, int row) {

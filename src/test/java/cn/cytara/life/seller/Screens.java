@@ -6,33 +6,37 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.widget.AdapterView;
+import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.cytara.life.Host;
+import cn.cytara.server.Store;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import java.io.ByteArrayInputStream;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The seller tests' taps: follow a started screen, pick in a chooser, tap a row or a row's button. */
+/** The seller tests' taps. */
 final class Screens {
 
     private Screens() {
     }
 
-    /** The screen `from` started last, built from the intent it sent. */
+    /** The screen `from` started last, from the intent it sent. */
     static <T extends Activity> T next(Activity from, Class<T> screen) {
         return Robolectric.buildActivity(screen, started(from, screen).intent).setup().get();
     }
 
-    /** The last start (for a result or not) of `screen`; forgets the earlier ones (the host keeps them all). */
+    /** The last start of `screen` (the host keeps all starts: forget them). */
     static ShadowActivity.IntentForResult started(Activity from, Class<? extends Activity> screen) {
         ShadowActivity.IntentForResult last = null;
         for (ShadowActivity.IntentForResult i; (i = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
@@ -47,7 +51,7 @@ final class Screens {
         return last;
     }
 
-    /** Taps `view`, then in the chooser it starts for a result taps the rows of `listId` in turn and hands back its result. */
+    /** Taps `view`; in the chooser it starts taps these rows of `listId`, hands back its result. */
     static void choose(Activity from, int view, Class<? extends Activity> chooser, int listId, int... rows) throws Exception {
         from.findViewById(view).performClick();
         ShadowActivity.IntentForResult started = started(from, chooser);
@@ -60,19 +64,36 @@ final class Screens {
         shadowOf(from).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
-    /** Types the texts into the EditTexts: type(screen, R.id.a, "1", R.id.b, "2"). */
+    /** Taps `view` (gallery) and hands back a picture. */
+    static void pickPicture(Activity screen, int view) {
+        screen.findViewById(view).performClick();
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Uri picture = Uri.parse("content://media/external/images/media/" + view);
+        shadowOf(screen.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(new byte[]{1, 2, 3}));
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+    }
+
+    /** type(screen, R.id.a, "1", R.id.b, "2") */
     static void type(Activity screen, Object... idsAndTexts) {
         for (int i = 0; i < idsAndTexts.length; i += 2) {
             ((EditText) screen.findViewById((int) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
         }
     }
 
-    /** The text a TextView (or EditText) shows. */
+    /** These fields of a store row, joined by spaces. */
+    static String of(Store.Row row, String... keys) {
+        StringBuilder text = new StringBuilder();
+        for (String key : keys) {
+            text.append(text.length() == 0 ? "" : " ").append(row.s(key));
+        }
+        return text.toString();
+    }
+
     static String textOf(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
-    /** Taps `view`, then in the date dialog it opens sets the date (month 1-12) and confirms. */
+    /** Taps `view`, sets its date dialog (month 1-12), confirms. */
     static void pickDate(Activity screen, int view, int year, int month, int day) {
         screen.findViewById(view).performClick();
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -81,40 +102,38 @@ final class Screens {
         Host.settle();
     }
 
-    /** Comes back to a screen that was covered by another (its onResume runs). */
+    /** Back to a screen another one covered (onResume). */
     static void resume(Activity screen) {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(screen);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(screen);
     }
 
-    /** The list inside a pull-to-refresh list. */
     static ListView list(Activity screen, int id) {
         return ((PullToRefreshListView) screen.findViewById(id)).getRefreshableView();
     }
 
-    /** Data rows (no header, no footer). */
     static int rows(ListView list) {
         return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    /** Taps data row `row` as a finger would (the list's position counts its headers). */
+    /** Data row `row` (positions count the headers). */
+    static View row(ListView list, int row) {
+        return list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list);
+    }
+
     static void tapRow(ListView list, int row) {
-        int position = list.getHeaderViewsCount() + row;
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+        list.performItemClick(row(list, row), list.getHeaderViewsCount() + row, 0);
     }
 
-    /** Taps the button `id` in data row `row`. */
     static void tapInRow(ListView list, int row, int id) {
-        list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list).findViewById(id).performClick();
+        row(list, row).findViewById(id).performClick();
     }
 
-    /** The text of view `id` in data row `row`. */
     static String textInRow(ListView list, int row, int id) {
-        return ((TextView) list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list).findViewById(id)).getText().toString();
+        return ((TextView) row(list, row).findViewById(id)).getText().toString();
     }
 
-    /** An item the list's adapter holds at data row `row`. */
-    static Object item(AdapterView<?> list, int row) {
-        return list.getAdapter().getItem(((ListView) list).getHeaderViewsCount() + row);
+    static Object item(ListView list, int row) {
+        return list.getAdapter().getItem(list.getHeaderViewsCount() + row);
     }
 }

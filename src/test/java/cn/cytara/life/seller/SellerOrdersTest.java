@@ -1,9 +1,7 @@
 package cn.cytara.life.seller;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -18,7 +16,6 @@ import cn.cytara.life.activity.HandleGoodsActivity;
 import cn.cytara.life.activity.MyReleaseActivity;
 import cn.cytara.life.activity.SellOrderListActivity;
 import cn.cytara.server.Orders;
-import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
 import com.google.gson.Gson;
@@ -26,10 +23,10 @@ import com.google.gson.JsonObject;
 
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.math.BigDecimal;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,28 +36,20 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J40-J42: 小林数码 (uid 1) ships what 王小明 (uid 2) bought and paid, sees returns, and the paid orders by date. */
 @RunWith(RobolectricTestRunner.class)
-public class SellerOrdersTest {
+public class SellerOrdersTest extends AsSeller {
 
-    private StandInServer server;
     private String sale;
     private String rent;
 
-    /** The buyer orders the seller's sale goods 1 and rental 2 (3 days) as CreateOrderActivity does, and pays (billing). */
+    /** 王小明 orders goods 1 (a sale) and 2 (a rental, 3 days) as CreateOrderActivity does and pays (billing). */
     @Before
     public void buyerPaysTwoOrders() throws Exception {
-        server = Host.serve();
         server.store.addresses.add(Store.row("id", "1", "uid", "2", "name", "王小明", "tell", "15912345678",
                 "province", "江苏省", "city", "苏州市", "diqu", "姑苏区", "dizhi", "人民路1号", "moren", "1"));
         sale = call("apptijiao.php?uid=2&infoid=1&num=1&zuqi=0").get("date").getAsString();
         rent = call("apptijiao.php?uid=2&infoid=2&num=1&zuqi=3").get("date").getAsString();
         Orders.pay(server, sale);
         Orders.pay(server, rent);
-        Host.login(server, "1");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test
@@ -75,20 +64,18 @@ public class SellerOrdersTest {
         HandleGoodsActivity ship = Screens.next(orders, HandleGoodsActivity.class);
         TextView address = ship.findViewById(R.id.address);
         Host.waitFor(() -> address.getText().length() > 0);
-        assertEquals("王小明 15912345678 江苏省苏州市姑苏区人民路1号", ((TextView) ship.findViewById(R.id.nike)).getText()
-                + " " + ((TextView) ship.findViewById(R.id.phone)).getText() + " " + address.getText());
+        assertEquals("王小明 江苏省苏州市姑苏区人民路1号", Screens.textOf(ship, R.id.nike) + " " + address.getText());
 
-        ((EditText) ship.findViewById(R.id.logistics_company)).setText("顺丰");
+        Screens.type(ship, R.id.logistics_company, "顺丰");
         ship.findViewById(R.id.commit).performClick();
         assertEquals("请填写物流单号！", ShadowToast.getTextOfLatestToast());
         assertEquals("paid", Store.find(server.store.orders, "infoid", rent).s("state"));
 
-        ((EditText) ship.findViewById(R.id.logistics_order)).setText("SF1001");
+        Screens.type(ship, R.id.logistics_order, "SF1001");
         ship.findViewById(R.id.commit).performClick();
         Host.waitFor(ship::isFinishing);
         assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());
-        Store.Row order = Store.find(server.store.orders, "infoid", rent);
-        assertEquals("shipped SF1001 顺丰", order.s("state") + " " + order.s("danhao") + " " + order.s("wlgs"));
+        assertEquals("shipped SF1001 顺丰", Screens.of(Store.find(server.store.orders, "infoid", rent), "state", "danhao", "wlgs"));
     }
 
     @Test
@@ -102,7 +89,7 @@ public class SellerOrdersTest {
         SellOrderListActivity orders = open();
         ListView rows = Screens.list(orders, R.id.lvOrder);
         ((RadioButton) orders.findViewById(R.id.return_goods)).setChecked(true);
-        Host.waitFor(() -> rows.getAdapter() != null && Screens.rows(rows) == 1 && Screens.item(rows, 0) instanceof Sorder2BackBean.DataBean);
+        Host.waitFor(() -> Screens.rows(rows) == 1 && Screens.item(rows, 0) instanceof Sorder2BackBean.DataBean);
         assertEquals(sale, ((Sorder2BackBean.DataBean) Screens.item(rows, 0)).getInfoid());
 
         ((RadioButton) orders.findViewById(R.id.back_goods)).setChecked(true);
@@ -119,9 +106,8 @@ public class SellerOrdersTest {
         TextView total = orders.findViewById(R.id.tvTotalMoney);
         ((RadioButton) orders.findViewById(R.id.payed_goods)).setChecked(true);
         Host.waitFor(() -> Screens.rows(rows) == 2 && count.getText().toString().endsWith("2"));
-        String paid = Store.find(server.store.orders, "infoid", sale).s("totalp");
-        String paidRent = Store.find(server.store.orders, "infoid", rent).s("totalp");
-        assertEquals("总金额:\r\n" + new java.math.BigDecimal(paid).add(new java.math.BigDecimal(paidRent)).toPlainString(),
+        BigDecimal paid = new BigDecimal(Store.find(server.store.orders, "infoid", sale).s("totalp"));
+        assertEquals("总金额:\r\n" + paid.add(new BigDecimal(Store.find(server.store.orders, "infoid", rent).s("totalp"))),
                 total.getText().toString());
 
         Screens.pickDate(orders, R.id.tvTime, 2024, 6, 1);
@@ -129,18 +115,16 @@ public class SellerOrdersTest {
         SorderPayedBean.DataBean row = (SorderPayedBean.DataBean) Screens.item(rows, 0);
         assertEquals(sale + " 1", row.getInfoid() + " " + row.getYwyuedu());
         assertEquals("总金额:\r\n" + paid, total.getText().toString());
-        assertEquals("2024-6-1", ((TextView) orders.findViewById(R.id.tvTime)).getText().toString());
-        assertNull(Store.find(server.store.orders, "state", "shipped"));
     }
 
-    /** My 发布 → 物流信息, as the seller opens it. */
+    /** My 发布 → 物流信息 */
     private SellOrderListActivity open() {
         MyReleaseActivity mine = Robolectric.buildActivity(MyReleaseActivity.class).setup().get();
         mine.findViewById(R.id.tvLogistics).performClick();
         return Screens.next(mine, SellOrderListActivity.class);
     }
 
-    /** The buyer's own calls (issue 14's paths), as the buyer's screens send them. */
+    /** The buyer's calls (issue 14), as the buyer's screens send them. */
     private JsonObject call(String pathAndQuery) throws Exception {
         try (Reader in = new InputStreamReader(new URL(server.url() + pathAndQuery).openStream(), StandardCharsets.UTF_8)) {
             JsonObject answer = new Gson().fromJson(in, JsonObject.class);

@@ -10,11 +10,8 @@ import cn.cytara.life.R;
 import cn.cytara.life.activity.ShopCouponActivity;
 import cn.cytara.life.activity.ShopCouponSetActivity;
 import cn.cytara.life.activity.ShopSetActivity;
-import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,20 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J45: 小林数码 adds a shop coupon (the one J25 claims), changes it and deletes it. */
 @RunWith(RobolectricTestRunner.class)
-public class ShopCouponsTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-        Host.login(server, "1");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class ShopCouponsTest extends AsSeller {
 
     @Test
     public void addChangeAndDeleteAShopCoupon() throws Exception {
@@ -57,8 +41,8 @@ public class ShopCouponsTest {
         set.findViewById(R.id.tvSubmitCoupon).performClick();
         Host.waitFor(set::isFinishing);
         Store.Row coupon = server.store.couponTemplates.get(0);
-        assertEquals("1 normal 开业券 2024-6-1 2030-6-30 20 200 50", coupon.s("shopid") + " " + coupon.s("kind") + " " + coupon.s("name")
-                + " " + coupon.s("time1") + " " + coupon.s("time2") + " " + coupon.s("money") + " " + coupon.s("manjian") + " " + coupon.s("faxing"));
+        assertEquals("1 normal 开业券 2024-6-1 2030-6-30 20 200 50",
+                Screens.of(coupon, "shopid", "kind", "name", "time1", "time2", "money", "manjian", "faxing"));
 
         Screens.resume(coupons);
         Host.waitFor(() -> Screens.rows(rows) == 1);
@@ -68,7 +52,7 @@ public class ShopCouponsTest {
         Screens.type(modify, R.id.etDiscount, "30");
         modify.findViewById(R.id.tvSubmitCoupon).performClick();
         Host.waitFor(modify::isFinishing);
-        assertEquals("30 200", coupon.s("money") + " " + coupon.s("manjian"));
+        assertEquals("30 200", Screens.of(coupon, "money", "manjian"));
 
         Screens.resume(coupons);
         Host.waitFor(() -> Screens.textInRow(rows, 0, R.id.tvCouponMoney).contains("30"));

@@ -11,11 +11,8 @@ import cn.cytara.life.activity.ShopMemberActivity;
 import cn.cytara.life.activity.ShopMemberEditActivity;
 import cn.cytara.life.activity.ShopMemberSetActivity;
 import cn.cytara.life.activity.ShopSetActivity;
-import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,20 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J44: 小林数码 sets two member levels, edits one, deletes one, then resets them all. */
 @RunWith(RobolectricTestRunner.class)
-public class ShopMembersTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-        Host.login(server, "1");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class ShopMembersTest extends AsSeller {
 
     @Test
     public void setEditDeleteAndResetMemberLevels() throws Exception {
@@ -70,7 +54,7 @@ public class ShopMembersTest {
         Host.waitFor(edit::isFinishing);
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
         Store.Row gold = Store.find(server.store.members, "grade", "2");
-        assertEquals("钻石卡 8.5 1000 5000", gold.s("name") + " " + gold.s("sale") + " " + gold.s("low") + " " + gold.s("high"));
+        assertEquals("钻石卡 8.5 1000 5000", Screens.of(gold, "name", "sale", "low", "high"));
 
         Screens.resume(members);
         Host.waitFor(() -> "钻石卡".equals(Screens.textInRow(rows, 1, R.id.tvVIPName)));

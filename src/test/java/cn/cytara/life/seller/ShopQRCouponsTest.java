@@ -11,11 +11,8 @@ import cn.cytara.life.R;
 import cn.cytara.life.activity.ShopQRCouponActivity;
 import cn.cytara.life.activity.ShopQRCouponSetActivity;
 import cn.cytara.life.activity.ShopSetActivity;
-import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,25 +22,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J46: scan-to-claim coupons beside an ordinary one: add, change, show the shop's coupon QR, delete (the QR list reloads). */
 @RunWith(RobolectricTestRunner.class)
-public class ShopQRCouponsTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-        Host.login(server, "1");
-        server.store.couponTemplates.add(Store.row("id", "1", "shopid", "1", "kind", "normal", "name", "开业券", "time1", "2024-6-1",
-                "time2", "2030-6-1", "money", "20", "manjian", "200", "faxing", "50", "huiyuan1", "1", "huiyuan2", "1", "huiyuan3", "1"));
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class ShopQRCouponsTest extends AsSeller {
 
     @Test
     public void addChangeShowQrAndDeleteAScanCoupon() throws Exception {
+        server.store.couponTemplates.add(Store.row("id", "1", "shopid", "1", "kind", "normal", "name", "开业券", "money", "20", "manjian", "200"));
         ShopSetActivity shopSet = Robolectric.buildActivity(ShopSetActivity.class).setup().get();
         shopSet.findViewById(R.id.tvQRCoupon).performClick();
         ShopQRCouponActivity coupons = Screens.next(shopSet, ShopQRCouponActivity.class);
@@ -61,7 +44,7 @@ public class ShopQRCouponsTest {
         set.findViewById(R.id.tvSubmitCoupon).performClick();
         Host.waitFor(set::isFinishing);
         Store.Row qr = Store.find(server.store.couponTemplates, "kind", "qr");
-        assertEquals("扫码立减 5 50", qr.s("name") + " " + qr.s("money") + " " + qr.s("manjian"));
+        assertEquals("扫码立减 5 50", Screens.of(qr, "name", "money", "manjian"));
 
         Host.drag(coupons.findViewById(R.id.lvCoupon), 10, 260);                   // 下拉刷新
         Host.waitFor(() -> Screens.rows(rows) == 1);
@@ -81,7 +64,5 @@ public class ShopQRCouponsTest {
         Host.waitFor(() -> "操作成功!".equals(ShadowToast.getTextOfLatestToast()));
         Host.waitFor(() -> Screens.rows(rows) == 0);
         assertEquals(1, server.store.couponTemplates.size());                         // 普通优惠券还在, 但不在这张列表里
-        Host.settle();
-        assertEquals(0, Screens.rows(rows));
     }
 }

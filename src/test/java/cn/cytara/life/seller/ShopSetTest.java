@@ -2,14 +2,10 @@ package cn.cytara.life.seller;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,7 +16,6 @@ import cn.cytara.life.R;
 import cn.cytara.life.activity.ShopMainActivity;
 import cn.cytara.life.activity.ShopSetActivity;
 import cn.cytara.life.activity.ShopThemeSetActivity;
-import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
 import com.google.zxing.BinaryBitmap;
@@ -28,9 +23,6 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import java.io.ByteArrayInputStream;
-
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,21 +34,13 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J43, J47, J48: the shop management screen of 小林数码 (uid 1): its QR code, its theme, a preview of its page. */
 @RunWith(RobolectricTestRunner.class)
-public class ShopSetTest {
+public class ShopSetTest extends AsSeller {
 
-    private StandInServer server;
     private ShopSetActivity shopSet;
 
     @Before
     public void openShopSet() throws Exception {
-        server = Host.serve();
-        Host.login(server, "1");
         shopSet = Robolectric.buildActivity(ShopSetActivity.class).setup().get();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test
@@ -81,11 +65,7 @@ public class ShopSetTest {
         theme.findViewById(R.id.btnSave).performClick();
         assertEquals("请选择背景图片！", ShadowToast.getTextOfLatestToast());
 
-        theme.findViewById(R.id.ivTheme).performClick();
-        Intent pick = shadowOf(theme).getNextStartedActivityForResult().intent;
-        Uri picture = Uri.parse("content://media/external/images/media/12");
-        shadowOf(theme.getContentResolver()).registerInputStream(picture, new ByteArrayInputStream(new byte[]{4, 5, 6}));
-        shadowOf(theme).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        Screens.pickPicture(theme, R.id.ivTheme);
         theme.findViewById(R.id.btnSave).performClick();
         Host.waitFor(theme::isFinishing);
 
@@ -97,8 +77,7 @@ public class ShopSetTest {
 
     @Test
     public void previewShowsMyShopPageWithItsCoupons() throws Exception {
-        server.store.couponTemplates.add(Store.row("id", "1", "shopid", "1", "kind", "normal", "name", "开业券", "time1", "2024-6-1",
-                "time2", "2030-6-1", "money", "20", "manjian", "200", "faxing", "50", "huiyuan1", "1", "huiyuan2", "1", "huiyuan3", "1"));
+        server.store.couponTemplates.add(Store.row("id", "1", "shopid", "1", "kind", "normal", "money", "20", "manjian", "200", "faxing", "50"));
         shopSet.findViewById(R.id.tvMain).performClick();
         ShopMainActivity shop = Screens.next(shopSet, ShopMainActivity.class);
         TextView name = shop.findViewById(R.id.tvShopName);
