@@ -158,7 +158,7 @@ final class Seller {
         });
 
         // sorderpayed: 已付款的订单 (付款之后的各状态) 与其总数、总金额; screensorder: 某一天 (riqi yyyy-M-d) 下的, 不分页
-        server.on("appyizhifudd.php", q -> payed(mine(db, q.get("uid"), SOLD), StandInServer.page(q)));
+        server.on("appyizhifudd.php", q -> payed(sales(db, q.get("uid"), SOLD), StandInServer.page(q)));
         server.on("appyzfddsx.php", q -> {
             String day;
             try {
@@ -166,20 +166,20 @@ final class Seller {
             } catch (ParseException | NullPointerException e) {
                 return done(false);
             }
-            return payed(mine(db, q.get("uid"), SOLD).stream().filter(o -> o.s("ctime").startsWith(day))
+            return payed(sales(db, q.get("uid"), SOLD).stream().filter(o -> o.s("ctime").startsWith(day))
                     .collect(Collectors.toList()), 0);
         });
     }
 
     /** The seller's orders in these states, newest first. */
-    private static List<Row> mine(Store db, String uid, List<String> states) {
+    private static List<Row> sales(Store db, String uid, List<String> states) {
         return Store.newest(Store.where(db.orders, "userid", uid).stream().filter(o -> states.contains(o.s("state")))
                 .collect(Collectors.toList()), "id");
     }
 
     /** A page of the seller's orders in these states, each shaped for its list; past the last page data null. */
     private static Row sold(Store db, Map<String, String> q, List<String> states, Function<Row, Row> shape) {
-        List<Row> page = Store.page(mine(db, q.get("uid"), states), StandInServer.page(q), Store.PAGE_SIZE);
+        List<Row> page = Store.page(sales(db, q.get("uid"), states), StandInServer.page(q), Store.PAGE_SIZE);
         return Store.row("error", "0", "msg", "success",
                 "data", page == null ? null : page.stream().map(shape).collect(Collectors.toList()));
     }
