@@ -46,6 +46,7 @@ public class StandInServer {
         Shops.register(this);
         Haitao.register(this);
         Orders.register(this);
+        Seller.register(this);
     }
 
     /** Adds (or replaces) the endpoint of a path, e.g. "appmain.php". */
