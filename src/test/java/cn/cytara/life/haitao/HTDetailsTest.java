@@ -1,0 +1,85 @@
+package cn.cytara.life.haitao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.cytara.lib.dialog.ServiceDialog;
+import cn.cytara.lib.view.XListView;
+import cn.cytara.life.Host;
+import cn.cytara.life.R;
+import cn.cytara.life.hactivity.HTGoodsDetailActivity;
+import cn.cytara.life.hactivity.HTShopMainActivity;
+import cn.cytara.life.utils.CouponDes1Dialog;
+import cn.cytara.life.utils.CouponDesDialog;
+import cn.cytara.life.utils.ParamsDialog;
+import cn.cytara.life.utils.StandardDialog;
+import cn.cytara.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J65: 海购 goods details with the seller card and recommendations; the spec, parameter, coupon and service rows; the shop. */
+@RunWith(RobolectricTestRunner.class)
+public class HTDetailsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void serve() throws Exception {
+        server = Host.serve();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void detailsShowGoodsSellerAndRecommendations() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HTGoodsDetailActivity.class).putExtra("infoid", "1");
+        Activity details = Robolectric.buildActivity(HTGoodsDetailActivity.class, open).setup().get();
+        TextView title = details.findViewById(R.id.tvGoodName);
+        TextView seller = details.findViewById(R.id.tvName);
+        XListView recommended = details.findViewById(R.id.lvRecommend);
+        Host.waitFor(() -> title.length() > 0 && seller.length() > 0 && HT.rows(recommended) == 4);
+        assertEquals("法国干红葡萄酒", title.getText().toString());
+        assertEquals("￥128", text(details, R.id.tvPrice));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.selfsell).getVisibility());    // ggunit 0: 自营
+        assertEquals("小林数码", seller.getText().toString());
+        assertEquals("4", text(details, R.id.tvSellNum));                                      // 4 件海购商品
+        assertEquals("100", text(details, R.id.tvCreditNum));
+
+        details.findViewById(R.id.choose_standard).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof StandardDialog);
+        details.findViewById(R.id.choose_parameter).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ParamsDialog);
+        details.findViewById(R.id.choose_coupon).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CouponDes1Dialog);
+        details.findViewById(R.id.choose_service).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ServiceDialog);
+
+        HT.tap(recommended, 3);                                     // 最后一个推荐: 保湿面霜, 非自营
+        Host.waitFor(() -> "保湿面霜".equals(title.getText().toString()));
+        assertEquals(View.GONE, details.findViewById(R.id.selfsell).getVisibility());
+        details.findViewById(R.id.choose_coupon).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CouponDesDialog);
+
+        details.findViewById(R.id.layerShop).performClick();
+        assertEquals("1", HT.follow(details, HTShopMainActivity.class).getIntent().getStringExtra("shopid"));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,70 @@
+package cn.cytara.life.haitao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import cn.cytara.lib.view.XListView;
+import cn.cytara.life.Host;
+import cn.cytara.life.R;
+import cn.cytara.life.activity.SearchActivity;
+import cn.cytara.life.hactivity.HTGoodsDetailActivity;
+import cn.cytara.life.hactivity.HTSearchResultActivity;
+import cn.cytara.server.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** J64: searching 海购 suggests goods as one types; a suggestion lists its results; a result opens its details. */
+@RunWith(RobolectricTestRunner.class)
+public class HTSearchTest {
+
+    private StandInServer server;
+
+    @Before
+    public void serve() throws Exception {
+        server = Host.serve();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void searchSuggestsListsAndOpensGoods() throws Exception {
+        Activity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((Spinner) search.findViewById(R.id.search_type)).setSelection(1);   // 海购
+        Host.settle();
+        EditText keyword = search.findViewById(R.id.search_edit);
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals("搜索关键字不能为空！", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(search).getNextStartedActivity());
+
+        keyword.setText("奶粉");
+        ListView suggestions = search.findViewById(R.id.search_text_list);
+        Host.waitFor(() -> suggestions.getAdapter() != null && suggestions.getCount() == 1);
+        View first = suggestions.getAdapter().getView(0, null, suggestions);
+        assertEquals("婴儿配方奶粉 1段", ((TextView) first.findViewById(R.id.tvName)).getText().toString());
+        suggestions.performItemClick(null, 0, 0);
+        Activity results = HT.follow(search, HTSearchResultActivity.class);
+        XListView list = results.findViewById(R.id.lvResult);
+        Host.waitFor(() -> HT.rows(list) == 1);
+        HT.tap(list, 0);
+        assertEquals("2", HT.follow(results, HTGoodsDetailActivity.class).getIntent().getStringExtra("infoid"));
+    }
+}
