@@ -7,6 +7,7 @@ import android.widget.ListView;
 
 import cn.cytara.lib.R;
 import cn.cytara.lib.view.XListView;
+import cn.cytara.life.Host;
 
 import org.robolectric.Robolectric;
 
@@ -45,8 +46,9 @@ final class HT {
         inner.performItemClick(null, position, position);
     }
 
-    /** The screen `from` started last, which must be `screen`; built with that intent. */
-    static <T extends Activity> T follow(Activity from, Class<T> screen) {
+    /** The next screen `from` starts (waiting for it), which must be `screen`; built with that intent. */
+    static <T extends Activity> T follow(Activity from, Class<T> screen) throws InterruptedException {
+        Host.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();

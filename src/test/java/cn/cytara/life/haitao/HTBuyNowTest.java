@@ -1,0 +1,69 @@
+package cn.cytara.life.haitao;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.cytara.life.Host;
+import cn.cytara.life.R;
+import cn.cytara.life.hactivity.HTCreateOrderActivity;
+import cn.cytara.life.hactivity.HTGoodsDetailActivity;
+import cn.cytara.life.utils.StandardDialog;
+import cn.cytara.server.StandInServer;
+import cn.cytara.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/** J67: buying 海购 goods now by the box opens the checkout with that one line. */
+@RunWith(RobolectricTestRunner.class)
+public class HTBuyNowTest {
+
+    private StandInServer server;
+
+    @Before
+    public void serve() throws Exception {
+        server = Host.serve();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void buyNowByTheBoxOpensTheCheckout() throws Exception {
+        Host.login(server, "2");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HTGoodsDetailActivity.class).putExtra("infoid", "1");
+        Activity details = Robolectric.buildActivity(HTGoodsDetailActivity.class, open).setup().get();
+        Host.waitFor(() -> ((TextView) details.findViewById(R.id.tvGoodName)).length() > 0);
+        details.findViewById(R.id.tvOnceBuy).performClick();
+        StandardDialog spec = (StandardDialog) ShadowDialog.getLatestDialog();
+        spec.findViewById(R.id.rbBox).performClick();                // 按箱, 每箱 6 瓶
+        spec.findViewById(R.id.tvOk).performClick();
+
+        Activity checkout = HT.follow(details, HTCreateOrderActivity.class);
+        TextView subtotal = checkout.findViewById(R.id.tvSubtotal);
+        Host.waitFor(() -> "768".equals(subtotal.getText().toString()));   // 一箱 = 6 × 128
+        @SuppressWarnings("unchecked")
+        List<Store.Row> lines = (List<Store.Row>) server.store.htCheckouts.get(0).get("lines");
+        assertEquals(1, lines.size());
+        assertEquals("2", lines.get(0).s("bunit"));
+        assertEquals("1", lines.get(0).s("gnum"));
+        ListView self = checkout.findViewById(R.id.self_goods);   // 自营
+        assertEquals(1, self.getAdapter().getCount());
+        TextView nums = self.getAdapter().getView(0, null, self).findViewById(R.id.tv_nums);
+        assertEquals("1箱,内装6瓶", nums.getText().toString());
+    }
+}
