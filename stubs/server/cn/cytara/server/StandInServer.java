@@ -41,6 +41,7 @@ public class StandInServer {
         Home.register(this);
         Uploads.register(this);
         Haitao.register(this);
+        Mine.register(this);
     }
 
     /** Adds (or replaces) the endpoint of a path, e.g. "appmain.php". */
