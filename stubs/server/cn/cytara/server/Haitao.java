@@ -170,7 +170,7 @@ final class Haitao {
         // customcoupon: 第三方部分可用的优惠券 (该商家的店铺券 scope = 商家 uid)
         server.on("taoyhq_new.php", q -> coupons(db, q, false));
 
-        // submitHTorder: 待提交的订单成为待付款订单 (默认地址, 优惠券用掉, 发票税 17%), 购物车里的这些行移除
+        // submitHTorder: 待提交的订单成为待付款订单 (默认地址, 优惠券 used 记下订单号, 发票税 17%), 购物车里的这些行移除
         server.on("taoxiadantj.php", q -> {
             String uid = q.get("uid");
             Row pending = Store.find(db.htCheckouts, "uid", uid);
@@ -191,8 +191,8 @@ final class Haitao {
                     "yunfei", plain(yunf), "tax", plain(tax), "acturral_pay", plain(xiaoji.add(yunf).subtract(coupons).add(tax)),
                     "rowadd", Store.row("name", address.s("name"), "telnum", address.s("tell"),
                             "address", address.s("province") + address.s("city") + address.s("diqu") + address.s("dizhi")));
-            self.put("used", "1");
-            dsf.put("used", "1");
+            self.put("used", pending.s("orderid"));
+            dsf.put("used", pending.s("orderid"));
             for (Row line : lines(pending)) {
                 db.htCart.remove(Store.find(db.htCart, "id", line.s("cartid")));
             }
@@ -211,7 +211,7 @@ final class Haitao {
         server.on("taodzflb.php", q -> Store.row("code", "200", "msg", "success", "data",
                 rows(db, q.get("uid"), o -> "0".equals(o.s("is_pay")))));
 
-        // delectOrder: 删除待付款订单 (按创建时间 ctime), 优惠券退回
+        // delectOrder: 删除待付款订单 (按创建时间 ctime), 用掉的优惠券退回
         server.on("taodzfdel.php", q -> {
             Row order = Store.find(db.htOrders, "ctime", q.get("sc"));
             if (order == null || !"0".equals(order.s("is_pay"))) {
@@ -219,7 +219,7 @@ final class Haitao {
             }
             for (String key : new String[] {"yhqid", "yhqid_sp"}) {
                 Row coupon = Store.find(db.coupons, "id", order.s(key));
-                if (coupon != null) {
+                if (coupon != null && order.s("orderid").equals(coupon.s("used"))) {
                     coupon.put("used", "0");
                 }
             }
@@ -397,7 +397,8 @@ final class Haitao {
         boolean scope = self ? "haitao".equals(coupon.s("scope"))
                 : lines.stream().anyMatch(l -> l.s("seller").equals(coupon.s("scope")));
         String least = coupon.s("manjian") == null || coupon.s("manjian").isEmpty() ? "0" : coupon.s("manjian");
-        return !"1".equals(coupon.s("used")) && !lines.isEmpty() && scope && subtotal(lines).compareTo(new BigDecimal(least)) >= 0;
+        boolean unused = coupon.s("used") == null || coupon.s("used").isEmpty() || "0".equals(coupon.s("used"));
+        return unused && !lines.isEmpty() && scope && subtotal(lines).compareTo(new BigDecimal(least)) >= 0;
     }
 
     /** The coupon named by `key` if it may be used (an empty row for none), else null. */

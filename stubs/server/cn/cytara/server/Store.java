@@ -76,9 +76,10 @@ public class Store {
     public final List<Row> giftOrders = table("giftOrders");     // id, uid, lpid, address
     public final List<Row> ledger = table("ledger");             // id, uid, kind (余额 | yajin | bzj), money, time, note
     public final List<Row> feedback = table("feedback");         // id, uid, shibie, title
-    public final List<Row> htCart = table("htCart");             // id, uid, goodsid, goodsnum, buyunit, is_tax (selected), snapshot
-    public final List<Row> htCheckouts = table("htCheckouts");   // orderid, uid, lines, xiaoji, yunf (at most one per user)
-    public final List<Row> htOrders = table("htOrders");         // orderid, uid, ctime, addtime, lines, is_pay, is_deliv, is_recev, ...
+    public final List<Row> htCart = table("htCart");             // id, uid, goodsid, goodsnum, buyunit (1 unit, 2 box), is_tax ("1" selected)
+    public final List<Row> htCheckouts = table("htCheckouts");   // orderid, uid, lines (goods snapshot, gnum, bunit, gprice, cartid), xiaoji, yunf (at most one per user)
+    public final List<Row> htOrders = table("htOrders");         // (Haitao.java) orderid, uid, ctime (ms, unique: the delete key), addtime, lines, is_pay (a test pays), is_deliv, expcom,
+                                                                 // expnum (a test ships), is_recev, taxman, taxconfig, yhqid, yhqid_sp, yhqmoney, temgtot, yunfei, tax, acturral_pay, rowadd
     public final Map<String, String> smsCodes = new HashMap<>(); // mobile → last code sent
 
     public List<Row> table(String name) {

@@ -176,7 +176,7 @@ public class HTCreateOrderActivity extends BaseActivity {
                 revenue = 0;
             }
             tvRevenue.setText(Tools.doubleToString(revenue));
-            total = revenue + subtotal;
+            total = revenue + subtotal + postage - coup;
             tvTotal.setText(Tools.doubleToString(total));
         }
     }
