@@ -9,7 +9,12 @@ import cn.cytara.lib.R;
 import cn.cytara.lib.view.XListView;
 import cn.cytara.life.Host;
 
+import cn.cytara.server.StandInServer;
+
 import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +23,11 @@ import static org.robolectric.Shadows.shadowOf;
 final class HT {
 
     private HT() {
+    }
+
+    /** A call of the app's backend, as a screen before the one under test sends it (e.g. "taoadddan.php?uid=2"). */
+    static void call(StandInServer server, String pathAndQuery) throws IOException {
+        new URL(server.url() + pathAndQuery).openStream().close();
     }
 
     /** The ListView inside an XListView. */
