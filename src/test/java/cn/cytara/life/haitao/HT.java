@@ -10,11 +10,13 @@ import cn.cytara.lib.view.XListView;
 import cn.cytara.life.Host;
 
 import cn.cytara.server.StandInServer;
+import cn.cytara.server.Store;
 
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
 import java.net.URL;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,6 +30,33 @@ final class HT {
     /** A call of the app's backend, as a screen before the one under test sends it (e.g. "taoadddan.php?uid=2"). */
     static void call(StandInServer server, String pathAndQuery) throws IOException {
         new URL(server.url() + pathAndQuery).openStream().close();
+    }
+
+    /** An unpaid order of user 2 for one unit of goods `goodid`, placed as the buy-now and checkout screens do. */
+    static Store.Row order(StandInServer server, String goodid) throws IOException {
+        if (server.store.addresses.isEmpty()) {
+            server.store.addresses.add(Store.row("id", "1", "uid", "2", "name", "王小明", "tell", "15912345678",
+                    "province", "江苏省", "city", "无锡市", "diqu", "梁溪区", "dizhi", "中山路1号", "moren", "1"));
+        }
+        call(server, "applijigou.php?uid=2&nums=1&danx=1&goodid=" + goodid);
+        call(server, "taoxiadantj.php?uid=2&is_tax=0&yhqid=&yhqid_sp=&expresstri=0.0");
+        List<Store.Row> orders = server.store.htOrders;
+        return orders.get(orders.size() - 1);
+    }
+
+    /** Pays (billing: only a test does) and, with a courier, ships an order. */
+    static void payAndShip(Store.Row order, String expcom, String expnum) {
+        order.put("is_pay", "1");
+        if (expcom != null) {
+            order.put("is_deliv", "1");
+            order.put("expcom", expcom);
+            order.put("expnum", expnum);
+        }
+    }
+
+    /** A fresh row view of the list's adapter at `i`, with its buttons' listeners. */
+    static View row(ListView list, int i) {
+        return list.getAdapter().getView(i, null, list);
     }
 
     /** The ListView inside an XListView. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -53,9 +52,9 @@ public class HTCartTest {
         ListView cart = main.findViewById(R.id.listview);
         TextView total = main.findViewById(R.id.tvTotal);
         Host.waitFor(() -> "合计:￥345.0".equals(total.getText().toString()));    // 2 × 128 + 89
-        row(cart, 0).findViewById(R.id.plus).performClick();
+        HT.row(cart, 0).findViewById(R.id.plus).performClick();
         Host.waitFor(() -> "合计:￥473.0".equals(total.getText().toString()));
-        row(cart, 1).findViewById(R.id.ivDelect).performClick();
+        HT.row(cart, 1).findViewById(R.id.ivDelect).performClick();
         Host.waitFor(() -> cart.getAdapter().getCount() == 1 && "合计:￥384.0".equals(total.getText().toString()));
         assertNull(Store.find(server.store.htCart, "id", "2"));
 
@@ -63,9 +62,5 @@ public class HTCartTest {
         HT.follow(main, HTCreateOrderActivity.class);
         Store.Row pending = Store.find(server.store.htCheckouts, "uid", "2");
         assertEquals("384", pending.s("xiaoji"));
-    }
-
-    private static View row(ListView list, int i) {
-        return list.getAdapter().getView(i, null, list);
     }
 }

@@ -1,0 +1,66 @@
+package cn.cytara.life.haitao;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.cytara.life.Host;
+import cn.cytara.life.R;
+import cn.cytara.life.hactivity.HTOrderDetailsActivity;
+import cn.cytara.life.hactivity.HTOrderListActivity;
+import cn.cytara.life.htadapter.HTHasReceiveAdapter;
+import cn.cytara.server.StandInServer;
+import cn.cytara.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J72: received 海购 orders; a row opens its details: consignee, amounts, order number and creation time. */
+@RunWith(RobolectricTestRunner.class)
+public class HTOrderDetailsTest {
+
+    private StandInServer server;
+
+    @Before
+    public void serve() throws Exception {
+        server = Host.serve();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void receivedOrderOpensItsDetails() throws Exception {
+        Store.Row order = HT.order(server, "1");
+        HT.payAndShip(order, "顺丰速运", "SF1234567890");
+        order.put("is_recev", "1");
+        HT.order(server, "2");                                        // 未付款的不在已收货里
+        Host.login(server, "2");
+        Activity list = Robolectric.buildActivity(HTOrderListActivity.class).setup().get();
+        list.findViewById(R.id.has_receive).performClick();
+        ListView orders = list.findViewById(R.id.htOrderList);
+        Host.waitFor(() -> orders.getAdapter() instanceof HTHasReceiveAdapter && orders.getAdapter().getCount() == 1);
+
+        HT.row(orders, 0).findViewById(R.id.layer).performClick();
+        Activity details = HT.follow(list, HTOrderDetailsActivity.class);
+        TextView name = details.findViewById(R.id.tvName);
+        Host.waitFor(() -> name.length() > 0);
+        assertEquals("王小明", name.getText().toString());
+        assertEquals("￥128", text(details, R.id.tvGoodsPrice));
+        assertEquals("￥128", text(details, R.id.tvPayed));
+        assertEquals("订单编号:" + order.s("orderid"), text(details, R.id.tvOrderNo));
+        assertEquals("创建时间:" + order.s("addtime"), text(details, R.id.tvCTime));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+}
