@@ -12,7 +12,11 @@ import cn.cytara.life.Host;
 import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.net.URL;
@@ -21,10 +25,20 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the 海购 tests share: the rows of a list, its "load more" footer, and following a started screen. */
-final class HT {
+/** What the 海购 tests share: a fresh server, the rows of a list, its "load more" footer, following a started screen. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class HT {
 
-    private HT() {
+    protected StandInServer server;
+
+    @Before
+    public void serve() throws Exception {
+        server = Host.serve();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
     }
 
     /** A call of the app's backend, as a screen before the one under test sends it (e.g. "taoadddan.php?uid=2"). */

@@ -12,34 +12,16 @@ import cn.cytara.life.R;
 import cn.cytara.life.activity.CodeLoginActivity;
 import cn.cytara.life.hactivity.HTGoodsDetailActivity;
 import cn.cytara.life.utils.StandardDialog;
-import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J66: adding 海购 goods to the cart: login first, then the spec dialog, then the chosen spec is added again directly. */
-@RunWith(RobolectricTestRunner.class)
-public class HTAddToCartTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class HTAddToCartTest extends HT {
 
     @Test
     public void addToCartAsksLoginThenSpecThenAdds() throws Exception {
@@ -47,7 +29,7 @@ public class HTAddToCartTest {
         Activity details = Robolectric.buildActivity(HTGoodsDetailActivity.class, open).setup().get();
         Host.waitFor(() -> ((TextView) details.findViewById(R.id.tvGoodName)).length() > 0);
         details.findViewById(R.id.tvAddCar).performClick();
-        HT.follow(details, CodeLoginActivity.class);
+        follow(details, CodeLoginActivity.class);
         assertTrue(server.store.htCart.isEmpty());
 
         Host.login(server, "2");

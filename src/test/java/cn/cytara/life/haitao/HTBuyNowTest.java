@@ -12,35 +12,17 @@ import cn.cytara.life.R;
 import cn.cytara.life.hactivity.HTCreateOrderActivity;
 import cn.cytara.life.hactivity.HTGoodsDetailActivity;
 import cn.cytara.life.utils.StandardDialog;
-import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
 /** J67: buying 海购 goods now by the box opens the checkout with that one line. */
-@RunWith(RobolectricTestRunner.class)
-public class HTBuyNowTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class HTBuyNowTest extends HT {
 
     @Test
     public void buyNowByTheBoxOpensTheCheckout() throws Exception {
@@ -53,7 +35,7 @@ public class HTBuyNowTest {
         spec.findViewById(R.id.rbBox).performClick();                // 按箱, 每箱 6 瓶
         spec.findViewById(R.id.tvOk).performClick();
 
-        Activity checkout = HT.follow(details, HTCreateOrderActivity.class);
+        Activity checkout = follow(details, HTCreateOrderActivity.class);
         TextView subtotal = checkout.findViewById(R.id.tvSubtotal);
         Host.waitFor(() -> "768".equals(subtotal.getText().toString()));   // 一箱 = 6 × 128
         @SuppressWarnings("unchecked")

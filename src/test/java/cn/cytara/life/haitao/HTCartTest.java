@@ -12,31 +12,13 @@ import cn.cytara.life.R;
 import cn.cytara.life.activity.CodeLoginActivity;
 import cn.cytara.life.hactivity.HTCreateOrderActivity;
 import cn.cytara.life.hactivity.HTMainActivity;
-import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** J68: the 海购 cart tab: login first; a row's plus and delete change the cart and its total; 结算 opens the checkout. */
-@RunWith(RobolectricTestRunner.class)
-public class HTCartTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class HTCartTest extends HT {
 
     @Test
     public void cartRowsChangeTheTotalAndCheckOut() throws Exception {
@@ -44,7 +26,7 @@ public class HTCartTest {
         server.store.htCart.add(Store.row("id", "2", "uid", "2", "goodsid", "3", "goodsnum", "1", "buyunit", "1", "is_tax", "1"));
         Activity main = Robolectric.buildActivity(HTMainActivity.class).setup().get();
         main.findViewById(R.id.btnHTShop).performClick();
-        HT.follow(main, CodeLoginActivity.class);
+        follow(main, CodeLoginActivity.class);
 
         Host.login(server, "2");
         main.findViewById(R.id.btnHTShop).performClick();
@@ -52,14 +34,14 @@ public class HTCartTest {
         ListView cart = main.findViewById(R.id.listview);
         TextView total = main.findViewById(R.id.tvTotal);
         Host.waitFor(() -> "合计:￥345.0".equals(total.getText().toString()));    // 2 × 128 + 89
-        HT.row(cart, 0).findViewById(R.id.plus).performClick();
+        row(cart, 0).findViewById(R.id.plus).performClick();
         Host.waitFor(() -> "合计:￥473.0".equals(total.getText().toString()));
-        HT.row(cart, 1).findViewById(R.id.ivDelect).performClick();
+        row(cart, 1).findViewById(R.id.ivDelect).performClick();
         Host.waitFor(() -> cart.getAdapter().getCount() == 1 && "合计:￥384.0".equals(total.getText().toString()));
         assertNull(Store.find(server.store.htCart, "id", "2"));
 
         main.findViewById(R.id.tvPayAll).performClick();
-        HT.follow(main, HTCreateOrderActivity.class);
+        follow(main, HTCreateOrderActivity.class);
         Store.Row pending = Store.find(server.store.htCheckouts, "uid", "2");
         assertEquals("384", pending.s("xiaoji"));
     }

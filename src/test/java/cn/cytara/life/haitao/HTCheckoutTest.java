@@ -16,32 +16,14 @@ import cn.cytara.life.Host;
 import cn.cytara.life.R;
 import cn.cytara.life.activity.WebPayActivity;
 import cn.cytara.life.hactivity.HTCreateOrderActivity;
-import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** J69: the 海购 checkout: address and goods; cancel; a coupon, the invoice checks, and submit to the pay page. */
-@RunWith(RobolectricTestRunner.class)
-public class HTCheckoutTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class HTCheckoutTest extends HT {
 
     @Test
     public void checkoutCancelsOrSubmitsWithCouponAndInvoice() throws Exception {
@@ -53,7 +35,7 @@ public class HTCheckoutTest {
         db.htCart.add(Store.row("id", "1", "uid", "2", "goodsid", "1", "goodsnum", "1", "buyunit", "1", "is_tax", "1"));
         db.htCart.add(Store.row("id", "2", "uid", "2", "goodsid", "3", "goodsnum", "1", "buyunit", "1", "is_tax", "1"));
 
-        HT.call(server, "taoadddan.php?uid=2");                       // 购物车 结算
+        call(server, "taoadddan.php?uid=2");                       // 购物车 结算
         Activity first = open();
         first.findViewById(cn.cytara.lib.R.id.rlBack).performClick();
         Host.waitFor(first::isFinishing);
@@ -61,7 +43,7 @@ public class HTCheckoutTest {
         assertTrue(db.htCheckouts.isEmpty());
         assertEquals(2, db.htCart.size());
 
-        HT.call(server, "taoadddan.php?uid=2");
+        call(server, "taoadddan.php?uid=2");
         Activity checkout = open();
         checkout.findViewById(R.id.self_coupon).performClick();
         Intent pick = shadowOf(checkout).getNextStartedActivity();
@@ -85,7 +67,7 @@ public class HTCheckoutTest {
 
         ((EditText) checkout.findViewById(R.id.et_identify)).setText("91320200MA1234567X");
         submit.performClick();
-        Activity pay = HT.follow(checkout, WebPayActivity.class);
+        Activity pay = follow(checkout, WebPayActivity.class);
         Store.Row order = db.htOrders.get(0);
         assertTrue(pay.getIntent().getStringExtra("url").endsWith("uid=2&fid=" + order.s("orderid")));
         assertEquals("230.49", order.s("acturral_pay"));                        // (217 − 20) × 1.17

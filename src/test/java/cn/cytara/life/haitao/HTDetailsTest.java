@@ -18,32 +18,14 @@ import cn.cytara.life.utils.CouponDes1Dialog;
 import cn.cytara.life.utils.CouponDesDialog;
 import cn.cytara.life.utils.ParamsDialog;
 import cn.cytara.life.utils.StandardDialog;
-import cn.cytara.server.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J65: 海购 goods details with the seller card and recommendations; the spec, parameter, coupon and service rows; the shop. */
-@RunWith(RobolectricTestRunner.class)
-public class HTDetailsTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class HTDetailsTest extends HT {
 
     @Test
     public void detailsShowGoodsSellerAndRecommendations() throws Exception {
@@ -52,7 +34,7 @@ public class HTDetailsTest {
         TextView title = details.findViewById(R.id.tvGoodName);
         TextView seller = details.findViewById(R.id.tvName);
         XListView recommended = details.findViewById(R.id.lvRecommend);
-        Host.waitFor(() -> title.length() > 0 && seller.length() > 0 && HT.rows(recommended) == 4);
+        Host.waitFor(() -> title.length() > 0 && seller.length() > 0 && rows(recommended) == 4);
         assertEquals("法国干红葡萄酒", title.getText().toString());
         assertEquals("￥128", text(details, R.id.tvPrice));
         assertEquals(View.VISIBLE, details.findViewById(R.id.selfsell).getVisibility());    // ggunit 0: 自营
@@ -69,14 +51,14 @@ public class HTDetailsTest {
         details.findViewById(R.id.choose_service).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ServiceDialog);
 
-        HT.tap(recommended, 3);                                     // 最后一个推荐: 保湿面霜, 非自营
+        tap(recommended, 3);                                     // 最后一个推荐: 保湿面霜, 非自营
         Host.waitFor(() -> "保湿面霜".equals(title.getText().toString()));
         assertEquals(View.GONE, details.findViewById(R.id.selfsell).getVisibility());
         details.findViewById(R.id.choose_coupon).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof CouponDesDialog);
 
         details.findViewById(R.id.layerShop).performClick();
-        assertEquals("1", HT.follow(details, HTShopMainActivity.class).getIntent().getStringExtra("shopid"));
+        assertEquals("1", follow(details, HTShopMainActivity.class).getIntent().getStringExtra("shopid"));
     }
 
     private static String text(Activity activity, int id) {

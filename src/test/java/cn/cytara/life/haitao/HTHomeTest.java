@@ -12,34 +12,16 @@ import cn.cytara.life.Host;
 import cn.cytara.life.R;
 import cn.cytara.life.hactivity.HTGoodsDetailActivity;
 import cn.cytara.life.hactivity.HTMainActivity;
-import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /** J62: the 海购 home shows banners, news and the goods by pages; a category icon shows its goods; an item opens its details. */
-@RunWith(RobolectricTestRunner.class)
-public class HTHomeTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class HTHomeTest extends HT {
 
     @Test
     public void homeShowsBannersNewsGoodsPagesAndCategories() throws Exception {
@@ -55,28 +37,28 @@ public class HTHomeTest {
         XListView list = home.findViewById(R.id.lvHaiTao);
         ViewGroup banner = home.findViewById(R.id.banner);
         TextView news = home.findViewById(R.id.marqueeView);
-        Host.waitFor(() -> HT.rows(list) == Store.PAGE_SIZE && banner.getChildCount() > 0 && news.getText().length() > 0);
+        Host.waitFor(() -> rows(list) == Store.PAGE_SIZE && banner.getChildCount() > 0 && news.getText().length() > 0);
         assertEquals(server.store.htBanners.size(), banner.getChildCount());
         assertEquals(server.store.htNews.get(0).s("title"), news.getText().toString());
 
-        HT.more(list);
-        Host.waitFor(() -> HT.rows(list) == 12);
+        more(list);
+        Host.waitFor(() -> rows(list) == 12);
         assertEquals("红酒 12", item(list, 11).getChtitle());
-        HT.more(list);
+        more(list);
         Host.waitFor(() -> "没有更多商品了！".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(12, HT.rows(list));
+        assertEquals(12, rows(list));
 
         home.findViewById(R.id.ivBaby).performClick();                // 母婴 pid 4
-        Host.waitFor(() -> HT.rows(list) == 1);
+        Host.waitFor(() -> rows(list) == 1);
         assertEquals("婴儿配方奶粉 1段", item(list, 0).getChtitle());
         home.findViewById(R.id.tvCateAll).performClick();
-        Host.waitFor(() -> HT.rows(list) == Store.PAGE_SIZE);
+        Host.waitFor(() -> rows(list) == Store.PAGE_SIZE);
 
-        HT.tap(list, 2);
-        assertEquals("3", HT.follow(home, HTGoodsDetailActivity.class).getIntent().getStringExtra("infoid"));
+        tap(list, 2);
+        assertEquals("3", follow(home, HTGoodsDetailActivity.class).getIntent().getStringExtra("infoid"));
     }
 
     private static HTGoodsBean item(XListView list, int row) {
-        return (HTGoodsBean) HT.inner(list).getAdapter().getItem(HT.inner(list).getHeaderViewsCount() + row);
+        return (HTGoodsBean) inner(list).getAdapter().getItem(inner(list).getHeaderViewsCount() + row);
     }
 }

@@ -11,46 +11,28 @@ import cn.cytara.life.R;
 import cn.cytara.life.hactivity.HTOrderDetailsActivity;
 import cn.cytara.life.hactivity.HTOrderListActivity;
 import cn.cytara.life.htadapter.HTHasReceiveAdapter;
-import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** J72: received 海购 orders; a row opens its details: consignee, amounts, order number and creation time. */
-@RunWith(RobolectricTestRunner.class)
-public class HTOrderDetailsTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class HTOrderDetailsTest extends HT {
 
     @Test
     public void receivedOrderOpensItsDetails() throws Exception {
-        Store.Row order = HT.order(server, "1");
-        HT.payAndShip(order, "顺丰速运", "SF1234567890");
+        Store.Row order = order(server, "1");
+        payAndShip(order, "顺丰速运", "SF1234567890");
         order.put("is_recev", "1");
-        HT.order(server, "2");                                        // 未付款的不在已收货里
+        order(server, "2");                                        // 未付款的不在已收货里
         Host.login(server, "2");
         Activity list = Robolectric.buildActivity(HTOrderListActivity.class).setup().get();
         list.findViewById(R.id.has_receive).performClick();
         ListView orders = list.findViewById(R.id.htOrderList);
         Host.waitFor(() -> orders.getAdapter() instanceof HTHasReceiveAdapter && orders.getAdapter().getCount() == 1);
 
-        HT.row(orders, 0).findViewById(R.id.layer).performClick();
-        Activity details = HT.follow(list, HTOrderDetailsActivity.class);
+        row(orders, 0).findViewById(R.id.layer).performClick();
+        Activity details = follow(list, HTOrderDetailsActivity.class);
         TextView name = details.findViewById(R.id.tvName);
         Host.waitFor(() -> name.length() > 0);
         assertEquals("王小明", name.getText().toString());

@@ -13,57 +13,39 @@ import cn.cytara.life.R;
 import cn.cytara.life.hactivity.HTOrderListActivity;
 import cn.cytara.life.htadapter.HTStayReceiveAdapter;
 import cn.cytara.life.utils.InfoDialog;
-import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J71: paid 海购 orders await receipt: the courier shows; a shipped one is confirmed; one not shipped can't be. */
-@RunWith(RobolectricTestRunner.class)
-public class HTReceiveTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class HTReceiveTest extends HT {
 
     @Test
     public void shippedOrderIsConfirmedAndOneNotShippedIsNot() throws Exception {
-        Store.Row shipped = HT.order(server, "1");
-        Store.Row waiting = HT.order(server, "2");
-        HT.payAndShip(shipped, "顺丰速运", "SF1234567890");
-        HT.payAndShip(waiting, null, null);
+        Store.Row shipped = order(server, "1");
+        Store.Row waiting = order(server, "2");
+        payAndShip(shipped, "顺丰速运", "SF1234567890");
+        payAndShip(waiting, null, null);
         Host.login(server, "2");
         Activity list = Robolectric.buildActivity(HTOrderListActivity.class).setup().get();
         list.findViewById(R.id.stay_accept).performClick();
         ListView orders = list.findViewById(R.id.htOrderList);
         Host.waitFor(() -> orders.getAdapter() instanceof HTStayReceiveAdapter && orders.getAdapter().getCount() == 2);
 
-        TextView notYet = HT.row(orders, 0).findViewById(R.id.tvBtn1);        // 最新的: 未发货
+        TextView notYet = row(orders, 0).findViewById(R.id.tvBtn1);        // 最新的: 未发货
         assertEquals("暂未发货", notYet.getText().toString());
         notYet.performClick();
         Host.settle();
         assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals("0", waiting.s("is_recev"));
 
-        HT.row(orders, 1).findViewById(R.id.tvBtn2).performClick();           // 查看物流
+        row(orders, 1).findViewById(R.id.tvBtn2).performClick();           // 查看物流
         InfoDialog courier = (InfoDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) courier.findViewById(R.id.tvContent)).getText().toString().contains("SF1234567890"));
-        TextView confirm = HT.row(orders, 1).findViewById(R.id.tvBtn1);
+        TextView confirm = row(orders, 1).findViewById(R.id.tvBtn1);
         assertEquals("确认收货", confirm.getText().toString());
         confirm.performClick();
         Host.waitFor(() -> "确认收货成功!".equals(ShadowToast.getTextOfLatestToast()) && orders.getAdapter().getCount() == 1);

@@ -17,33 +17,15 @@ import cn.cytara.life.R;
 import cn.cytara.life.activity.SearchActivity;
 import cn.cytara.life.hactivity.HTGoodsDetailActivity;
 import cn.cytara.life.hactivity.HTSearchResultActivity;
-import cn.cytara.server.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /** J64: searching 海购 suggests goods as one types; a suggestion lists its results; a result opens its details. */
-@RunWith(RobolectricTestRunner.class)
-public class HTSearchTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class HTSearchTest extends HT {
 
     @Test
     public void searchSuggestsListsAndOpensGoods() throws Exception {
@@ -61,10 +43,10 @@ public class HTSearchTest {
         View first = suggestions.getAdapter().getView(0, null, suggestions);
         assertEquals("婴儿配方奶粉 1段", ((TextView) first.findViewById(R.id.tvName)).getText().toString());
         suggestions.performItemClick(null, 0, 0);
-        Activity results = HT.follow(search, HTSearchResultActivity.class);
+        Activity results = follow(search, HTSearchResultActivity.class);
         XListView list = results.findViewById(R.id.lvResult);
-        Host.waitFor(() -> HT.rows(list) == 1);
-        HT.tap(list, 0);
-        assertEquals("2", HT.follow(results, HTGoodsDetailActivity.class).getIntent().getStringExtra("infoid"));
+        Host.waitFor(() -> rows(list) == 1);
+        tap(list, 0);
+        assertEquals("2", follow(results, HTGoodsDetailActivity.class).getIntent().getStringExtra("infoid"));
     }
 }

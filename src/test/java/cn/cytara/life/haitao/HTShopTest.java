@@ -17,33 +17,15 @@ import cn.cytara.life.activity.ShopSearchActivity;
 import cn.cytara.life.activity.ShopSearchResultActivity;
 import cn.cytara.life.hactivity.HTGoodsDetailActivity;
 import cn.cytara.life.hactivity.HTShopMainActivity;
-import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J73: a 海购 shop: header and goods, refresh and paging of its own goods, collect, contact and search in the shop. */
-@RunWith(RobolectricTestRunner.class)
-public class HTShopTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class HTShopTest extends HT {
 
     @Test
     public void shopShowsRefreshesCollectsContactsAndSearches() throws Exception {
@@ -51,7 +33,7 @@ public class HTShopTest {
         Activity shop = Robolectric.buildActivity(HTShopMainActivity.class, open).setup().get();
         XListView goods = shop.findViewById(R.id.lvGoods);
         TextView name = shop.findViewById(R.id.tvShopName);
-        Host.waitFor(() -> name.length() > 0 && HT.rows(goods) == 4);
+        Host.waitFor(() -> name.length() > 0 && rows(goods) == 4);
         assertEquals("小林数码", name.getText().toString());
         assertEquals("4", text(shop, R.id.tvSells));
 
@@ -60,12 +42,12 @@ public class HTShopTest {
         added.put("id", "5");
         server.store.htGoods.add(added);
         Host.drag(goods, 100, 700);
-        Host.waitFor(() -> HT.rows(goods) == 5);
-        HT.more(goods);
+        Host.waitFor(() -> rows(goods) == 5);
+        more(goods);
         Host.waitFor(() -> "没有商品了！".equals(ShadowToast.getTextOfLatestToast()));
 
         shop.findViewById(R.id.tvCollect).performClick();
-        HT.follow(shop, CodeLoginActivity.class);
+        follow(shop, CodeLoginActivity.class);
         Host.login(server, "2");
         shop.findViewById(R.id.tvCollect).performClick();
         Host.waitFor(() -> ShadowToast.showedToast("收藏成功！") && "1".equals(text(shop, R.id.tvCollects)));
@@ -73,14 +55,14 @@ public class HTShopTest {
         assertTrue(shadowOf(shop).getNextStartedActivity().getDataString().contains("targetId=13812345678"));
 
         shop.findViewById(R.id.ivSearch).performClick();
-        Activity search = HT.follow(shop, ShopSearchActivity.class);
+        Activity search = follow(shop, ShopSearchActivity.class);
         ((EditText) search.findViewById(R.id.search_edit)).setText("面霜");
         search.findViewById(R.id.search).performClick();
-        Activity results = HT.follow(search, ShopSearchResultActivity.class);
+        Activity results = follow(search, ShopSearchResultActivity.class);
         XListView found = results.findViewById(R.id.lvResult);
-        Host.waitFor(() -> HT.rows(found) == 1);
-        HT.tap(found, 0);
-        assertEquals("3", HT.follow(results, HTGoodsDetailActivity.class).getIntent().getStringExtra("infoid"));
+        Host.waitFor(() -> rows(found) == 1);
+        tap(found, 0);
+        assertEquals("3", follow(results, HTGoodsDetailActivity.class).getIntent().getStringExtra("infoid"));
     }
 
     private static String text(Activity activity, int id) {

@@ -9,37 +9,19 @@ import cn.cytara.life.Host;
 import cn.cytara.life.R;
 import cn.cytara.life.activity.WebPayActivity;
 import cn.cytara.life.hactivity.HTMainActivity;
-import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** J70: the 海购 order tab lists unpaid orders; 付款 opens the pay page, 删除 deletes the order. */
-@RunWith(RobolectricTestRunner.class)
-public class HTUnpaidOrdersTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class HTUnpaidOrdersTest extends HT {
 
     @Test
     public void unpaidOrdersPayOrDelete() throws Exception {
-        Store.Row wine = HT.order(server, "1");
-        Store.Row milk = HT.order(server, "2");
+        Store.Row wine = order(server, "1");
+        Store.Row milk = order(server, "2");
         Host.login(server, "2");
         Activity main = Robolectric.buildActivity(HTMainActivity.class).setup().get();
         main.findViewById(R.id.btnHTOrder).performClick();
@@ -47,11 +29,11 @@ public class HTUnpaidOrdersTest {
         ListView orders = main.findViewById(R.id.htOrderList);
         Host.waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getCount() == 2);
 
-        HT.row(orders, 0).findViewById(R.id.tvBtn1).performClick();          // 最新的: 奶粉
-        Activity pay = HT.follow(main, WebPayActivity.class);
+        row(orders, 0).findViewById(R.id.tvBtn1).performClick();          // 最新的: 奶粉
+        Activity pay = follow(main, WebPayActivity.class);
         assertEquals("https://shop.example/taodzfpay.php?uid=2&fid=" + milk.s("orderid"), pay.getIntent().getStringExtra("url"));
 
-        HT.row(orders, 0).findViewById(R.id.tvBtn2).performClick();
+        row(orders, 0).findViewById(R.id.tvBtn2).performClick();
         Host.waitFor(() -> "删除订单成功!".equals(ShadowToast.getTextOfLatestToast()) && orders.getAdapter().getCount() == 1);
         assertEquals(1, server.store.htOrders.size());
         assertEquals(wine.s("orderid"), server.store.htOrders.get(0).s("orderid"));

@@ -12,31 +12,13 @@ import cn.cytara.life.Host;
 import cn.cytara.life.R;
 import cn.cytara.life.hactivity.HTGoodsDetailActivity;
 import cn.cytara.life.hactivity.HTPrefectureActivity;
-import cn.cytara.server.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** J63: a zone from the home icons lists its category's 海购 goods; an item opens its details; another cate closes. */
-@RunWith(RobolectricTestRunner.class)
-public class HTZoneTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class HTZoneTest extends HT {
 
     @Test
     public void zoneListsItsGoods() throws Exception {
@@ -44,9 +26,9 @@ public class HTZoneTest {
         Activity zone = Robolectric.buildActivity(HTPrefectureActivity.class, wine).setup().get();
         assertEquals("酒水专区", ((TextView) zone.findViewById(cn.cytara.lib.R.id.tvTitle)).getText().toString());
         XListView list = zone.findViewById(R.id.lvGoods);
-        Host.waitFor(() -> HT.rows(list) == 1);                     // 酒水 pid 2: 法国干红葡萄酒
-        HT.tap(list, 0);
-        assertEquals("1", HT.follow(zone, HTGoodsDetailActivity.class).getIntent().getStringExtra("infoid"));
+        Host.waitFor(() -> rows(list) == 1);                     // 酒水 pid 2: 法国干红葡萄酒
+        tap(list, 0);
+        assertEquals("1", follow(zone, HTGoodsDetailActivity.class).getIntent().getStringExtra("infoid"));
 
         Intent other = new Intent(wine).putExtra("cate", 1);
         assertTrue(Robolectric.buildActivity(HTPrefectureActivity.class, other).setup().get().isFinishing());
