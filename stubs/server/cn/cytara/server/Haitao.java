@@ -8,10 +8,12 @@ package cn.cytara.server;
 import cn.cytara.server.Store.Row;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 final class Haitao {
@@ -416,7 +418,7 @@ final class Haitao {
     }
 
     /** The orders of `uid` that pass the filter, newest first, one row per line (the lists group them by orderid). */
-    private static List<Row> rows(Store db, String uid, java.util.function.Predicate<Row> filter) {
+    private static List<Row> rows(Store db, String uid, Predicate<Row> filter) {
         List<Row> orders = Store.where(db.htOrders, "uid", uid).stream().filter(filter).collect(Collectors.toList());
         orders.sort(Comparator.comparing((Row o) -> Long.parseLong(o.s("ctime"))).reversed());
         List<Row> data = new ArrayList<>();
@@ -450,6 +452,6 @@ final class Haitao {
     }
 
     private static String plain(BigDecimal amount) {
-        return amount.setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+        return amount.setScale(2, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
 }
