@@ -7,16 +7,70 @@ import android.widget.ListView;
 
 import cn.cytara.lib.R;
 import cn.cytara.lib.view.XListView;
+import cn.cytara.life.Host;
 
+import cn.cytara.server.StandInServer;
+import cn.cytara.server.Store;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.net.URL;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** What the 海购 tests share: the rows of a list, its "load more" footer, and following a started screen. */
-final class HT {
+/** What the 海购 tests share: a fresh server, the rows of a list, its "load more" footer, following a started screen. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class HT {
 
-    private HT() {
+    protected StandInServer server;
+
+    @Before
+    public void serve() throws Exception {
+        server = Host.serve();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** A call of the app's backend, as a screen before the one under test sends it (e.g. "taoadddan.php?uid=2"). */
+    static void call(StandInServer server, String pathAndQuery) throws IOException {
+        new URL(server.url() + pathAndQuery).openStream().close();
+    }
+
+    /** An unpaid order of user 2 for one unit of goods `goodid`, placed as the buy-now and checkout screens do. */
+    static Store.Row order(StandInServer server, String goodid) throws IOException {
+        if (server.store.addresses.isEmpty()) {
+            server.store.addresses.add(Store.row("id", "1", "uid", "2", "name", "王小明", "tell", "15912345678",
+                    "province", "江苏省", "city", "无锡市", "diqu", "梁溪区", "dizhi", "中山路1号", "moren", "1"));
+        }
+        call(server, "applijigou.php?uid=2&nums=1&danx=1&goodid=" + goodid);
+        call(server, "taoxiadantj.php?uid=2&is_tax=0&yhqid=&yhqid_sp=&expresstri=0.0");
+        List<Store.Row> orders = server.store.htOrders;
+        return orders.get(orders.size() - 1);
+    }
+
+    /** Pays (billing: only a test does) and, with a courier, ships an order. */
+    static void payAndShip(Store.Row order, String expcom, String expnum) {
+        order.put("is_pay", "1");
+        if (expcom != null) {
+            order.put("is_deliv", "1");
+            order.put("expcom", expcom);
+            order.put("expnum", expnum);
+        }
+    }
+
+    /** A fresh row view of the list's adapter at `i`, with its buttons' listeners. */
+    static View row(ListView list, int i) {
+        return list.getAdapter().getView(i, null, list);
     }
 
     /** The ListView inside an XListView. */
@@ -45,8 +99,9 @@ final class HT {
         inner.performItemClick(null, position, position);
     }
 
-    /** The screen `from` started last, which must be `screen`; built with that intent. */
-    static <T extends Activity> T follow(Activity from, Class<T> screen) {
+    /** The next screen `from` starts (waiting for it), which must be `screen`; built with that intent. */
+    static <T extends Activity> T follow(Activity from, Class<T> screen) throws InterruptedException {
+        Host.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
