@@ -1,6 +1,7 @@
 package cn.cytara.life.seller;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.ListView;
 import android.widget.TextView;
@@ -63,7 +64,7 @@ public class ShopMembersTest extends AsSeller {
         assertEquals("钻石卡", Screens.textInRow(rows, 0, R.id.tvVIPName));
 
         reset.performClick();
-        Host.waitFor(() -> server.store.members.isEmpty());
+        Host.waitFor(() -> server.store.members.isEmpty() && shadowOf(members).peekNextStartedActivity() != null);
         Screens.next(members, ShopMemberSetActivity.class);
     }
 }

@@ -64,6 +64,7 @@ public class ChatTest {
         FragmentActivity home = (FragmentActivity) Screens.home();
         home.findViewById(R.id.btnMy).performClick();
         Host.settle();
+        Host.waitFor(() -> text(home, R.id.tvName).equals(server.store.user("1").s("username")));
         home.findViewById(R.id.tvKefu).performClick();
         assertEquals("在线客服", chat(home, "KEFU153066973130404"));
         home.findViewById(R.id.btnMsg).performClick();
