@@ -59,7 +59,7 @@ public class Store {
     public final List<Row> htNews = table("htNews");             // id, title
     public final List<Row> gifts = table("gifts");               // id, name, img, need, storenum, aspri
 
-    // made by the app (users and their goods are also seeded)
+    // made by the app (the tests' users and goods come from their own data file, as if the app had made them)
     public final List<Row> users = table("users");               // uid, userphone, password, username, userimg, type (0 person,1 shop,2 company),
                                                                  // shuyu, signature, gr/geti/qye (verified "1"), jifen, xyfen, yuee, yajin, bzj, viplevel, account/drawname (bound Alipay); a shop is a user (shop id = uid)
                                                                  // accounts: qqopenid, wxopenid, thumb (referrer), xbie, birthday, ifweizhi, name/number/zsimg (real name), yyzz, faren

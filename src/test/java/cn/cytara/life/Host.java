@@ -17,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -28,9 +29,13 @@ public final class Host {
     private Host() {
     }
 
-    /** A fresh stand-in server with its seed; the app reaches it through `cytara.server`. Nobody is logged in. */
+    /**
+     * A fresh stand-in server with its seed and the tests' two users with their goods (users-and-goods.json beside
+     * this class); the app reaches it through `cytara.server`. Nobody is logged in.
+     */
     public static StandInServer serve() throws IOException {
         StandInServer server = new StandInServer().start();
+        server.store.load(Paths.get("src/test/resources/cn/cytara/life/users-and-goods.json"));
         System.setProperty("cytara.server", server.url());
         Contact.appLoginBean = null;
         Contact.exit = false;
