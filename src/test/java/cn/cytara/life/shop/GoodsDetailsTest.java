@@ -25,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 
 /** J21: a goods row of the home feed opens its details (prices, seller, pictures, comments); the owner sees his own goods. */
@@ -64,7 +65,8 @@ public class GoodsDetailsTest {
         assertEquals("浏览:1", text(details, R.id.tvBrowse));
         assertEquals(goods.s("img").split(",").length, ((ListView) details.findViewById(R.id.svgCovers)).getAdapter().getCount());
         assertEquals("可以验货", ((CommentBean.DataBean) comments.getAdapter().getItem(0)).getArticle());
-        details.findViewById(R.id.tvPay).performClick();  // appiferwan: 王小明 is not certified yet
+        Host.waitFor(() -> ReflectionHelpers.<Integer>getField(details, "bind") == 1);  // appiferwan: 王小明 is not certified yet
+        details.findViewById(R.id.tvPay).performClick();
         sent(details, CertificatActivity.class);
 
         Host.login(server, "1");
