@@ -119,7 +119,7 @@ final class Accounts {
             }
             db.smsCodes.remove(q.get("phone"));
             user.put("password", q.get("pwd"));
-            return Store.row("error", "0", "msg", "success");
+            return Store.ok();
         });
 
         // changephone: 验证当前手机号
@@ -133,7 +133,7 @@ final class Accounts {
             }
             db.smsCodes.remove(q.get("mobile"));
             phoneChecked.add(user.s("uid"));
-            return Store.row("error", "0", "msg", "success");
+            return Store.ok();
         });
 
         // changephoneconfirm: 换成新手机号 (先过 changephone)
@@ -152,7 +152,7 @@ final class Accounts {
             db.smsCodes.remove(mobile);
             phoneChecked.remove(user.s("uid"));
             user.put("userphone", mobile);
-            return Store.row("error", "0", "msg", "success");
+            return Store.ok();
         });
 
         // singleinfo: 个人信息 (bandsingleinfo 写入的值)
@@ -180,7 +180,7 @@ final class Accounts {
                     user.put(field[1], value);
                 }
             }
-            return Store.row("error", "0", "msg", "success");
+            return Store.ok();
         });
 
         // bindalipay: 提现的支付宝帐号 (appyuee 读回 account / drawman)
@@ -191,7 +191,7 @@ final class Accounts {
             }
             user.put("account", q.get("account"));
             user.put("drawname", q.get("drawname"));
-            return Store.row("error", "0", "msg", "success");
+            return Store.ok();
         });
 
         // takeCertificat: appshiming 存下的实名信息

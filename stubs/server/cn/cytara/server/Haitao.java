@@ -90,12 +90,12 @@ final class Haitao {
             for (Row line : Store.where(db.htCart, "uid", q.get("uid"))) {
                 if (goods.s("id").equals(line.s("goodsid")) && danx.equals(line.s("buyunit"))) {
                     line.put("goodsnum", String.valueOf(count(line.s("goodsnum")) + nums));
-                    return Store.row("error", "0", "msg", "success");
+                    return Store.ok();
                 }
             }
             db.htCart.add(Store.row("id", Store.newId(db.htCart, "id"), "uid", q.get("uid"), "goodsid", goods.s("id"),
                     "goodsnum", String.valueOf(nums), "buyunit", danx, "is_tax", "1"));
-            return Store.row("error", "0", "msg", "success");
+            return Store.ok();
         });
 
         // atOncebuy: 立即购买, 这一件商品成为用户待提交的订单 (替换之前的)
@@ -109,7 +109,7 @@ final class Haitao {
             List<Row> lines = new ArrayList<>();
             lines.add(line(goods, nums, danx, null));
             checkout(db, q.get("uid"), lines);
-            return Store.row("error", "0", "msg", "success");
+            return Store.ok();
         });
 
         // shopcar / shopcar1: 购物车
@@ -200,13 +200,13 @@ final class Haitao {
             }
             db.htCheckouts.remove(pending);
             db.htOrders.add(order);
-            return Store.row("error", "0", "msg", "success");
+            return Store.ok();
         });
 
         // cancleorder: 放弃待提交的订单 (购物车不变)
         server.on("taoxdhui.php", q -> {
             db.htCheckouts.removeAll(Store.where(db.htCheckouts, "uid", q.get("uid")));
-            return Store.row("error", "0", "msg", "success");
+            return Store.ok();
         });
 
         // stayPayList: 待付款订单, 每行一件商品, 最新的在前
@@ -226,7 +226,7 @@ final class Haitao {
                 }
             }
             db.htOrders.remove(order);
-            return Store.row("error", "0", "msg", "success");
+            return Store.ok();
         });
 
         // stayReceiveList: 已付款未收货的订单
@@ -240,7 +240,7 @@ final class Haitao {
                 return Store.row("error", "1", "msg", "确认收货失败");
             }
             order.put("is_recev", "1");
-            return Store.row("error", "0", "msg", "success");
+            return Store.ok();
         });
 
         // hasReceiveList: 已收货的订单

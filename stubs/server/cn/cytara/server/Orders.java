@@ -149,7 +149,7 @@ public final class Orders {
                 if (coupon != null) {
                     coupon.put("used", "0");
                 }
-                return ok();
+                return Store.ok();
             }
             Row o = order(db, q.get("id"), "paid", "shipped");
             if (o == null) {
@@ -161,7 +161,7 @@ public final class Orders {
                 o.put("state", "in_rent");
                 o.put("hhjs", until(new Date(), o.s("fangshi"), (int) number(o.s("zuqi"))));
             }
-            return ok();
+            return Store.ok();
         });
 
         // buyerdoreturn (无 id): 归还租赁的物品; buyerdoreback (id): 退回买到的物品; 都带物流单号, 公司
@@ -174,7 +174,7 @@ public final class Orders {
             o.put("wuliu", q.get("wuliu"));
             o.put("wuliucom", q.get("wuliucom"));
             o.put("state", back ? "return_requested" : "returned");
-            return ok();
+            return Store.ok();
         });
 
         // rentcontinue: 租赁中可续租的
@@ -198,7 +198,7 @@ public final class Orders {
             } catch (ParseException e) {
                 throw new IllegalStateException(e);
             }
-            return ok();
+            return Store.ok();
         });
 
         // todobuy: 租赁中可买断的
@@ -216,7 +216,7 @@ public final class Orders {
                 return fail();
             }
             o.put("state", "bought_out");
-            return ok();
+            return Store.ok();
         });
     }
 
@@ -281,10 +281,6 @@ public final class Orders {
 
     private static String money(double value) {
         return BigDecimal.valueOf(value).stripTrailingZeros().toPlainString();
-    }
-
-    private static Row ok() {
-        return Store.row("error", "0", "msg", "success");
     }
 
     private static Row fail() {

@@ -249,7 +249,7 @@ final class Seller {
     }
 
     private static Row done(boolean ok) {
-        return ok ? Store.row("error", "0", "msg", "success") : Store.row("error", "1", "msg", "fail");
+        return ok ? Store.ok() : Store.row("error", "1", "msg", "fail");
     }
 
     private static boolean blank(String s) {

@@ -57,7 +57,7 @@ final class Shops {
             String time = Store.now();
             db.comments.add(Store.row("id", Store.newId(db.comments, "id"), "infoid", q.get("infoid"),
                     "uid", q.get("uid"), "article", article, "time", time, "ctime", time));
-            return Store.row("error", "0", "msg", "success");
+            return Store.ok();
         });
 
         // overBind: error 0 = 已实名认证 (gr), 1 = 未认证 (联系卖家, 下单 先去认证)
@@ -125,7 +125,7 @@ final class Shops {
             }
             db.coupons.add(Store.row("id", Store.newId(db.coupons, "id"), "uid", q.get("uid"), "template", t.s("id"),
                     "money", t.s("money"), "manjian", t.s("manjian"), "scope", t.s("shopid"), "used", "0"));
-            return Store.row("error", "0", "msg", "success");
+            return Store.ok();
         });
 
         // collectShop: 收藏店铺 (maijiaa; 海购店铺 shop_id), 已收藏的不重复
@@ -137,7 +137,7 @@ final class Shops {
             if (!collected(db, q.get("uid"), shopid)) {
                 db.favourites.add(Store.row("uid", q.get("uid"), "shopid", shopid));
             }
-            return Store.row("error", "0", "msg", "success");
+            return Store.ok();
         });
 
         // getCollects: 收藏的店铺, 分页; 过了最后一页 data null
@@ -163,7 +163,7 @@ final class Shops {
                 }
             }
             db.carts.add(Store.row("id", Store.newId(db.carts, "id"), "uid", q.get("uid"), "infoid", q.get("infoid")));
-            return Store.row("error", "0", "msg", "success");
+            return Store.ok();
         });
 
         // appTrolley: 购物车, 最后加入的在前, 每行带物品和卖家
@@ -200,7 +200,7 @@ final class Shops {
                 return Store.row("error", "1", "msg", "删除失败");
             }
             db.carts.remove(line);
-            return Store.row("error", "0", "msg", "success");
+            return Store.ok();
         });
     }
 

@@ -115,6 +115,11 @@ public class Store {
         return r;
     }
 
+    /** The answer of a call that did what it was asked. */
+    public static Row ok() {
+        return row("error", "0", "msg", "success");
+    }
+
     public static Row find(List<Row> rows, String key, String value) {
         for (Row r : rows) {
             if (value != null && value.equals(r.s(key))) {

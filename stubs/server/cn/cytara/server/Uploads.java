@@ -73,6 +73,6 @@ final class Uploads {
         for (int i = 0; i < keysAndValues.length; i += 2) {
             user.put(keysAndValues[i], keysAndValues[i + 1]);
         }
-        return Store.row("error", "0", "msg", "success");
+        return Store.ok();
     }
 }
