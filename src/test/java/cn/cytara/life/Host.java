@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.cytara.lib.bean.AppLoginBean;
 import cn.cytara.lib.utils.Contact;
@@ -21,6 +22,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The app's host in tests and at the start: the stand-in server, the launcher screen, and waiting for answers. */
@@ -73,6 +75,23 @@ public final class Host {
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out waiting");
         }
+    }
+
+    /** The intent of the screen `from` started last (waiting for it: a start may follow an answer), checked to be `screen`. */
+    public static Intent started(Activity from, Class<? extends Activity> screen) throws InterruptedException {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The screen `from` started last, checked to be `screen`, built from the intent it sent. */
+    public static <T extends Activity> T next(Activity from, Class<T> screen) throws InterruptedException {
+        return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Lets what the last answers posted (layout passes, delayed posts) run. */

@@ -93,7 +93,7 @@ public class HomeHeaderTest {
         Host.waitFor(() -> banner.getChildCount() == banners.size());
 
         banner.getChildAt(banners.size() - 1).performClick();
-        Taps.started(home, CodeLoginActivity.class);
+        Host.started(home, CodeLoginActivity.class);
 
         Host.login(server, "2");
         for (int i = 0; i < banners.size(); i++) {
@@ -118,11 +118,11 @@ public class HomeHeaderTest {
         Activity home = Host.launch();
 
         scan(home, "http://www.shop-portal.example/wap/maijiashop.php?fid=1");
-        assertEquals("1", Taps.started(home, ShopMainActivity.class).getStringExtra("shopid"));
+        assertEquals("1", Host.started(home, ShopMainActivity.class).getStringExtra("shopid"));
 
         String coupon = "http://www.shop-coupons.example/wap/dianpuyhq.php?fid=1";
         scan(home, coupon);
-        WebPayActivity page = Taps.next(home, WebPayActivity.class);
+        WebPayActivity page = Host.next(home, WebPayActivity.class);
         assertEquals(coupon + "&uid=2", shadowOf((WebView) page.findViewById(R.id.wvWeb)).getLastLoadedUrl());
     }
 
@@ -132,18 +132,18 @@ public class HomeHeaderTest {
         Activity home = Host.launch();
         View sign = home.findViewById(R.id.sign_area);
         sign.performClick();
-        Taps.started(home, CodeLoginActivity.class);
+        Host.started(home, CodeLoginActivity.class);
 
         Host.login(server, "2");
         sign.performClick();
-        WebPayActivity page = Taps.next(home, WebPayActivity.class);
+        WebPayActivity page = Host.next(home, WebPayActivity.class);
         assertEquals("http://shop-portal.example/wap/appqiandao.php?uid=2",
                 shadowOf((WebView) page.findViewById(R.id.wvWeb)).getLastLoadedUrl());
     }
 
-    private void chooseCity(Activity home, View location, String... rows) {
+    private void chooseCity(Activity home, View location, String... rows) throws InterruptedException {
         location.performClick();
-        LocationActivity picker = Taps.next(home, LocationActivity.class);
+        LocationActivity picker = Host.next(home, LocationActivity.class);
         for (String row : rows) {
             Taps.tap((ListView) picker.findViewById(R.id.lvCitys), row);
         }
@@ -153,7 +153,7 @@ public class HomeHeaderTest {
     /** Taps ivScan and shows the camera a QR code of this text; CaptureActivity's result goes back to the home tab. */
     private static void scan(Activity home, String text) throws Exception {
         home.findViewById(R.id.ivScan).performClick();
-        CaptureActivity capture = Taps.next(home, CaptureActivity.class);
+        CaptureActivity capture = Host.next(home, CaptureActivity.class);
         Camera camera = ReflectionHelpers.getField(capture, "camera");
         Camera.Size size = camera.getParameters().getPreviewSize();
         BitMatrix qr = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);

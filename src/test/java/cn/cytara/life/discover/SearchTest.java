@@ -57,7 +57,7 @@ public class SearchTest {
     public void keywordFindsGoods() throws Exception {
         Activity home = Host.launch();
         home.findViewById(R.id.tvSearch).performClick();
-        SearchActivity search = Taps.next(home, SearchActivity.class);
+        SearchActivity search = Host.next(home, SearchActivity.class);
         List<String> rentals = List.of("山地自行车出租", "双门冰箱出租", "佳能单反相机出租");
         ((EditText) search.findViewById(R.id.search_edit)).setText("出租");
         ListView suggestions = search.findViewById(R.id.search_text_list);
@@ -65,12 +65,12 @@ public class SearchTest {
         assertEquals(1, Taps.row(suggestions, "双门冰箱出租"));
 
         search.findViewById(R.id.search).performClick();
-        SearchResultActivity results = Taps.next(search, SearchResultActivity.class);
+        SearchResultActivity results = Host.next(search, SearchResultActivity.class);
         ListView goods = Taps.list(results, R.id.lvResult);
         Host.waitFor(() -> Taps.<SearchBean.DataBean>items(goods).stream().map(SearchBean.DataBean::getTitle)
                 .collect(Collectors.toList()).equals(rentals));
         Taps.tap(goods, "双门冰箱出租");
-        assertEquals("5", Taps.started(results, GoodsDetailsActivity.class).getStringExtra("infoid"));
+        assertEquals("5", Host.started(results, GoodsDetailsActivity.class).getStringExtra("infoid"));
     }
 
     /** J18, J20 mistake: an empty keyword, by the button or the keyboard, is refused and opens nothing. */
@@ -91,9 +91,9 @@ public class SearchTest {
     public void categoryListsItsGoods() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search.findViewById(R.id.ivCate).performClick();
-        CategoryActivity categories = Taps.next(search, CategoryActivity.class);
+        CategoryActivity categories = Host.next(search, CategoryActivity.class);
         Taps.category(categories, "相机");
-        SearchCateResultActivity results = Taps.next(categories, SearchCateResultActivity.class);
+        SearchCateResultActivity results = Host.next(categories, SearchCateResultActivity.class);
         ListView goods = Taps.list(results, R.id.lvSearchGoods);
         Host.waitFor(() -> Taps.<CateGoodsBean.DataBean>items(goods).size() == 1);
         CateGoodsBean.DataBean camera = Taps.<CateGoodsBean.DataBean>items(goods).get(0);
@@ -115,14 +115,14 @@ public class SearchTest {
         ListView suggestions = search.findViewById(R.id.search_text_list);
         Host.waitFor(() -> Taps.row(suggestions, "小林数码") == 0);
         search.findViewById(R.id.search).performClick();
-        SearchNikeResultActivity users = Taps.next(search, SearchNikeResultActivity.class);
+        SearchNikeResultActivity users = Host.next(search, SearchNikeResultActivity.class);
         ListView list = Taps.list(users, R.id.users);
         Host.waitFor(() -> Taps.items(list).size() == 1);
 
         Taps.tap(list, "小林数码");
-        Taps.started(users, CodeLoginActivity.class);
+        Host.started(users, CodeLoginActivity.class);
         Host.login(server, "2");
         Taps.tap(list, "小林数码");
-        assertEquals("1", Taps.started(users, ShopMainActivity.class).getStringExtra("shopid"));
+        assertEquals("1", Host.started(users, ShopMainActivity.class).getStringExtra("shopid"));
     }
 }

@@ -1,11 +1,9 @@
 package cn.cytara.life.discover;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -16,27 +14,13 @@ import cn.cytara.life.R;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.robolectric.Robolectric;
-
 import java.util.ArrayList;
 import java.util.List;
 
-/** Following the app in the discover tests: the screen a tap started, a picker's result handed back, list rows. */
+/** Following the app in the discover tests: a picker's result handed back, list rows. */
 final class Taps {
 
     private Taps() {
-    }
-
-    /** The intent of the screen `from` started last, which must be `screen`. */
-    static Intent started(Activity from, Class<? extends Activity> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** Builds the screen `from` started last from the intent it sent. */
-    static <T extends Activity> T next(Activity from, Class<T> screen) {
-        return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
     }
 
     /** Hands the result the picker finished with to the screen (or its fragment) that started it. */

@@ -45,12 +45,12 @@ public class ZoneTest {
     public void zonesListTheirGoodsAndFilterThem() throws Exception {
         Activity home = Host.launch();
         home.findViewById(R.id.rent_area).performClick();
-        SpecialAreaActivity rent = Taps.next(home, SpecialAreaActivity.class);
+        SpecialAreaActivity rent = Host.next(home, SpecialAreaActivity.class);
         ListView goods = Taps.list(rent, R.id.lvGoods);
         Host.waitFor(() -> titles(goods).equals(List.of("山地自行车出租", "双门冰箱出租", "佳能单反相机出租")));
 
         rent.findViewById(R.id.tvArea).performClick();
-        LocationActivity city = Taps.next(rent, LocationActivity.class);
+        LocationActivity city = Host.next(rent, LocationActivity.class);
         Taps.tap((ListView) city.findViewById(R.id.lvCitys), "江苏省");
         Taps.tap((ListView) city.findViewById(R.id.lvCitys), "无锡市");
         Taps.result(rent, city);
@@ -61,14 +61,14 @@ public class ZoneTest {
         Host.waitFor(() -> titles(goods).equals(List.of("佳能单反相机出租", "双门冰箱出租")));
 
         rent.findViewById(R.id.tvCate).performClick();
-        CategoryActivity category = Taps.next(rent, CategoryActivity.class);
+        CategoryActivity category = Host.next(rent, CategoryActivity.class);
         Taps.category(category, "冰箱");
         Taps.result(rent, category);
         Host.waitFor(() -> titles(goods).equals(List.of("双门冰箱出租")));
         assertEquals("当前:冰箱   无锡市", ((TextView) rent.findViewById(R.id.tvStatus)).getText().toString());
 
         home.findViewById(R.id.sell_area).performClick();
-        SpecialAreaActivity sale = Taps.next(home, SpecialAreaActivity.class);
+        SpecialAreaActivity sale = Host.next(home, SpecialAreaActivity.class);
         ListView onSale = Taps.list(sale, R.id.lvGoods);
         Host.waitFor(() -> titles(onSale).size() == 9);
         sale.findViewById(R.id.tvPrice).performClick();

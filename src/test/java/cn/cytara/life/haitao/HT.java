@@ -1,7 +1,5 @@
 package cn.cytara.life.haitao;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -15,17 +13,13 @@ import cn.cytara.server.Store;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.net.URL;
 import java.util.List;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
-/** What the 海购 tests share: a fresh server, the rows of a list, its "load more" footer, following a started screen. */
+/** What the 海购 tests share: a fresh server, the rows of a list, its "load more" footer. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class HT {
 
@@ -97,13 +91,5 @@ public abstract class HT {
         ListView inner = inner(list);
         int position = inner.getHeaderViewsCount() + row;
         inner.performItemClick(null, position, position);
-    }
-
-    /** The next screen `from` starts (waiting for it), which must be `screen`; built with that intent. */
-    static <T extends Activity> T follow(Activity from, Class<T> screen) throws InterruptedException {
-        Host.waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 }

@@ -29,7 +29,7 @@ public class HTAddToCartTest extends HT {
         Activity details = Robolectric.buildActivity(HTGoodsDetailActivity.class, open).setup().get();
         Host.waitFor(() -> ((TextView) details.findViewById(R.id.tvGoodName)).length() > 0);
         details.findViewById(R.id.tvAddCar).performClick();
-        follow(details, CodeLoginActivity.class);
+        Host.next(details, CodeLoginActivity.class);
         assertTrue(server.store.htCart.isEmpty());
 
         Host.login(server, "2");

@@ -35,7 +35,7 @@ public class HTBuyNowTest extends HT {
         spec.findViewById(R.id.rbBox).performClick();                // 按箱, 每箱 6 瓶
         spec.findViewById(R.id.tvOk).performClick();
 
-        Activity checkout = follow(details, HTCreateOrderActivity.class);
+        Activity checkout = Host.next(details, HTCreateOrderActivity.class);
         TextView subtotal = checkout.findViewById(R.id.tvSubtotal);
         Host.waitFor(() -> "768".equals(subtotal.getText().toString()));   // 一箱 = 6 × 128
         @SuppressWarnings("unchecked")

@@ -26,7 +26,7 @@ public class HTCartTest extends HT {
         server.store.htCart.add(Store.row("id", "2", "uid", "2", "goodsid", "3", "goodsnum", "1", "buyunit", "1", "is_tax", "1"));
         Activity main = Robolectric.buildActivity(HTMainActivity.class).setup().get();
         main.findViewById(R.id.btnHTShop).performClick();
-        follow(main, CodeLoginActivity.class);
+        Host.next(main, CodeLoginActivity.class);
 
         Host.login(server, "2");
         main.findViewById(R.id.btnHTShop).performClick();
@@ -41,7 +41,7 @@ public class HTCartTest extends HT {
         assertNull(Store.find(server.store.htCart, "id", "2"));
 
         main.findViewById(R.id.tvPayAll).performClick();
-        follow(main, HTCreateOrderActivity.class);
+        Host.next(main, HTCreateOrderActivity.class);
         Store.Row pending = Store.find(server.store.htCheckouts, "uid", "2");
         assertEquals("384", pending.s("xiaoji"));
     }

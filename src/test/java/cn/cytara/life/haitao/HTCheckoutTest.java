@@ -67,7 +67,7 @@ public class HTCheckoutTest extends HT {
 
         ((EditText) checkout.findViewById(R.id.et_identify)).setText("91320200MA1234567X");
         submit.performClick();
-        Activity pay = follow(checkout, WebPayActivity.class);
+        Activity pay = Host.next(checkout, WebPayActivity.class);
         Store.Row order = db.htOrders.get(0);
         assertTrue(pay.getIntent().getStringExtra("url").endsWith("uid=2&fid=" + order.s("orderid")));
         assertEquals("230.49", order.s("acturral_pay"));                        // (217 − 20) × 1.17

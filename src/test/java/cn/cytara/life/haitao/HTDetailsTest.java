@@ -36,11 +36,11 @@ public class HTDetailsTest extends HT {
         XListView recommended = details.findViewById(R.id.lvRecommend);
         Host.waitFor(() -> title.length() > 0 && seller.length() > 0 && rows(recommended) == 4);
         assertEquals("法国干红葡萄酒", title.getText().toString());
-        assertEquals("￥128", text(details, R.id.tvPrice));
+        assertEquals("￥128", Host.text(details, R.id.tvPrice));
         assertEquals(View.VISIBLE, details.findViewById(R.id.selfsell).getVisibility());    // ggunit 0: 自营
         assertEquals("小林数码", seller.getText().toString());
-        assertEquals("4", text(details, R.id.tvSellNum));                                      // 4 件海购商品
-        assertEquals("100", text(details, R.id.tvCreditNum));
+        assertEquals("4", Host.text(details, R.id.tvSellNum));                                      // 4 件海购商品
+        assertEquals("100", Host.text(details, R.id.tvCreditNum));
 
         details.findViewById(R.id.choose_standard).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof StandardDialog);
@@ -58,10 +58,6 @@ public class HTDetailsTest extends HT {
         assertTrue(ShadowDialog.getLatestDialog() instanceof CouponDesDialog);
 
         details.findViewById(R.id.layerShop).performClick();
-        assertEquals("1", follow(details, HTShopMainActivity.class).getIntent().getStringExtra("shopid"));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        assertEquals("1", Host.next(details, HTShopMainActivity.class).getIntent().getStringExtra("shopid"));
     }
 }

@@ -55,7 +55,7 @@ public class HTHomeTest extends HT {
         Host.waitFor(() -> rows(list) == Store.PAGE_SIZE);
 
         tap(list, 2);
-        assertEquals("3", follow(home, HTGoodsDetailActivity.class).getIntent().getStringExtra("infoid"));
+        assertEquals("3", Host.next(home, HTGoodsDetailActivity.class).getIntent().getStringExtra("infoid"));
     }
 
     private static HTGoodsBean item(XListView list, int row) {

@@ -32,17 +32,13 @@ public class HTOrderDetailsTest extends HT {
         Host.waitFor(() -> orders.getAdapter() instanceof HTHasReceiveAdapter && orders.getAdapter().getCount() == 1);
 
         row(orders, 0).findViewById(R.id.layer).performClick();
-        Activity details = follow(list, HTOrderDetailsActivity.class);
+        Activity details = Host.next(list, HTOrderDetailsActivity.class);
         TextView name = details.findViewById(R.id.tvName);
         Host.waitFor(() -> name.length() > 0);
         assertEquals("王小明", name.getText().toString());
-        assertEquals("￥128", text(details, R.id.tvGoodsPrice));
-        assertEquals("￥128", text(details, R.id.tvPayed));
-        assertEquals("订单编号:" + order.s("orderid"), text(details, R.id.tvOrderNo));
-        assertEquals("创建时间:" + order.s("addtime"), text(details, R.id.tvCTime));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        assertEquals("￥128", Host.text(details, R.id.tvGoodsPrice));
+        assertEquals("￥128", Host.text(details, R.id.tvPayed));
+        assertEquals("订单编号:" + order.s("orderid"), Host.text(details, R.id.tvOrderNo));
+        assertEquals("创建时间:" + order.s("addtime"), Host.text(details, R.id.tvCTime));
     }
 }

@@ -43,10 +43,10 @@ public class HTSearchTest extends HT {
         View first = suggestions.getAdapter().getView(0, null, suggestions);
         assertEquals("婴儿配方奶粉 1段", ((TextView) first.findViewById(R.id.tvName)).getText().toString());
         suggestions.performItemClick(null, 0, 0);
-        Activity results = follow(search, HTSearchResultActivity.class);
+        Activity results = Host.next(search, HTSearchResultActivity.class);
         XListView list = results.findViewById(R.id.lvResult);
         Host.waitFor(() -> rows(list) == 1);
         tap(list, 0);
-        assertEquals("2", follow(results, HTGoodsDetailActivity.class).getIntent().getStringExtra("infoid"));
+        assertEquals("2", Host.next(results, HTGoodsDetailActivity.class).getIntent().getStringExtra("infoid"));
     }
 }

@@ -35,7 +35,7 @@ public class HTShopTest extends HT {
         TextView name = shop.findViewById(R.id.tvShopName);
         Host.waitFor(() -> name.length() > 0 && rows(goods) == 4);
         assertEquals("小林数码", name.getText().toString());
-        assertEquals("4", text(shop, R.id.tvSells));
+        assertEquals("4", Host.text(shop, R.id.tvSells));
 
         Store.Row added = new Store.Row();                              // 店铺上新, 下拉刷新后可见
         added.putAll(server.store.htGoods.get(0));
@@ -47,25 +47,21 @@ public class HTShopTest extends HT {
         Host.waitFor(() -> "没有商品了！".equals(ShadowToast.getTextOfLatestToast()));
 
         shop.findViewById(R.id.tvCollect).performClick();
-        follow(shop, CodeLoginActivity.class);
+        Host.next(shop, CodeLoginActivity.class);
         Host.login(server, "2");
         shop.findViewById(R.id.tvCollect).performClick();
-        Host.waitFor(() -> ShadowToast.showedToast("收藏成功！") && "1".equals(text(shop, R.id.tvCollects)));
+        Host.waitFor(() -> ShadowToast.showedToast("收藏成功！") && "1".equals(Host.text(shop, R.id.tvCollects)));
         shop.findViewById(R.id.tvContact).performClick();
         assertTrue(shadowOf(shop).getNextStartedActivity().getDataString().contains("targetId=13812345678"));
 
         shop.findViewById(R.id.ivSearch).performClick();
-        Activity search = follow(shop, ShopSearchActivity.class);
+        Activity search = Host.next(shop, ShopSearchActivity.class);
         ((EditText) search.findViewById(R.id.search_edit)).setText("面霜");
         search.findViewById(R.id.search).performClick();
-        Activity results = follow(search, ShopSearchResultActivity.class);
+        Activity results = Host.next(search, ShopSearchResultActivity.class);
         XListView found = results.findViewById(R.id.lvResult);
         Host.waitFor(() -> rows(found) == 1);
         tap(found, 0);
-        assertEquals("3", follow(results, HTGoodsDetailActivity.class).getIntent().getStringExtra("infoid"));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        assertEquals("3", Host.next(results, HTGoodsDetailActivity.class).getIntent().getStringExtra("infoid"));
     }
 }

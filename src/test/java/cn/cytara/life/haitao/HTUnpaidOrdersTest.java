@@ -30,7 +30,7 @@ public class HTUnpaidOrdersTest extends HT {
         Host.waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getCount() == 2);
 
         row(orders, 0).findViewById(R.id.tvBtn1).performClick();          // 最新的: 奶粉
-        Activity pay = follow(main, WebPayActivity.class);
+        Activity pay = Host.next(main, WebPayActivity.class);
         assertEquals("https://shop.example/taodzfpay.php?uid=2&fid=" + milk.s("orderid"), pay.getIntent().getStringExtra("url"));
 
         row(orders, 0).findViewById(R.id.tvBtn2).performClick();

@@ -28,7 +28,7 @@ public class HTZoneTest extends HT {
         XListView list = zone.findViewById(R.id.lvGoods);
         Host.waitFor(() -> rows(list) == 1);                     // 酒水 pid 2: 法国干红葡萄酒
         tap(list, 0);
-        assertEquals("1", follow(zone, HTGoodsDetailActivity.class).getIntent().getStringExtra("infoid"));
+        assertEquals("1", Host.next(zone, HTGoodsDetailActivity.class).getIntent().getStringExtra("infoid"));
 
         Intent other = new Intent(wine).putExtra("cate", 1);
         assertTrue(Robolectric.buildActivity(HTPrefectureActivity.class, other).setup().get().isFinishing());

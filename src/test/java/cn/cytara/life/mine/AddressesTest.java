@@ -1,7 +1,6 @@
 package cn.cytara.life.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,11 +52,11 @@ public class AddressesTest {
         Activity settings = Steps.open(SettingActivity.class);
         settings.findViewById(R.id.tvAddress).performClick();
         ActivityController<AddressManagerActivity> manager = Robolectric.buildActivity(AddressManagerActivity.class,
-                Steps.started(settings, AddressManagerActivity.class)).setup();
+                Host.started(settings, AddressManagerActivity.class)).setup();
         Steps.toast("你没有添加地址！");
 
         manager.get().findViewById(R.id.btnNew).performClick();
-        EditAddressActivity edit = Steps.follow(manager.get(), EditAddressActivity.class);
+        EditAddressActivity edit = Host.next(manager.get(), EditAddressActivity.class);
         ((EditText) edit.findViewById(R.id.etPhone)).setText("13900001111");
         edit.findViewById(R.id.tvKeep).performClick();
         Steps.toast("请输入您的姓名");
@@ -80,7 +79,7 @@ public class AddressesTest {
         Host.waitFor(() -> list.getAdapter().getCount() == 2);
         Host.settle();
         list.getChildAt(1).findViewById(R.id.tvEdit).performClick();
-        edit = Steps.follow(manager.get(), EditAddressActivity.class);
+        edit = Host.next(manager.get(), EditAddressActivity.class);
         ((EditText) edit.findViewById(R.id.etName)).setText("李四光");
         edit.findViewById(R.id.tvKeep).performClick();
         Steps.toast("修改成功");

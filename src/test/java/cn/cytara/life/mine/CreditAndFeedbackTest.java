@@ -44,7 +44,7 @@ public class CreditAndFeedbackTest {
     public void creditScoreAndItsPages() throws Exception {
         server.store.user("2").put("xyfen", "95");
         CreditScoreActivity credit = Steps.open(CreditScoreActivity.class);
-        Host.waitFor(() -> Steps.text(credit, R.id.tvScore).equals("95分"));
+        Host.waitFor(() -> Host.text(credit, R.id.tvScore).equals("95分"));
 
         credit.findViewById(R.id.tvSee).performClick();
         Steps.webPage(credit, "解读", "http://www.rentshop.example/wap/xyfguize.php");
@@ -55,7 +55,7 @@ public class CreditAndFeedbackTest {
     @Test
     public void sendFeedback() throws Exception {
         FeedBackActivity feedback = Steps.open(FeedBackActivity.class);
-        assertEquals("15912345678 意见/建议", Steps.text(feedback, R.id.mobile) + " " + Steps.text(feedback, R.id.feed_type));
+        assertEquals("15912345678 意见/建议", Host.text(feedback, R.id.mobile) + " " + Host.text(feedback, R.id.feed_type));
         feedback.findViewById(R.id.commit).performClick();
         Steps.toast("请填写反馈内容！");
         ((EditText) feedback.findViewById(R.id.feedback)).setText("太慢了");
@@ -64,13 +64,13 @@ public class CreditAndFeedbackTest {
         assertEquals(0, server.store.feedback.size());
 
         feedback.findViewById(R.id.feed_type).performClick();
-        Intent pick = Steps.started(feedback, SelectActivity.class);
+        Intent pick = Host.started(feedback, SelectActivity.class);
         SelectActivity select = Robolectric.buildActivity(SelectActivity.class, pick).setup().get();
         ListView kinds = select.findViewById(R.id.lvSelects);
         Host.settle();
         kinds.performItemClick(kinds.getChildAt(2), 2, 2);
         shadowOf(feedback).receiveResult(pick, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        assertEquals("投诉/不满", Steps.text(feedback, R.id.feed_type));
+        assertEquals("投诉/不满", Host.text(feedback, R.id.feed_type));
 
         ((EditText) feedback.findViewById(R.id.feedback)).setText("发货太慢了，等了整整两个星期才到");
         feedback.findViewById(R.id.commit).performClick();

@@ -53,26 +53,26 @@ public class MyTabTest {
     }
 
     @Test
-    public void couponsPage() {
+    public void couponsPage() throws Exception {
         assertPage(R.id.tvQuan, "优惠券", "https://xcx.lifeapp.example/appyouhuiquan.php?uid=1");
     }
 
     @Test
-    public void inviteFriendsPage() {
+    public void inviteFriendsPage() throws Exception {
         assertPage(R.id.tvInvite, "邀请好友", "http://www.lifeapp.example/wap/appyaoqing.php?uid=1");
     }
 
     @Test
-    public void zhimaCreditPage() {
+    public void zhimaCreditPage() throws Exception {
         assertPage(R.id.tvCredit, "芝麻信用", "http://www.lifeapp.example/wap/appzmxy.php?uid=1");
     }
 
-    private void assertPage(int row, String title, String url) {
+    private void assertPage(int row, String title, String url) throws InterruptedException {
         home.findViewById(row).performClick();
         Steps.webPage(home, title, url);
     }
 
     private String text(int id) {
-        return Steps.text(home, id);
+        return Host.text(home, id);
     }
 }

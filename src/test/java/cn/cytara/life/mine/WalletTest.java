@@ -126,6 +126,6 @@ public class WalletTest {
     }
 
     private String text(int id) {
-        return Steps.text(wallet, id);
+        return Host.text(wallet, id);
     }
 }

@@ -1,8 +1,5 @@
 package cn.cytara.life.orders;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -94,13 +91,6 @@ final class Buyer {
         ListView rows = rows(list);
         View view = rows.getAdapter().getView(rows.getHeaderViewsCount() + row, null, rows);
         return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    /** The screen `from` started last, built from the intent it sent. */
-    static <T extends Activity> T next(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     static Store.Row row(StandInServer server, String no) {

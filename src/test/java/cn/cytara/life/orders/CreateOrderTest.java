@@ -1,6 +1,6 @@
 package cn.cytara.life.orders;
 
-import static cn.cytara.life.orders.Buyer.next;
+import static cn.cytara.life.Host.next;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,7 +58,7 @@ public class CreateOrderTest {
         Host.settle();
         details.findViewById(R.id.tvPay).performClick();
         CreateOrderActivity order = next(details, CreateOrderActivity.class);
-        Host.waitFor(() -> order.findViewById(R.id.terms) != null && text(order, R.id.tvName).equals("收货人:小林数码"));
+        Host.waitFor(() -> order.findViewById(R.id.terms) != null && Host.text(order, R.id.tvName).equals("收货人:小林数码"));
 
         EditText terms = order.findViewById(R.id.terms);
         assertEquals("只能租1天到15天", terms.getHint().toString());
@@ -75,8 +75,8 @@ public class CreateOrderTest {
         Host.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
         rows.performItemClick(null, 0, 0);
         shadow.receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
-        assertEquals("优惠券￥5", text(order, R.id.coupon));
-        assertEquals("￥332.5", text(order, R.id.tvTotal));  // 3 × 12.5 + 300 − 5
+        assertEquals("优惠券￥5", Host.text(order, R.id.coupon));
+        assertEquals("￥332.5", Host.text(order, R.id.tvTotal));  // 3 × 12.5 + 300 − 5
         assertTrue(server.store.orders.isEmpty());
 
         order.findViewById(R.id.tvPay).performClick();
@@ -89,9 +89,5 @@ public class CreateOrderTest {
         assertEquals("332.5", made.s("totalp"));
         assertEquals("3", made.s("zuqi"));
         assertEquals(made.s("infoid"), Store.find(server.store.coupons, "id", made.s("yhqid")).s("used"));
-    }
-
-    private static String text(CreateOrderActivity order, int id) {
-        return ((TextView) order.findViewById(id)).getText().toString();
     }
 }

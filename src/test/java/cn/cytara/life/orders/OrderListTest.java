@@ -1,7 +1,7 @@
 package cn.cytara.life.orders;
 
 import static cn.cytara.life.orders.Buyer.count;
-import static cn.cytara.life.orders.Buyer.next;
+import static cn.cytara.life.Host.next;
 import static cn.cytara.life.orders.Buyer.rows;
 import static cn.cytara.life.orders.Buyer.text;
 import static org.junit.Assert.assertEquals;

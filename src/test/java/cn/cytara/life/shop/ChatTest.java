@@ -1,7 +1,7 @@
 package cn.cytara.life.shop;
 
-import static cn.cytara.life.shop.Screens.sent;
-import static cn.cytara.life.shop.Screens.text;
+import static cn.cytara.life.Host.started;
+import static cn.cytara.life.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +48,7 @@ public class ChatTest {
     public void contactOpensThePrivateChatWithTheSellerOrService() throws Exception {
         ShopMainActivity shop = Robolectric.buildActivity(ShopMainActivity.class, new Intent().putExtra("shopid", "2")).setup().get();
         shop.findViewById(R.id.tvContact).performClick();
-        sent(shop, CodeLoginActivity.class);
+        started(shop, CodeLoginActivity.class);
 
         Host.login(server, "1");
         GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class,

@@ -1,7 +1,7 @@
 package cn.cytara.life.shop;
 
-import static cn.cytara.life.shop.Screens.next;
-import static cn.cytara.life.shop.Screens.text;
+import static cn.cytara.life.Host.next;
+import static cn.cytara.life.Host.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

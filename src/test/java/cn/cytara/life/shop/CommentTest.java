@@ -1,6 +1,6 @@
 package cn.cytara.life.shop;
 
-import static cn.cytara.life.shop.Screens.sent;
+import static cn.cytara.life.Host.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -46,7 +46,7 @@ public class CommentTest {
         GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class,
                 new Intent().putExtra("infoid", "2")).setup().get();
         details.findViewById(R.id.tvConsult).performClick();
-        sent(details, CodeLoginActivity.class);
+        started(details, CodeLoginActivity.class);
 
         Host.login(server, "2");
         details.findViewById(R.id.tvConsult).performClick();

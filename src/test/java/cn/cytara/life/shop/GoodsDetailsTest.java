@@ -1,9 +1,9 @@
 package cn.cytara.life.shop;
 
-import static cn.cytara.life.shop.Screens.next;
+import static cn.cytara.life.Host.next;
 import static cn.cytara.life.shop.Screens.rows;
-import static cn.cytara.life.shop.Screens.sent;
-import static cn.cytara.life.shop.Screens.text;
+import static cn.cytara.life.Host.started;
+import static cn.cytara.life.Host.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -67,7 +67,7 @@ public class GoodsDetailsTest {
         assertEquals("可以验货", ((CommentBean.DataBean) comments.getAdapter().getItem(0)).getArticle());
         Host.waitFor(() -> ReflectionHelpers.<Integer>getField(details, "bind") == 1);  // appiferwan: 王小明 is not certified yet
         details.findViewById(R.id.tvPay).performClick();
-        sent(details, CertificatActivity.class);
+        started(details, CertificatActivity.class);
 
         Host.login(server, "1");
         goods.put("status", "delisted");

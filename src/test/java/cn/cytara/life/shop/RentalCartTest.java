@@ -1,7 +1,7 @@
 package cn.cytara.life.shop;
 
-import static cn.cytara.life.shop.Screens.sent;
-import static cn.cytara.life.shop.Screens.text;
+import static cn.cytara.life.Host.started;
+import static cn.cytara.life.Host.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
@@ -45,7 +45,7 @@ public class RentalCartTest {
     @Test
     public void cartListsAddedGoodsDeletesOneAndOrdersTheOther() throws Exception {
         addToCart("2");
-        sent(details, CodeLoginActivity.class);
+        started(details, CodeLoginActivity.class);
         Host.login(server, "2");
         addToCart("2");
         Host.waitFor(() -> "添加购物车成功!".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
@@ -67,7 +67,7 @@ public class RentalCartTest {
         assertEquals(1, server.store.carts.size());
         assertEquals("2", Store.where(server.store.carts, "uid", "2").get(0).s("infoid"));
         cart.getAdapter().getView(0, null, cart).findViewById(R.id.tvPay).performClick();
-        assertEquals("2", sent(home, CreateOrderActivity.class).getStringExtra("infoid"));
+        assertEquals("2", started(home, CreateOrderActivity.class).getStringExtra("infoid"));
     }
 
     private GoodsDetailsActivity details;

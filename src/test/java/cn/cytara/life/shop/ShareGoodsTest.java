@@ -1,6 +1,6 @@
 package cn.cytara.life.shop;
 
-import static cn.cytara.life.shop.Screens.text;
+import static cn.cytara.life.Host.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;

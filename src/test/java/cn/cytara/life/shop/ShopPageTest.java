@@ -1,12 +1,11 @@
 package cn.cytara.life.shop;
 
-import static cn.cytara.life.shop.Screens.next;
+import static cn.cytara.life.Host.next;
 import static cn.cytara.life.shop.Screens.rows;
-import static cn.cytara.life.shop.Screens.sent;
-import static cn.cytara.life.shop.Screens.text;
+import static cn.cytara.life.Host.started;
+import static cn.cytara.life.Host.text;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -68,7 +67,7 @@ public class ShopPageTest {
         shop.findViewById(R.id.xlistview_footer_content).performClick();
         Host.waitFor(() -> goods.getCount() == 2 + 11 + 1);
         goods.performItemClick(null, 2, 0);
-        assertEquals("105", sent(shop, GoodsDetailsActivity.class).getStringExtra("infoid"));
+        assertEquals("105", started(shop, GoodsDetailsActivity.class).getStringExtra("infoid"));
 
         shop.findViewById(R.id.ivSearch).performClick();
         ShopSearchActivity search = next(shop, ShopSearchActivity.class);
@@ -83,13 +82,13 @@ public class ShopPageTest {
         ListView found = rows(result.findViewById(R.id.lvResult));
         Host.waitFor(() -> found.getCount() == 1 + 1 + 1);
         found.performItemClick(null, 1, 0);
-        assertEquals("2", sent(result, GoodsDetailsActivity.class).getStringExtra("infoid"));
+        assertEquals("2", started(result, GoodsDetailsActivity.class).getStringExtra("infoid"));
 
         shop.findViewById(R.id.tvMember).performClick();
-        sent(shop, CodeLoginActivity.class);
+        started(shop, CodeLoginActivity.class);
         Host.login(server, "2");
         shop.findViewById(R.id.tvMember).performClick();
-        Intent member = sent(shop, WebPayActivity.class);
+        Intent member = started(shop, WebPayActivity.class);
         assertEquals("会员中心", member.getStringExtra("title"));
         assertEquals("http://www.shop.example/vip/sellercenter.php?uid=2&seller=1", member.getStringExtra("url"));
     }
