@@ -133,6 +133,7 @@ public class HTShopFragmet extends BaseFragment {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 // shibie 5: select all, 6: deselect all
+                if(b==isSelectAll(data)) return;
                 if(b){
                     params = new HashMap<>();
                     params.put("uid", Contact.appLoginBean.getUid());

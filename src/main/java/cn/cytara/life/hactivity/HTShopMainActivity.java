@@ -246,7 +246,7 @@ public class HTShopMainActivity extends BaseActivity {
                 public void onItemClick(XBanner banner, Object model, int position) {
                     if (bean.getData() != null) {
                         if (bean.getData().getTao_goods_info().size() > 0) {
-                            intent = new Intent(HTShopMainActivity.this, GoodsDetailsActivity.class);
+                            intent = new Intent(HTShopMainActivity.this, HTGoodsDetailActivity.class);
                             intent.putExtra("infoid", bean.getData().getTao_goods_info().get(position).getId());
                             startActivity(intent);
                         }

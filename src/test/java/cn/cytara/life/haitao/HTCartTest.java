@@ -2,8 +2,10 @@ package cn.cytara.life.haitao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,7 +19,7 @@ import cn.cytara.server.Store;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J68: the 海购 cart tab: login first; a row's plus and delete change the cart and its total; 结算 opens the checkout. */
+/** J68: the 海购 cart tab: login first; unticking a row leaves the others, 全选 ticks them all; a row's plus and delete change the cart and its total; 结算 opens the checkout. */
 public class HTCartTest extends HT {
 
     @Test
@@ -34,6 +36,13 @@ public class HTCartTest extends HT {
         ListView cart = main.findViewById(R.id.listview);
         TextView total = main.findViewById(R.id.tvTotal);
         Host.waitFor(() -> "合计:￥345.0".equals(total.getText().toString()));    // 2 × 128 + 89
+        row(cart, 1).findViewById(R.id.checkbox).performClick();       // 取消一行, 另一行仍选中
+        Host.waitFor(() -> "合计:￥256.0".equals(total.getText().toString()));
+        Host.settle();
+        assertEquals("1", Store.find(server.store.htCart, "id", "1").s("is_tax"));
+        assertTrue(((CheckBox) row(cart, 0).findViewById(R.id.checkbox)).isChecked());
+        main.findViewById(R.id.cbSelectAll).performClick();                // 全选
+        Host.waitFor(() -> "合计:￥345.0".equals(total.getText().toString()));
         row(cart, 0).findViewById(R.id.plus).performClick();
         Host.waitFor(() -> "合计:￥473.0".equals(total.getText().toString()));
         row(cart, 1).findViewById(R.id.ivDelect).performClick();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,6 +37,10 @@ public class HTShopTest extends HT {
         Host.waitFor(() -> name.length() > 0 && rows(goods) == 4);
         assertEquals("小林数码", name.getText().toString());
         assertEquals("4", Host.text(shop, R.id.tvSells));
+        ((ViewGroup) shop.findViewById(R.id.dynamic)).getChildAt(0).performClick();   // 上新: 最新的 4 号
+        Activity newest = Host.next(shop, HTGoodsDetailActivity.class);
+        assertEquals("4", newest.getIntent().getStringExtra("infoid"));
+        Host.waitFor(() -> "深海鱼油软胶囊".equals(Host.text(newest, R.id.tvGoodName)));
 
         Store.Row added = new Store.Row();                              // 店铺上新, 下拉刷新后可见
         added.putAll(server.store.htGoods.get(0));
