@@ -314,6 +314,7 @@ public class CodeLoginActivity extends BaseActivity implements PlatformActionLis
                 case 2:
                     Gson gson = new Gson();
                     RYTokenBean bean = gson.fromJson(msg.obj.toString(), RYTokenBean.class);
+                    getSharedPreferences("config", MODE_PRIVATE).edit().putString("loginToken", bean.getToken()).apply();
                     //连接融云
                     RongIM.connect(bean.getToken(), new RongIMClient.ConnectCallback() {
                         @Override

@@ -91,6 +91,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 
                     Gson gson = new Gson();
                     RYTokenBean ryTokenBean = gson.fromJson(msg.obj.toString(), RYTokenBean.class);
+                    getSharedPreferences("config", MODE_PRIVATE).edit().putString("loginToken", ryTokenBean.getToken()).apply();
 
                     RongIM.connect(ryTokenBean.getToken(), new RongIMClient.ConnectCallback() {
                         @Override

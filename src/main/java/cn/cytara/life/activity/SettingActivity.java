@@ -24,6 +24,7 @@ public class SettingActivity extends BaseActivity {
         switch (v.getId()){
             case R.id.btnQuit: // 退出登录
                 SharedPreferencesHelper.clear();
+                getSharedPreferences("config", MODE_PRIVATE).edit().remove("loginToken").apply();
                 Contact.appLoginBean = null;
                 Contact.exit = true;
                 Jump(HomeActivity.class);

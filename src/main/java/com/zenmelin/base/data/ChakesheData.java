@@ -250,8 +250,8 @@ public class ChakesheData extends SQLiteOpenHelper {
 		String term = "";
 		String[] terms = new String[termmaps.size()];
 		for(int i = 0; i < termmaps.size(); i++){
-			term = term + termmaps.get(i).get("field").toString() + termmaps.get(i).get("sign").toString() + " ";
-			terms[i] = termmaps.get(i).get("field").toString();
+			term = term + (i > 0 ? " and " : "") + termmaps.get(i).get("field").toString() + termmaps.get(i).get("sign").toString() + "?";
+			terms[i] = map.get(termmaps.get(i).get("field").toString()).toString();
 		}
 		Log.e("term==>", term);
 		flag = db.delete(this.datafield.table, term, terms) == 1;

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** L4: ChakesheData keeps the table of a DatafieldBean: rows written, read back, searched, changed, deleted. */
+/** L4: ChakesheData keeps the table of a DatafieldBean: rows written, read back, searched, changed, deleted (by one field, or by several). */
 @RunWith(RobolectricTestRunner.class)
 public class ChakesheDataTest {
 
@@ -36,6 +36,19 @@ public class ChakesheDataTest {
 
         assertTrue(data.Delete(rows.get(1), "_id"));
         assertEquals(Arrays.asList("相机", "手机"), Arrays.asList(data.ReadAll().get(0).get("keyword"), data.ReadAll().get(1).get("keyword")));
+
+        data.Add(row("手机", 5));                                           // 按两个字段删: 只删两者都符合的一行
+        assertTrue(data.Delete(row("手机", 2), Arrays.asList(term("keyword"), term("times"))));
+        List<Map<String, Object>> left = data.ReadAll();
+        assertEquals(Arrays.asList("相机5", "手机5"), Arrays.asList(left.get(0).get("keyword") + "" + left.get(0).get("times"),
+                left.get(1).get("keyword") + "" + left.get(1).get("times")));
+    }
+
+    private static Map<String, Object> term(String field) {
+        Map<String, Object> term = new HashMap<>();
+        term.put("field", field);
+        term.put("sign", "=");
+        return term;
     }
 
     private static Map<String, Object> row(String keyword, int times) {
