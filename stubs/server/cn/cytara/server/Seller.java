@@ -27,19 +27,24 @@ final class Seller {
     static void register(StandInServer server) {
         Store db = server.store;
 
-        // appUpload: 发布物品, 等待平台审核; 价格各字段按发布界面所填存 (列表读 zujin / daili)
+        // appUpload: 发布物品, 等待平台审核. 价格存在读者读的字段: 出售 daili 售价, yuanjia / shoujia 原价 (界面发 shoujia / daili);
+        // 出租 zujin 租金, daili / yuanjia / shoujia 估值. 租售混合只发一个租期 maiduan: 按天, 可租 1 到 maiduan
         server.on("appupload.php", q -> {
             if (db.user(q.get("uid")) == null || blank(q.get("title")) || blank(q.get("photo"))) {
                 return done(false);
             }
+            boolean sale = "1".equals(q.get("zumai"));
+            boolean single = q.get("fangshi") == null;
             boolean months = "2".equals(q.get("fangshi"));
             Row goods = Store.row("infoid", Store.newId(db.goods, "infoid"), "userid", q.get("uid"),
                     "title", q.get("title"), "img", q.get("photo"), "content", q.get("xiangqing"), "zumai", q.get("zumai"),
                     "neww", q.get("neww"), "fenlei", q.get("fenlei"), "fenlei1", q.get("fenlei1"), "fenlei2", q.get("fenlei2"),
-                    "city", q.get("city"), "daili", q.get("daili"), "shoujia", q.get("shoujia"), "zujin", q.get("zujin"),
+                    "city", q.get("city"), "daili", sale ? q.get("shoujia") : q.get("daili"), "yuanjia", q.get("daili"),
+                    "shoujia", q.get("daili"), "zujin", q.get("zujin"),
                     "yajin", q.get("yajin"), "yunfei", q.get("yf"), "snum", q.getOrDefault("num", "1"),
-                    "fangshi", q.get("fangshi"), "zuqi_small", q.get(months ? "zuqi_small2" : "zuqi_small1"),
-                    "zuqi_big", q.get(months ? "zuqi_big2" : "zuqi_big1"), "dianji", "0", "ctime", Store.now(), "status", "audit");
+                    "fangshi", q.getOrDefault("fangshi", "1"), "zuqi_small", single ? "1" : q.get(months ? "zuqi_small2" : "zuqi_small1"),
+                    "zuqi_big", single ? q.get("maiduan") : q.get(months ? "zuqi_big2" : "zuqi_big1"),
+                    "dianji", "0", "ctime", Store.now(), "status", "audit");
             db.goods.add(goods);
             return done(true);
         });
@@ -242,9 +247,14 @@ final class Seller {
                 : page.stream().map(Seller::listed).collect(Collectors.toList()));
     }
 
+    /** 我的发布的一行: 出售的读 zujin 售价, daili 原价 */
     private static Row listed(Row goods) {
         Row r = goods.pick("infoid", "img", "title", "zumai", "zujin", "daili", "ctime");
         r.put("id", goods.s("infoid"));
+        if ("1".equals(goods.s("zumai"))) {
+            r.put("zujin", goods.s("daili"));
+            r.put("daili", goods.s("yuanjia"));
+        }
         return r;
     }
 

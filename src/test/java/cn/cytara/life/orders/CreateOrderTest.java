@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,6 +16,8 @@ import cn.cytara.life.Host;
 import cn.cytara.life.R;
 import cn.cytara.life.activity.CreateOrderActivity;
 import cn.cytara.life.activity.GoodsDetailsActivity;
+import cn.cytara.life.activity.ReleaseSaleActivity;
+import cn.cytara.life.activity.ReleaseSellActivity;
 import cn.cytara.life.activity.WebPayActivity;
 import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
@@ -25,10 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J31: 下单 on a rental with a decimal rent: a period out of range is refused, a coupon is picked, the order is made unpaid and its pay page opens. */
+/** J31: 下单 on a rental with a decimal rent: a period out of range is refused, a coupon is picked, the order is made unpaid and its pay page opens;
+ * goods released for sale and 租售混合 are shown and charged at what the seller entered. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateOrderTest {
 
@@ -52,13 +57,7 @@ public class CreateOrderTest {
                 "money", "5", "manjian", "10", "faxing", "10"));
         Buyer.get(server, "checkshopyhq.php?uid=1&qid=1", Buyer.Number.class);  // claimed on 王小明's shop page (J25)
 
-        GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class,
-                new Intent().putExtra("infoid", "9")).setup().get();
-        Host.waitFor(() -> ((TextView) details.findViewById(R.id.tvGoodsTitle)).length() > 0);
-        Host.settle();
-        details.findViewById(R.id.tvPay).performClick();
-        CreateOrderActivity order = next(details, CreateOrderActivity.class);
-        Host.waitFor(() -> order.findViewById(R.id.terms) != null && Host.text(order, R.id.tvName).equals("收货人:小林数码"));
+        CreateOrderActivity order = order(details("9"), R.id.terms, "小林数码");
 
         EditText terms = order.findViewById(R.id.terms);
         assertEquals("只能租1天到15天", terms.getHint().toString());
@@ -89,5 +88,63 @@ public class CreateOrderTest {
         assertEquals("332.5", made.s("totalp"));
         assertEquals("3", made.s("zuqi"));
         assertEquals(made.s("infoid"), Store.find(server.store.coupons, "id", made.s("yhqid")).s("used"));
+    }
+
+    @Test
+    public void releasedSaleAndMixedGoodsAreOrderedAtWhatTheSellerEntered() throws Exception {
+        Host.login(server, "1");                                            // 小林数码 releases, the platform passes the audit
+        String sale = release(ReleaseSellActivity.class, R.id.tvSellPrice, "188", R.id.tvOldPrice, "399", R.id.etnum, "5");
+        String mixed = release(ReleaseSaleActivity.class, R.id.tvLeasePrice, "20", R.id.tvCycle, "10", R.id.tvValuation, "600");
+        Buyer.login(server, Buyer.UID);
+        server.store.user(Buyer.UID).put("gr", "1");                        // 王小明's 实名认证 passed too
+
+        GoodsDetailsActivity details = details(sale);
+        assertEquals("售价:￥188 原价:399", Host.text(details, R.id.tvPrice) + " " + Host.text(details, R.id.tvOldPrice));
+        CreateOrderActivity order = order(details, R.id.nums, "王小明");
+        order.findViewById(R.id.plus).performClick();
+        order.findViewById(R.id.tvPay).performClick();
+        Host.waitFor(() -> server.store.orders.size() == 1);
+        assertEquals("2 376", server.store.orders.get(0).s("num") + " " + server.store.orders.get(0).s("totalp"));
+
+        CreateOrderActivity rent = order(details(mixed), R.id.terms, "王小明");
+        ((EditText) rent.findViewById(R.id.terms)).setText("7");             // 租期 10 天以内
+        rent.findViewById(R.id.tvPay).performClick();
+        Host.waitFor(() -> server.store.orders.size() == 2);
+        assertEquals("7 240", server.store.orders.get(1).s("zuqi") + " " + server.store.orders.get(1).s("totalp"));    // 7 × 20 + 押金 100
+    }
+
+    /** Releases goods through the screen of its kind, opened as ReleaseGoodActivity opens it; the audit passes. */
+    private String release(Class<? extends Activity> kind, int price, String amount, int second, String secondAmount,
+                           int third, String thirdAmount) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), kind).putExtra("title", "发布的宝贝")
+                .putExtra("xiangqing", "九成新").putExtra("photo", "http://images.media-host.example/goods/new.jpg")
+                .putExtra("fenlei", "数码").putExtra("fenlei1", "相机").putExtra("fenlei2", "").putExtra("city", "苏州市");
+        Activity screen = Robolectric.buildActivity(kind, intent).setup().get();
+        int[] ids = {price, second, third, R.id.tvDeposit, R.id.tvBenefits};
+        String[] texts = {amount, secondAmount, thirdAmount, "100", "0"};
+        for (int i = 0; i < ids.length; i++) {
+            ((EditText) screen.findViewById(ids[i])).setText(texts[i]);
+        }
+        screen.findViewById(R.id.btnRelease).performClick();
+        Host.waitFor(screen::isFinishing);
+        Store.Row goods = server.store.goods.get(server.store.goods.size() - 1);
+        goods.put("status", "on_sale");
+        return goods.s("infoid");
+    }
+
+    private static GoodsDetailsActivity details(String infoid) throws InterruptedException {
+        GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class,
+                new Intent().putExtra("infoid", infoid)).setup().get();
+        Host.waitFor(() -> ((TextView) details.findViewById(R.id.tvGoodsTitle)).length() > 0);
+        Host.settle();
+        return details;
+    }
+
+    /** 下单 on the details; the order screen once the goods' part (`part`) and the buyer's address have come. */
+    private static CreateOrderActivity order(GoodsDetailsActivity details, int part, String buyer) throws InterruptedException {
+        details.findViewById(R.id.tvPay).performClick();
+        CreateOrderActivity order = next(details, CreateOrderActivity.class);
+        Host.waitFor(() -> order.findViewById(part) != null && Host.text(order, R.id.tvName).equals("收货人:" + buyer));
+        return order;
     }
 }
