@@ -25,35 +25,18 @@ import android.widget.TextView;
 import cn.cytara.lib.utils.Contact;
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
+import cn.cytara.life.Served;
 import cn.cytara.life.activity.CodeLoginActivity;
 import cn.cytara.life.activity.LoginActivity;
 import cn.cytara.life.activity.SettingActivity;
 import cn.cytara.life.utils.SharedPreferencesHelper;
-import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** J02 SMS-code login, J03 password login, J04 QQ / WeChat, J05 agreement pages, and the login mistakes. */
-@RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class LoginTest extends Served {
 
     @Test
     public void j02LogInWithSmsCode() throws Exception {

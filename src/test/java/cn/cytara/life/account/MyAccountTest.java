@@ -21,44 +21,33 @@ import android.widget.TextView;
 import cn.cytara.lib.base.activity.BaseActivity;
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
+import cn.cytara.life.Served;
 import cn.cytara.life.activity.HomeActivity;
 import cn.cytara.life.activity.ReleaseGoodActivity;
 import cn.cytara.life.utils.SharedPreferencesHelper;
-import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** From the My tab (uid 2 logged in): J10 change the avatar, J12 real-name certification and the shop upgrade. */
-@RunWith(RobolectricTestRunner.class)
-public class MyAccountTest {
+public class MyAccountTest extends Served {
 
-    private StandInServer server;
     private Store.Row user;
     private ActivityController<HomeActivity> home;
 
     @Before
-    public void serve() throws Exception {
-        server = Host.serve();
+    public void start() throws Exception {
         Host.login(server, "2");
         user = server.store.user("2");
         home = Robolectric.buildActivity(HomeActivity.class).setup();
         tap(home.get(), R.id.btnMy);
         Host.settle();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test

@@ -21,6 +21,7 @@ import cn.cytara.lib.base.activity.BaseActivity;
 import cn.cytara.lib.utils.Contact;
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
+import cn.cytara.life.Served;
 import cn.cytara.life.activity.CodeLoginActivity;
 import cn.cytara.life.activity.Register1Activity;
 import cn.cytara.life.activity.RegisterActivity;
@@ -28,27 +29,10 @@ import cn.cytara.life.activity.RegisterTypeActivity;
 import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** J01 register with an SMS code, J13 register by account type, and the mistakes their screens check. */
-@RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class RegisterTest extends Served {
 
     /** Register1 → Register2 with this phone; returns Register1 (closed when registering succeeded). */
     static Activity register(StandInServer server, Intent toStep1, String phone) throws Exception {

@@ -22,36 +22,25 @@ import android.widget.TextView;
 import cn.cytara.lib.utils.Contact;
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
+import cn.cytara.life.Served;
 import cn.cytara.life.activity.HomeActivity;
 import cn.cytara.life.activity.SettingActivity;
 import cn.cytara.life.utils.SharedPreferencesHelper;
-import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Settings (uid 2 logged in): J06 log out, J07 password, J08 mobile, J09 personal info, J11 Alipay; their mistakes. */
-@RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends Served {
 
-    private StandInServer server;
     private Store.Row user;
 
     @Before
-    public void serve() throws Exception {
-        server = Host.serve();
+    public void start() throws Exception {
         Host.login(server, "2");
         user = server.store.user("2");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test

@@ -10,32 +10,15 @@ import android.widget.TextView;
 import cn.cytara.lib.bean.HomeGoodsBean;
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
-import cn.cytara.server.StandInServer;
+import cn.cytara.life.Served;
 import cn.cytara.server.Store;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
 /** J14: the home tab shows the server's banners, headlines and goods; scrolling to the end loads page 2. */
-@RunWith(RobolectricTestRunner.class)
-public class HomeFeedTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class HomeFeedTest extends Served {
 
     @Test
     public void homeShowsBannersHeadlinesAndPagesOfGoods() throws Exception {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import cn.cytara.lib.bean.HomeGoodsBean;
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
+import cn.cytara.life.Served;
 import cn.cytara.life.activity.CodeLoginActivity;
 import cn.cytara.life.activity.GoodsDetailsActivity;
 import cn.cytara.life.activity.LocationActivity;
@@ -24,18 +25,13 @@ import cn.cytara.life.activity.WebPayActivity;
 import cn.cytara.life.hactivity.HTGoodsDetailActivity;
 import cn.cytara.life.hactivity.HTMainActivity;
 import cn.cytara.life.zxing.activity.CaptureActivity;
-import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -44,20 +40,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 /** The home tab's header: J15 city, J16 banners, J27 scan, J28 daily sign-in. */
-@RunWith(RobolectricTestRunner.class)
-public class HomeHeaderTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class HomeHeaderTest extends Served {
 
     /** J15: "全国" → LocationActivity → 江苏省 → 苏州市: the feed and banners of 苏州市; "全国" again: all cities. */
     @Test

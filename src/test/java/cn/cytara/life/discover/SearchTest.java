@@ -15,6 +15,7 @@ import cn.cytara.lib.bean.CateGoodsBean;
 import cn.cytara.lib.bean.SearchBean;
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
+import cn.cytara.life.Served;
 import cn.cytara.life.activity.CategoryActivity;
 import cn.cytara.life.activity.CodeLoginActivity;
 import cn.cytara.life.activity.GoodsDetailsActivity;
@@ -23,34 +24,16 @@ import cn.cytara.life.activity.SearchCateResultActivity;
 import cn.cytara.life.activity.SearchNikeResultActivity;
 import cn.cytara.life.activity.SearchResultActivity;
 import cn.cytara.life.activity.ShopMainActivity;
-import cn.cytara.server.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.stream.Collectors;
 
 /** J18 keyword search, J19 categories, J20 nickname search, from the home tab's search bar. */
-@RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class SearchTest extends Served {
 
     /** J18: a keyword suggests the titles that contain it; 搜索 lists those goods; a row opens its details. */
     @Test

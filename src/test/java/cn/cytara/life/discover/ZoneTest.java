@@ -10,36 +10,19 @@ import android.widget.TextView;
 import cn.cytara.lib.bean.SpecialGoodsBean;
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
+import cn.cytara.life.Served;
 import cn.cytara.life.activity.CategoryActivity;
 import cn.cytara.life.activity.LocationActivity;
 import cn.cytara.life.activity.SpecialAreaActivity;
-import cn.cytara.server.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 import java.util.stream.Collectors;
 
 /** J17: the rent zone (租区) and the sale zone (售区) from the home tab, with their city, category, sort and price filters. */
-@RunWith(RobolectricTestRunner.class)
-public class ZoneTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class ZoneTest extends Served {
 
     @Test
     public void zonesListTheirGoodsAndFilterThem() throws Exception {

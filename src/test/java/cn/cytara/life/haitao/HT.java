@@ -5,35 +5,16 @@ import android.widget.ListView;
 
 import cn.cytara.lib.R;
 import cn.cytara.lib.view.XListView;
-import cn.cytara.life.Host;
-
+import cn.cytara.life.Served;
 import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
-
-import org.junit.After;
-import org.junit.Before;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.net.URL;
 import java.util.List;
 
-/** What the 海购 tests share: a fresh server, the rows of a list, its "load more" footer. */
-@RunWith(RobolectricTestRunner.class)
-public abstract class HT {
-
-    protected StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+/** What the 海购 tests share: a fresh server (Served), the rows of a list, its "load more" footer. */
+public abstract class HT extends Served {
 
     /** A call of the app's backend, as a screen before the one under test sends it (e.g. "taoadddan.php?uid=2"). */
     static void call(StandInServer server, String pathAndQuery) throws IOException {

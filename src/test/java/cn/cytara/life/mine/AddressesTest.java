@@ -15,36 +15,24 @@ import android.widget.ListView;
 import cn.cytara.lib.bean.AddressBean;
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
+import cn.cytara.life.Served;
 import cn.cytara.life.activity.AddressManagerActivity;
 import cn.cytara.life.activity.EditAddressActivity;
 import cn.cytara.life.activity.SettingActivity;
-import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** J60: from Settings, add (empty name refused), edit, make default, delete and pick shipping addresses; picking for an order makes it the default. */
-@RunWith(RobolectricTestRunner.class)
-public class AddressesTest {
-
-    private StandInServer server;
+public class AddressesTest extends Served {
 
     @Before
-    public void serve() throws Exception {
-        server = Host.serve();
+    public void start() throws Exception {
         Host.login(server, "2");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test

@@ -11,33 +11,21 @@ import android.widget.ListView;
 import cn.cytara.lib.activity.SelectActivity;
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
+import cn.cytara.life.Served;
 import cn.cytara.life.activity.CreditScoreActivity;
 import cn.cytara.life.activity.FeedBackActivity;
-import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** J56: the credit score and its two pages; J61: feedback of a picked kind (empty or short text refused). */
-@RunWith(RobolectricTestRunner.class)
-public class CreditAndFeedbackTest {
-
-    private StandInServer server;
+public class CreditAndFeedbackTest extends Served {
 
     @Before
-    public void serve() throws Exception {
-        server = Host.serve();
+    public void start() throws Exception {
         Host.login(server, "2");
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test

@@ -8,25 +8,19 @@ import android.graphics.drawable.BitmapDrawable;
 
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
-import cn.cytara.server.StandInServer;
+import cn.cytara.life.Served;
 import cn.cytara.server.Store;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** J49: the My tab shows the logged-in user's summary; J57-J59: its coupon, invite and Zhima rows open their web pages. */
-@RunWith(RobolectricTestRunner.class)
-public class MyTabTest {
+public class MyTabTest extends Served {
 
-    private StandInServer server;
     private Activity home;
 
     @Before
-    public void serve() throws Exception {
-        server = Host.serve();
+    public void start() throws Exception {
         Host.login(server, "1");
         Store.Row user = server.store.user("1");
         user.put("yuee", "56.5");
@@ -37,11 +31,6 @@ public class MyTabTest {
         home = Host.launch();
         home.findViewById(R.id.btnMy).performClick();
         Host.waitFor(() -> home.findViewById(R.id.tvQian) != null && text(R.id.tvQian).equals("56.5元"));
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test

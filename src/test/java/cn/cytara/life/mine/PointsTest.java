@@ -10,41 +10,30 @@ import android.widget.ListView;
 
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
+import cn.cytara.life.Served;
 import cn.cytara.life.activity.AddressManagerActivity;
 import cn.cytara.life.activity.BeVipActivity;
 import cn.cytara.life.activity.MyIntegralActivity;
 import cn.cytara.life.activity.RedeemActivity;
-import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** J54: redeem points for a gift (an address is needed; too few points leave a gift inert); J55: points for VIP. */
-@RunWith(RobolectricTestRunner.class)
-public class PointsTest {
+public class PointsTest extends Served {
 
-    private StandInServer server;
     private Store.Row user;
     private Activity points;
 
     @Before
-    public void serve() throws Exception {
-        server = Host.serve();
+    public void start() throws Exception {
         Host.login(server, "2");
         user = server.store.user("2");
         user.put("jifen", "3000");
         points = Steps.open(MyIntegralActivity.class);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test

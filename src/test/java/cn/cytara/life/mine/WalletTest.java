@@ -10,28 +10,22 @@ import android.widget.ListView;
 import cn.cytara.lib.bean.MoneyDetialBean;
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
+import cn.cytara.life.Served;
 import cn.cytara.life.activity.MyTotalActivity;
 import cn.cytara.server.Mine;
-import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** J50-J53: the wallet (余额) shows the amounts and statements; recharge opens the pay page; withdrawals debit. */
-@RunWith(RobolectricTestRunner.class)
-public class WalletTest {
+public class WalletTest extends Served {
 
-    private StandInServer server;
     private Store.Row user;
     private MyTotalActivity wallet;
 
     @Before
-    public void serve() throws Exception {
-        server = Host.serve();
+    public void start() throws Exception {
         Host.login(server, "2");
         user = server.store.user("2");
         user.put("yajin", "300");
@@ -39,11 +33,6 @@ public class WalletTest {
         user.put("drawname", "王小明");
         Mine.recharge(server, "2", "100");
         open();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     @Test

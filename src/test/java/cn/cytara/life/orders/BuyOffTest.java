@@ -8,32 +8,15 @@ import android.widget.TextView;
 import cn.cytara.lib.bean.BuyOffBean;
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
+import cn.cytara.life.Served;
 import cn.cytara.life.activity.BuyOffActivity;
-import cn.cytara.server.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** J37: 买断, started with a row of todobuy: the price is the valuation less what was paid; 支付 buys the item out. */
-@RunWith(RobolectricTestRunner.class)
-public class BuyOffTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class BuyOffTest extends Served {
 
     @Test
     public void buyingOutShowsThePriceAndEndsTheRental() throws Exception {

@@ -14,40 +14,23 @@ import android.widget.TextView;
 import cn.cytara.lib.activity.SelectActivity;
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
+import cn.cytara.life.Served;
 import cn.cytara.life.activity.CreateOrderActivity;
 import cn.cytara.life.activity.GoodsDetailsActivity;
 import cn.cytara.life.activity.ReleaseSaleActivity;
 import cn.cytara.life.activity.ReleaseSellActivity;
 import cn.cytara.life.activity.WebPayActivity;
-import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** J31: 下单 on a rental with a decimal rent: a period out of range is refused, a coupon is picked, the order is made unpaid and its pay page opens;
  * goods released for sale and 租售混合 are shown and charged at what the seller entered. */
-@RunWith(RobolectricTestRunner.class)
-public class CreateOrderTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class CreateOrderTest extends Served {
 
     @Test
     public void rentalOrderWithACouponIsMadeUnpaidAndOpensItsPayPage() throws Exception {

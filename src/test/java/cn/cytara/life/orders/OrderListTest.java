@@ -11,35 +11,18 @@ import android.widget.TextView;
 
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
+import cn.cytara.life.Served;
 import cn.cytara.life.activity.BuyOrderListActivity;
 import cn.cytara.life.activity.MyBuyedActivity;
 import cn.cytara.life.activity.OrderDetailsActivity;
 import cn.cytara.server.Orders;
-import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** J32: 我的已买到 → 租售列表: each tab lists the buyer's orders in its states, page 2 adds to page 1; a row opens its details. */
-@RunWith(RobolectricTestRunner.class)
-public class OrderListTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class OrderListTest extends Served {
 
     @Test
     public void tabsListTheOrdersByStatePagedAndARowOpensItsDetails() throws Exception {

@@ -8,32 +8,15 @@ import static org.junit.Assert.assertEquals;
 
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
+import cn.cytara.life.Served;
 import cn.cytara.life.activity.BuyOrderListActivity;
 import cn.cytara.life.activity.WebPayActivity;
 import cn.cytara.server.Orders;
-import cn.cytara.server.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** J33: 待付款: 付款 opens the order's pay page (paid only by billing), 取消 cancels; the tab reloads. */
-@RunWith(RobolectricTestRunner.class)
-public class PayCancelTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class PayCancelTest extends Served {
 
     @Test
     public void payOpensThePayPageAndCancelRemovesTheOrder() throws Exception {

@@ -7,34 +7,17 @@ import static org.junit.Assert.assertEquals;
 
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
+import cn.cytara.life.Served;
 import cn.cytara.life.activity.BuyOrderListActivity;
 import cn.cytara.server.Orders;
-import cn.cytara.server.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /** J34: 待收货: 确认收货 starts the rental (it moves to 待归还, ending after its term). */
-@RunWith(RobolectricTestRunner.class)
-public class ReceiveTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class ReceiveTest extends Served {
 
     @Test
     public void confirmingReceiptMovesTheRentalToReturn() throws Exception {

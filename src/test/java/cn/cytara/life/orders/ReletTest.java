@@ -9,32 +9,15 @@ import android.widget.TextView;
 import cn.cytara.lib.bean.ReletBean;
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
+import cn.cytara.life.Served;
 import cn.cytara.life.activity.ReletActivity;
-import cn.cytara.server.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** J36: 续租, started with a row of rentcontinue: the total follows the typed term; 支付 extends the rental. */
-@RunWith(RobolectricTestRunner.class)
-public class ReletTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class ReletTest extends Served {
 
     @Test
     public void renewingExtendsTheRentalByTheTypedTerm() throws Exception {

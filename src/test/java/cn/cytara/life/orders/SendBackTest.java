@@ -11,32 +11,15 @@ import android.widget.TextView;
 
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
+import cn.cytara.life.Served;
 import cn.cytara.life.activity.BuyOrderListActivity;
 import cn.cytara.life.activity.HandleGoodsActivity;
-import cn.cytara.server.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** J35: 待归还 → 归还 and 待退货 → 退货 send the goods back with a tracking number (none: a toast, nothing sent). */
-@RunWith(RobolectricTestRunner.class)
-public class SendBackTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class SendBackTest extends Served {
 
     @Test
     public void rentalAndPurchaseGoBackWithATrackingNumber() throws Exception {

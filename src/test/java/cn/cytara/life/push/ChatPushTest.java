@@ -13,40 +13,23 @@ import android.widget.TextView;
 
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
+import cn.cytara.life.Served;
 import cn.cytara.life.activity.CodeLoginActivity;
 import cn.cytara.life.activity.ConversationActivity;
 import cn.cytara.life.activity.HomeActivity;
 import cn.cytara.life.activity.SettingActivity;
-import cn.cytara.server.StandInServer;
 
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
 /** J75: HomeActivity started by a RongIM push opens that conversation; a push_message with no saved token asks to log in; after a login it reconnects with the saved token, and after log-out it asks again. */
-@RunWith(RobolectricTestRunner.class)
-public class ChatPushTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class ChatPushTest extends Served {
 
     @Test
     public void rongPushOpensTheConversationOrTheLogin() throws Exception {

@@ -15,41 +15,24 @@ import android.widget.TextView;
 import cn.cytara.lib.utils.Contact;
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
+import cn.cytara.life.Served;
 import cn.cytara.life.activity.CodeLoginActivity;
 import cn.cytara.life.pushservice.PushService;
 import cn.cytara.life.utils.SharedPreferencesHelper;
-import cn.cytara.server.StandInServer;
 
 import com.igexin.sdk.GTIntentService;
 import com.igexin.sdk.PushManager;
 import com.igexin.sdk.message.GTTransmitMessage;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
 /** J74: what Getui delivers to the app's IntentService: client id, a notification, a plain text, a forced re-login; logging in again binds the uid as alias. */
-@RunWith(RobolectricTestRunner.class)
-public class PushTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class PushTest extends Served {
 
     @Test
     public void pushesReachNotificationToastAndForcedReLogin() throws Exception {

@@ -12,37 +12,20 @@ import android.support.v4.app.FragmentActivity;
 
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
+import cn.cytara.life.Served;
 import cn.cytara.life.activity.CodeLoginActivity;
 import cn.cytara.life.activity.ConversationActivity;
 import cn.cytara.life.activity.GoodsDetailsActivity;
 import cn.cytara.life.activity.ShopMainActivity;
-import cn.cytara.server.StandInServer;
 
 import io.rong.imkit.fragment.ConversationListFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** J29: 联系 on goods and shops and 在线客服 on the My tab open a private chat; the Messages tab shows the chat list. */
-@RunWith(RobolectricTestRunner.class)
-public class ChatTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class ChatTest extends Served {
 
     @Test
     public void contactOpensThePrivateChatWithTheSellerOrService() throws Exception {

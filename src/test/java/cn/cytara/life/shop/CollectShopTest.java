@@ -10,36 +10,19 @@ import android.widget.ListView;
 import cn.cytara.lib.bean.MyCollectBean;
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
+import cn.cytara.life.Served;
 import cn.cytara.life.activity.GoodsDetailsActivity;
 import cn.cytara.life.activity.MyCollectListActivity;
 import cn.cytara.life.activity.ShopMainActivity;
-import cn.cytara.server.StandInServer;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** J26: a shop is collected from a shop page and from a goods page; 我的收藏 lists it and a row opens that shop. */
-@RunWith(RobolectricTestRunner.class)
-public class CollectShopTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class CollectShopTest extends Served {
 
     @Test
     public void collectedShopIsListedAndOpensAgain() throws Exception {

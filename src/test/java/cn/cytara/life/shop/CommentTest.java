@@ -12,34 +12,17 @@ import android.widget.ListView;
 import cn.cytara.lib.bean.CommentBean;
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
+import cn.cytara.life.Served;
 import cn.cytara.life.activity.CodeLoginActivity;
 import cn.cytara.life.activity.GoodsDetailsActivity;
-import cn.cytara.server.StandInServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J22: 咨询 on a goods page stores the comment and the list shows it; an empty one is refused; anonymous users log in first. */
-@RunWith(RobolectricTestRunner.class)
-public class CommentTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class CommentTest extends Served {
 
     @Test
     public void consultStoresTheCommentAndRefusesAnEmptyOne() throws Exception {

@@ -14,35 +14,18 @@ import cn.cytara.lib.bean.CommentBean;
 import cn.cytara.lib.bean.HomeGoodsBean;
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
+import cn.cytara.life.Served;
 import cn.cytara.life.activity.CertificatActivity;
 import cn.cytara.life.activity.DetailsWithNoPayActivity;
 import cn.cytara.life.activity.GoodsDetailsActivity;
-import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.RobolectricTestRunner;
 
 /** J21: a goods row of the home feed opens its details (prices, seller, pictures, comments); the owner sees his own goods. */
-@RunWith(RobolectricTestRunner.class)
-public class GoodsDetailsTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class GoodsDetailsTest extends Served {
 
     @Test
     public void homeGoodsShowsItsDetailsAndOwnGoodsShowWithoutPaying() throws Exception {

@@ -12,35 +12,18 @@ import android.widget.TextView;
 
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
+import cn.cytara.life.Served;
 import cn.cytara.life.activity.CodeLoginActivity;
 import cn.cytara.life.activity.CreateOrderActivity;
 import cn.cytara.life.activity.GoodsDetailsActivity;
-import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** J30: goods pages add to the rental cart; the Cart tab lists it with recommendations, deletes a line and goes on to the order. */
-@RunWith(RobolectricTestRunner.class)
-public class RentalCartTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class RentalCartTest extends Served {
 
     @Test
     public void cartListsAddedGoodsDeletesOneAndOrdersTheOther() throws Exception {

@@ -10,17 +10,13 @@ import android.widget.GridView;
 
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
+import cn.cytara.life.Served;
 import cn.cytara.life.activity.GoodsDetailsActivity;
 import cn.cytara.life.hactivity.HTGoodsDetailActivity;
-import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -29,20 +25,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /** J23: 分享 on a goods (or 海购 goods) page hands its title and link to the chosen platform; the page shows the result. */
-@RunWith(RobolectricTestRunner.class)
-public class ShareGoodsTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class ShareGoodsTest extends Served {
 
     @Test
     public void shareSendsTheGoodsLinkToEachPlatform() throws Exception {

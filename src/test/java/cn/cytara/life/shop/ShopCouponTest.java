@@ -9,33 +9,16 @@ import android.widget.TextView;
 
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
+import cn.cytara.life.Served;
 import cn.cytara.life.activity.ShopMainActivity;
-import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** J25: a shop's coupon is claimed once from its page; it then shows 已领取, and a second claim is refused. */
-@RunWith(RobolectricTestRunner.class)
-public class ShopCouponTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class ShopCouponTest extends Served {
 
     @Test
     public void couponIsClaimedOnceAndThenShownClaimed() throws Exception {

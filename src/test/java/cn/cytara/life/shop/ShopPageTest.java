@@ -13,37 +13,20 @@ import android.widget.TextView;
 
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
+import cn.cytara.life.Served;
 import cn.cytara.life.activity.CodeLoginActivity;
 import cn.cytara.life.activity.GoodsDetailsActivity;
 import cn.cytara.life.activity.ShopMainActivity;
 import cn.cytara.life.activity.ShopSearchActivity;
 import cn.cytara.life.activity.ShopSearchResultActivity;
 import cn.cytara.life.activity.WebPayActivity;
-import cn.cytara.server.StandInServer;
 import cn.cytara.server.Store;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** J24: the seller's shop page from a goods page: header, goods in pages, search inside the shop, member centre. */
-@RunWith(RobolectricTestRunner.class)
-public class ShopPageTest {
-
-    private StandInServer server;
-
-    @Before
-    public void serve() throws Exception {
-        server = Host.serve();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class ShopPageTest extends Served {
 
     @Test
     public void shopPageShowsItsGoodsInPagesSearchesThemAndOpensMemberCentre() throws Exception {
