@@ -90,6 +90,13 @@ public final class Host {
         return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
     }
 
+    /** type(screen, R.id.a, "1", R.id.b, "2") */
+    public static void type(Activity screen, Object... idsAndTexts) {
+        for (int i = 0; i < idsAndTexts.length; i += 2) {
+            ((TextView) screen.findViewById((int) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
+        }
+    }
+
     public static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }

@@ -37,17 +37,13 @@ public class LibScreensTest {
         return Robolectric.buildActivity(screen, intent.setClass(RuntimeEnvironment.getApplication(), screen)).setup().get();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void editActivitySavesTheTextAsItsResult() {
         EditActivity edit = open(EditActivity.class, new Intent()
                 .putExtra("title", "昵称").putExtra("code", 5).putExtra("content", "旧名字"));
-        assertEquals("昵称", text(edit, R.id.tvTitle));
-        assertEquals("保存", text(edit, R.id.tvRight));
-        assertEquals("旧名字", text(edit, R.id.etContent));
+        assertEquals("昵称", Host.text(edit, R.id.tvTitle));
+        assertEquals("保存", Host.text(edit, R.id.tvRight));
+        assertEquals("旧名字", Host.text(edit, R.id.etContent));
 
         ((TextView) edit.findViewById(R.id.etContent)).setText("");
         edit.findViewById(R.id.tvRight).performClick();
@@ -66,7 +62,7 @@ public class LibScreensTest {
     public void selectActivityReturnsThePickedPositionOrServerProvince() throws Exception {
         SelectActivity select = open(SelectActivity.class, new Intent().putExtra("title", "性别").putExtra("code", 3)
                 .putStringArrayListExtra("selects", new ArrayList<>(Arrays.asList("男", "女"))));
-        assertEquals("性别", text(select, R.id.tvTitle));
+        assertEquals("性别", Host.text(select, R.id.tvTitle));
         ListView list = select.findViewById(R.id.lvSelects);
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, 1, 1);
@@ -95,7 +91,7 @@ public class LibScreensTest {
     @Test
     public void selectAdrActivityPicksProvinceThenCityFromTheAsset() throws Exception {
         SelectAdrActivity adr = open(SelectAdrActivity.class, new Intent());
-        assertEquals("选择地址", text(adr, R.id.tvTitle));
+        assertEquals("选择地址", Host.text(adr, R.id.tvTitle));
         ListView list = adr.findViewById(R.id.lvAdrs);
         assertEquals(6, list.getAdapter().getCount());
         View jiangsu = list.getAdapter().getView(2, null, list);
@@ -129,7 +125,7 @@ public class LibScreensTest {
         WebView webView = web.findViewById(R.id.wvWeb);
         assertEquals("http://app.example/help.html", shadowOf(webView).getLastLoadedUrl());
         shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, "帮助中心");
-        assertEquals("帮助中心", text(web, R.id.tvTitle));
+        assertEquals("帮助中心", Host.text(web, R.id.tvTitle));
         shadowOf(webView).getWebViewClient().onPageFinished(webView, "http://app.example/help.html");
         assertEquals(View.GONE, web.findViewById(R.id.pbCash).getVisibility());
     }

@@ -90,24 +90,20 @@ public class CreateOrderTest extends Served {
         assertEquals("2 376", server.store.orders.get(0).s("num") + " " + server.store.orders.get(0).s("totalp"));
 
         CreateOrderActivity rent = order(details(mixed), R.id.terms, "王小明");
-        ((EditText) rent.findViewById(R.id.terms)).setText("7");             // 租期 10 天以内
+        Host.type(rent, R.id.terms, "7");                                    // 租期 10 天以内
         rent.findViewById(R.id.tvPay).performClick();
         Host.waitFor(() -> server.store.orders.size() == 2);
         assertEquals("7 240", server.store.orders.get(1).s("zuqi") + " " + server.store.orders.get(1).s("totalp"));    // 7 × 20 + 押金 100
     }
 
     /** Releases goods through the screen of its kind, opened as ReleaseGoodActivity opens it; the audit passes. */
-    private String release(Class<? extends Activity> kind, int price, String amount, int second, String secondAmount,
-                           int third, String thirdAmount) throws InterruptedException {
+    private String release(Class<? extends Activity> kind, Object... idsAndTexts) throws InterruptedException {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), kind).putExtra("title", "发布的宝贝")
                 .putExtra("xiangqing", "九成新").putExtra("photo", "http://images.media-host.example/goods/new.jpg")
                 .putExtra("fenlei", "数码").putExtra("fenlei1", "相机").putExtra("fenlei2", "").putExtra("city", "苏州市");
         Activity screen = Robolectric.buildActivity(kind, intent).setup().get();
-        int[] ids = {price, second, third, R.id.tvDeposit, R.id.tvBenefits};
-        String[] texts = {amount, secondAmount, thirdAmount, "100", "0"};
-        for (int i = 0; i < ids.length; i++) {
-            ((EditText) screen.findViewById(ids[i])).setText(texts[i]);
-        }
+        Host.type(screen, idsAndTexts);
+        Host.type(screen, R.id.tvDeposit, "100", R.id.tvBenefits, "0");
         screen.findViewById(R.id.btnRelease).performClick();
         Host.waitFor(screen::isFinishing);
         Store.Row goods = server.store.goods.get(server.store.goods.size() - 1);

@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
-import android.widget.TextView;
 
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
@@ -50,10 +49,10 @@ public class ChatPushTest extends Served {
         Intent login = shadowOf(home).getNextStartedActivity();
         assertEquals(CodeLoginActivity.class.getName(), login.getComponent().getClassName());
         Activity codeLogin = Robolectric.buildActivity(CodeLoginActivity.class, login).setup().get();
-        ((TextView) codeLogin.findViewById(R.id.etPhone)).setText("15912345678");     // 验证码登录存下聊天 token
+        Host.type(codeLogin, R.id.etPhone, "15912345678");                          // 验证码登录存下聊天 token
         codeLogin.findViewById(R.id.btnSend).performClick();
         Host.waitFor(() -> server.store.smsCodes.containsKey("15912345678"));
-        ((TextView) codeLogin.findViewById(R.id.etCode)).setText(server.store.smsCodes.get("15912345678"));
+        Host.type(codeLogin, R.id.etCode, server.store.smsCodes.get("15912345678"));
         codeLogin.findViewById(R.id.agree).performClick();
         codeLogin.findViewById(R.id.btnLogin).performClick();
         SharedPreferences config = codeLogin.getSharedPreferences("config", Context.MODE_PRIVATE);

@@ -62,7 +62,7 @@ public class MyReleasedGoodsTest extends AsSeller {
         Host.waitFor(() -> Screens.rows(goods) == 1);
         Screens.tapRow(goods, 0);
         DetailsWithNoPayActivity details = Screens.next(list, DetailsWithNoPayActivity.class);
-        Host.waitFor(() -> "投影仪".equals(Screens.textOf(details, R.id.tvGoodsTitle)));
+        Host.waitFor(() -> "投影仪".equals(Host.text(details, R.id.tvGoodsTitle)));
     }
 
     private static String title(ListView list, int row) {

@@ -37,7 +37,7 @@ public class ReleaseGoodsTest extends AsSeller {
         home.findViewById(R.id.ivAdd).performClick();
         ReleaseGoodActivity release = Screens.next(home, ReleaseGoodActivity.class);
 
-        Screens.type(release, R.id.etTitle, "索尼微单出租", R.id.etContent, "A6000 套机");
+        Host.type(release, R.id.etTitle, "索尼微单出租", R.id.etContent, "A6000 套机");
         Screens.pickPicture(release, R.id.tvAddPhoto);
         ShadowActivity shadow = shadowOf(release);
 
@@ -63,12 +63,12 @@ public class ReleaseGoodsTest extends AsSeller {
         // 出租: 日租的短租期须在 5-30 天
         ReleaseLeaseActivity lease = Robolectric.buildActivity(ReleaseLeaseActivity.class, second).setup().get();
         Screens.choose(lease, R.id.tvLeaseWay, SelectActivity.class, R.id.lvSelects, 0);   // 日租
-        Screens.type(lease, R.id.tvLeasePrice, "40", R.id.tvCycle, "3", R.id.tvCycle1, "20", R.id.tvValuation, "3000",
+        Host.type(lease, R.id.tvLeasePrice, "40", R.id.tvCycle, "3", R.id.tvCycle1, "20", R.id.tvValuation, "3000",
                 R.id.tvDeposit, "800", R.id.tvBenefits, "10");
         int before = server.store.goods.size();
         lease.findViewById(R.id.btnRelease).performClick();
         assertEquals("请输入正确的短租期！", ShadowToast.getTextOfLatestToast());
-        Screens.type(lease, R.id.tvCycle, "5");
+        Host.type(lease, R.id.tvCycle, "5");
         lease.findViewById(R.id.btnRelease).performClick();
         Host.waitFor(lease::isFinishing);
         assertEquals("发布成功！", ShadowToast.getTextOfLatestToast());

@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -73,13 +72,6 @@ final class Screens {
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
     }
 
-    /** type(screen, R.id.a, "1", R.id.b, "2") */
-    static void type(Activity screen, Object... idsAndTexts) {
-        for (int i = 0; i < idsAndTexts.length; i += 2) {
-            ((EditText) screen.findViewById((int) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
-        }
-    }
-
     /** These fields of a store row, joined by spaces. */
     static String of(Store.Row row, String... keys) {
         StringBuilder text = new StringBuilder();
@@ -87,10 +79,6 @@ final class Screens {
             text.append(text.length() == 0 ? "" : " ").append(row.s(key));
         }
         return text.toString();
-    }
-
-    static String textOf(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Taps `view`, sets its date dialog (month 1-12), confirms. */

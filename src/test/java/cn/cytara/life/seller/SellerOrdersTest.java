@@ -64,14 +64,14 @@ public class SellerOrdersTest extends AsSeller {
         HandleGoodsActivity ship = Screens.next(orders, HandleGoodsActivity.class);
         TextView address = ship.findViewById(R.id.address);
         Host.waitFor(() -> address.getText().length() > 0);
-        assertEquals("王小明 江苏省苏州市姑苏区人民路1号", Screens.textOf(ship, R.id.nike) + " " + address.getText());
+        assertEquals("王小明 江苏省苏州市姑苏区人民路1号", Host.text(ship, R.id.nike) + " " + address.getText());
 
-        Screens.type(ship, R.id.logistics_company, "顺丰");
+        Host.type(ship, R.id.logistics_company, "顺丰");
         ship.findViewById(R.id.commit).performClick();
         assertEquals("请填写物流单号！", ShadowToast.getTextOfLatestToast());
         assertEquals("paid", Store.find(server.store.orders, "infoid", rent).s("state"));
 
-        Screens.type(ship, R.id.logistics_order, "SF1001");
+        Host.type(ship, R.id.logistics_order, "SF1001");
         ship.findViewById(R.id.commit).performClick();
         Host.waitFor(ship::isFinishing);
         assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());

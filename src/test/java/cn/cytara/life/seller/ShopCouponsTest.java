@@ -34,7 +34,7 @@ public class ShopCouponsTest extends AsSeller {
         set.findViewById(R.id.tvSubmitCoupon).performClick();
         assertEquals("请输入优惠券名称", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.couponTemplates.isEmpty());
-        Screens.type(set, R.id.etCouponName, "开业券", R.id.etDiscount, "20", R.id.etSill, "200", R.id.etCirculation, "50",
+        Host.type(set, R.id.etCouponName, "开业券", R.id.etDiscount, "20", R.id.etSill, "200", R.id.etCirculation, "50",
                 R.id.etVIP1Draw, "1", R.id.etVIP2Draw, "2", R.id.etVIP3Draw, "3");
         Screens.pickDate(set, R.id.tvStartTime, 2024, 6, 1);
         Screens.pickDate(set, R.id.tvEndTime, 2030, 6, 30);
@@ -48,8 +48,8 @@ public class ShopCouponsTest extends AsSeller {
         Host.waitFor(() -> Screens.rows(rows) == 1);
         Screens.tapInRow(rows, 0, R.id.tvModify);
         ShopCouponSetActivity modify = Screens.next(coupons, ShopCouponSetActivity.class);
-        assertEquals("200", Screens.textOf(modify, R.id.etSill));
-        Screens.type(modify, R.id.etDiscount, "30");
+        assertEquals("200", Host.text(modify, R.id.etSill));
+        Host.type(modify, R.id.etDiscount, "30");
         modify.findViewById(R.id.tvSubmitCoupon).performClick();
         Host.waitFor(modify::isFinishing);
         assertEquals("30 200", Screens.of(coupon, "money", "manjian"));

@@ -37,9 +37,9 @@ public class ShopMembersTest extends AsSeller {
         ShopMemberSetActivity set = Screens.next(members, ShopMemberSetActivity.class);
         set.findViewById(R.id.tvSubmitVIP).performClick();
         assertEquals("请输入一级会员名称！", ShadowToast.getTextOfLatestToast());
-        Screens.type(set, R.id.etVIP1Name, "银卡", R.id.etVIP1Discount, "9.5", R.id.etVIP1Pay2, "1000");
+        Host.type(set, R.id.etVIP1Name, "银卡", R.id.etVIP1Discount, "9.5", R.id.etVIP1Pay2, "1000");
         set.findViewById(R.id.tvAddVIP2).performClick();
-        Screens.type(set, R.id.etVIP2Name, "金卡", R.id.etVIP2Discount, "9", R.id.etVIP2Pay1, "1000", R.id.etVIP2Pay2, "5000");
+        Host.type(set, R.id.etVIP2Name, "金卡", R.id.etVIP2Discount, "9", R.id.etVIP2Pay1, "1000", R.id.etVIP2Pay2, "5000");
         set.findViewById(R.id.tvSubmitVIP).performClick();
         Host.waitFor(set::isFinishing);
         assertEquals(2, Store.where(server.store.members, "shopid", "1").size());
@@ -49,8 +49,8 @@ public class ShopMembersTest extends AsSeller {
         assertEquals("重置会员", reset.getText().toString());
         Screens.tapInRow(rows, 1, R.id.tvModify);
         ShopMemberEditActivity edit = Screens.next(members, ShopMemberEditActivity.class);
-        assertEquals("金卡", Screens.textOf(edit, R.id.etVIPName));
-        Screens.type(edit, R.id.etVIPName, "钻石卡", R.id.etVIPDiscount, "8.5");
+        assertEquals("金卡", Host.text(edit, R.id.etVIPName));
+        Host.type(edit, R.id.etVIPName, "钻石卡", R.id.etVIPDiscount, "8.5");
         edit.findViewById(R.id.tvEditVIP).performClick();
         Host.waitFor(edit::isFinishing);
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());

@@ -37,7 +37,7 @@ public class ShopQRCouponsTest extends AsSeller {
         ShopQRCouponSetActivity set = Screens.next(coupons, ShopQRCouponSetActivity.class);
         set.findViewById(R.id.tvSubmitCoupon).performClick();
         assertEquals("请输入优惠券名称", ShadowToast.getTextOfLatestToast());
-        Screens.type(set, R.id.etCouponName, "扫码立减", R.id.etDiscount, "5", R.id.etSill, "50", R.id.etCirculation, "100",
+        Host.type(set, R.id.etCouponName, "扫码立减", R.id.etDiscount, "5", R.id.etSill, "50", R.id.etCirculation, "100",
                 R.id.etVIP1Draw, "1", R.id.etVIP2Draw, "1", R.id.etVIP3Draw, "1");
         Screens.pickDate(set, R.id.tvStartTime, 2024, 7, 1);
         Screens.pickDate(set, R.id.tvEndTime, 2030, 7, 1);
@@ -51,7 +51,7 @@ public class ShopQRCouponsTest extends AsSeller {
         assertEquals("扫码立减", ((ShopCouponBean.DataBean) Screens.item(rows, 0)).getName());
         Screens.tapInRow(rows, 0, R.id.tvModify);
         ShopQRCouponSetActivity modify = Screens.next(coupons, ShopQRCouponSetActivity.class);
-        Screens.type(modify, R.id.etCouponName, "扫码立减五元");
+        Host.type(modify, R.id.etCouponName, "扫码立减五元");
         modify.findViewById(R.id.tvSubmitCoupon).performClick();
         Host.waitFor(modify::isFinishing);
         assertEquals("扫码立减五元", qr.s("name"));
