@@ -22,7 +22,6 @@ import cn.cytara.lib.view.XListView;
 import cn.cytara.lib.view.core.PLA_AdapterView;
 import cn.cytara.life.R;
 import cn.cytara.life.activity.CodeLoginActivity;
-import cn.cytara.life.activity.GoodsDetailsActivity;
 import cn.cytara.life.activity.ShopSearchActivity;
 import cn.cytara.life.htadapter.HTShopMGoodsAdapter;
 
