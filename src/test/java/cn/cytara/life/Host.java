@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -16,11 +17,14 @@ import cn.cytara.server.Store;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,6 +79,14 @@ public final class Host {
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out waiting");
         }
+    }
+
+    /** Waits until the tab shown in `container` has no http call in flight and lets its answers run: a tab switch detaches it. */
+    public static void tabAnswered(Activity screen, int container) throws InterruptedException {
+        OkHttpClient client = ReflectionHelpers.getField(
+                ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(container), "client");
+        waitFor(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
+        settle();
     }
 
     /** The intent of the screen `from` started last (waiting for it: a start may follow an answer), checked to be `screen`. */

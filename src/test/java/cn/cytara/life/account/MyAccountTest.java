@@ -46,6 +46,7 @@ public class MyAccountTest extends Served {
         Host.login(server, "2");
         user = server.store.user("2");
         home = Robolectric.buildActivity(HomeActivity.class).setup();
+        Host.tabAnswered(home.get(), R.id.rlContent);
         tap(home.get(), R.id.btnMy);
         Host.settle();
     }

@@ -46,6 +46,7 @@ public class SettingsTest extends Served {
     @Test
     public void j06LogOutStaysLoggedOutOnTheNextStart() throws Exception {
         Activity home = Host.launch();
+        Host.tabAnswered(home, R.id.rlContent);
         tap(home, R.id.btnMy);
         Host.settle();
         tap(home, R.id.ivSetting);
@@ -104,8 +105,7 @@ public class SettingsTest extends Served {
     public void j09EditPersonalInfo() throws Exception {
         Activity info = from(R.id.tvInfo);
         EditText signature = info.findViewById(R.id.content);
-        Host.waitFor(() -> signature.getHint() != null);
-        assertEquals(user.s("signature"), signature.getHint().toString());
+        Host.waitFor(() -> user.s("signature").equals(String.valueOf(signature.getHint())));
 
         tap(info, R.id.sex);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvWoman).performClick();

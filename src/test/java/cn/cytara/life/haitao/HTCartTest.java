@@ -27,6 +27,7 @@ public class HTCartTest extends HT {
         server.store.htCart.add(Store.row("id", "1", "uid", "2", "goodsid", "1", "goodsnum", "2", "buyunit", "1", "is_tax", "1"));
         server.store.htCart.add(Store.row("id", "2", "uid", "2", "goodsid", "3", "goodsnum", "1", "buyunit", "1", "is_tax", "1"));
         Activity main = Robolectric.buildActivity(HTMainActivity.class).setup().get();
+        Host.tabAnswered(main, R.id.framelayer);
         main.findViewById(R.id.btnHTShop).performClick();
         Host.next(main, CodeLoginActivity.class);
 

@@ -24,6 +24,7 @@ public class HTUnpaidOrdersTest extends HT {
         Store.Row milk = order(server, "2");
         Host.login(server, "2");
         Activity main = Robolectric.buildActivity(HTMainActivity.class).setup().get();
+        Host.tabAnswered(main, R.id.framelayer);
         main.findViewById(R.id.btnHTOrder).performClick();
         Host.settle();
         ListView orders = main.findViewById(R.id.htOrderList);

@@ -47,7 +47,7 @@ public class ChatTest extends Served {
         FragmentActivity home = (FragmentActivity) Screens.home();
         home.findViewById(R.id.btnMy).performClick();
         Host.settle();
-        Host.waitFor(() -> text(home, R.id.tvName).equals(server.store.user("1").s("username")));
+        Host.tabAnswered(home, R.id.rlContent);
         home.findViewById(R.id.tvKefu).performClick();
         assertEquals("在线客服", chat(home, "KEFU153066973130404"));
         home.findViewById(R.id.btnMsg).performClick();
