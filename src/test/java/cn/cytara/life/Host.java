@@ -69,6 +69,13 @@ public final class Host {
         return Robolectric.buildActivity(screen, launch).setup().get();
     }
 
+    /** The launcher screen once its home tab's answers have run: a tab switch before them detaches the tab. */
+    public static Activity home() throws Exception {
+        Activity home = launch();
+        tabAnswered(home, R.id.rlContent);
+        return home;
+    }
+
     /** Runs the main looper (and its clock) until the condition holds: answers arrive from OkHttp's threads. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;

@@ -45,8 +45,7 @@ public class SettingsTest extends Served {
 
     @Test
     public void j06LogOutStaysLoggedOutOnTheNextStart() throws Exception {
-        Activity home = Host.launch();
-        Host.tabAnswered(home, R.id.rlContent);
+        Activity home = Host.home();
         tap(home, R.id.btnMy);
         Host.settle();
         tap(home, R.id.ivSetting);

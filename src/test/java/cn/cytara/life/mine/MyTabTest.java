@@ -28,8 +28,7 @@ public class MyTabTest extends Served {
         server.store.coupons.add(Store.row("id", "1", "uid", "1", "money", "10", "used", "0"));
         server.store.coupons.add(Store.row("id", "2", "uid", "1", "money", "5", "used", "8"));
         server.store.coupons.add(Store.row("id", "3", "uid", "2", "money", "5", "used", "0"));
-        home = Host.launch();
-        Host.tabAnswered(home, R.id.rlContent);
+        home = Host.home();
         home.findViewById(R.id.btnMy).performClick();
         Host.waitFor(() -> home.findViewById(R.id.tvQian) != null && text(R.id.tvQian).equals("56.5元"));
     }

@@ -44,7 +44,7 @@ public class ChatTest extends Served {
         shop.findViewById(R.id.tvContact).performClick();
         assertEquals("王小明", chat(shop, "15912345678"));
 
-        FragmentActivity home = (FragmentActivity) Screens.home();
+        FragmentActivity home = (FragmentActivity) Host.home();
         home.findViewById(R.id.btnMy).performClick();
         Host.settle();
         Host.tabAnswered(home, R.id.rlContent);

@@ -30,7 +30,7 @@ public class GoodsDetailsTest extends Served {
     @Test
     public void homeGoodsShowsItsDetailsAndOwnGoodsShowWithoutPaying() throws Exception {
         Host.login(server, "2");
-        Activity home = Screens.home();
+        Activity home = Host.home();
         ListView feed = rows(home.findViewById(R.id.lvHomes));
         String infoid = ((HomeGoodsBean.DataBean) feed.getAdapter().getItem(2)).getInfoid();
         Store.Row goods = Store.find(server.store.goods, "infoid", infoid);

@@ -35,7 +35,7 @@ public class RentalCartTest extends Served {
         addToCart("3");
         Host.waitFor(() -> server.store.carts.size() == 2);
 
-        Activity home = Screens.home();
+        Activity home = Host.home();
         home.findViewById(R.id.btnShop).performClick();
         Host.settle();
         ListView cart = home.findViewById(R.id.lvShops);
