@@ -19,6 +19,7 @@ public class HTMainActivity extends BaseActivity {
     private Button btnHome, btnShop, btnOrder;
 
     private BaseFragment main, shop, order;
+    private int currentTab;
 
     @Override
     public void setContentView() {
@@ -84,6 +85,10 @@ public class HTMainActivity extends BaseActivity {
     }
 
     private void setCurTab(int curTab) {
+        if (curTab == currentTab) {
+            return;
+        }
+        currentTab = curTab;
         transaction = fragmentManager.beginTransaction();
         if (curTab == 1) {
             transaction.replace(R.id.framelayer, main).commit();

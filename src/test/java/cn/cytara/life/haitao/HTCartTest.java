@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,7 +20,7 @@ import cn.cytara.server.Store;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J68: the 海购 cart tab: login first; unticking a row leaves the others, 全选 ticks them all; a row's plus and delete change the cart and its total; 结算 opens the checkout. */
+/** J68: the 海购 cart tab: login first; tapping it again or going 首页 and back keeps the cart in the frame; unticking a row leaves the others, 全选 ticks them all; a row's plus and delete change the cart and its total; 结算 opens the checkout. */
 public class HTCartTest extends HT {
 
     @Test
@@ -33,7 +34,16 @@ public class HTCartTest extends HT {
 
         Host.login(server, "2");
         main.findViewById(R.id.btnHTShop).performClick();
+        Host.waitFor(() -> cartRows(main) == 2);
+        Host.tabAnswered(main, R.id.framelayer);
+        main.findViewById(R.id.btnHTShop).performClick();                  // 购物车 again: the cart stays
         Host.settle();
+        assertEquals(2, cartRows(main));
+        main.findViewById(R.id.btnHTMain).performClick();
+        Host.settle();
+        Host.tabAnswered(main, R.id.framelayer);
+        main.findViewById(R.id.btnHTShop).performClick();
+        Host.waitFor(() -> cartRows(main) == 2);
         ListView cart = main.findViewById(R.id.listview);
         TextView total = main.findViewById(R.id.tvTotal);
         Host.waitFor(() -> "合计:￥345.0".equals(total.getText().toString()));    // 2 × 128 + 89
@@ -54,5 +64,11 @@ public class HTCartTest extends HT {
         Host.next(main, HTCreateOrderActivity.class);
         Store.Row pending = Store.find(server.store.htCheckouts, "uid", "2");
         assertEquals("384", pending.s("xiaoji"));
+    }
+
+    /** Rows of the cart list in the 海购 frame; -1 when the frame doesn't hold it. */
+    private static int cartRows(Activity main) {
+        ListView cart = ((ViewGroup) main.findViewById(R.id.framelayer)).findViewById(R.id.listview);
+        return cart == null || cart.getAdapter() == null ? -1 : cart.getAdapter().getCount();
     }
 }
