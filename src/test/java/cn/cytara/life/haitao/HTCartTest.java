@@ -69,6 +69,6 @@ public class HTCartTest extends HT {
     /** Rows of the cart list in the 海购 frame; -1 when the frame doesn't hold it. */
     private static int cartRows(Activity main) {
         ListView cart = ((ViewGroup) main.findViewById(R.id.framelayer)).findViewById(R.id.listview);
-        return cart == null || cart.getAdapter() == null ? -1 : cart.getAdapter().getCount();
+        return cart == null ? -1 : rows(cart);
     }
 }
