@@ -1,14 +1,18 @@
 package cn.cytara.life;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.cytara.lib.base.activity.BaseActivity;
+import cn.cytara.lib.base.fragment.BaseFragment;
 import cn.cytara.lib.bean.AppLoginBean;
 import cn.cytara.lib.utils.Contact;
 import cn.cytara.life.utils.SharedPreferencesHelper;
@@ -20,8 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
+import java.lang.reflect.Proxy;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.OkHttpClient;
@@ -31,6 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The app's host in tests and at the start: the stand-in server, the launcher screen, and waiting for answers. */
 public final class Host {
+
+    /** The screens the app has created since serve(): a test's end waits for their calls (answered). */
+    private static final List<Activity> screens = new ArrayList<>();
 
     private Host() {
     }
@@ -45,6 +55,15 @@ public final class Host {
         System.setProperty("cytara.server", server.url());
         Contact.appLoginBean = null;
         Contact.exit = false;
+        screens.clear();
+        // a lifecycle listener that keeps each screen created and ignores its other callbacks
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) Proxy.newProxyInstance(
+                Host.class.getClassLoader(), new Class<?>[] {Application.ActivityLifecycleCallbacks.class}, (listener, callback, args) -> {
+                    if (callback.getName().equals("onActivityCreated")) {
+                        screens.add((Activity) args[0]);
+                    }
+                    return null;
+                }));
         return server;
     }
 
@@ -92,8 +111,41 @@ public final class Host {
     public static void tabAnswered(Activity screen, int container) throws InterruptedException {
         OkHttpClient client = ReflectionHelpers.getField(
                 ((FragmentActivity) screen).getSupportFragmentManager().findFragmentById(container), "client");
-        waitFor(() -> client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0);
+        waitFor(() -> calls(client) == 0);
         settle();
+    }
+
+    /**
+     * Waits until the app has no call in flight and lets the answers run: a test's end, before the server stops. A late
+     * answer would run in the next test, on a screen whose windows are gone.
+     */
+    public static void answered() throws InterruptedException {
+        do {
+            waitFor(() -> calls() == 0);
+            settle();
+        } while (calls() > 0);
+    }
+
+    /** The calls in flight: on the http client of each screen created since serve() and of its tabs, and the app's own threads (the RongCloud token's). */
+    private static int calls() {
+        int calls = 0;
+        for (Activity screen : screens) {
+            calls += calls(((BaseActivity<?>) screen).client);
+            List<Fragment> tabs = ReflectionHelpers.getField(((FragmentActivity) screen).getSupportFragmentManager(), "mActive");
+            for (Fragment tab : tabs == null ? new ArrayList<Fragment>() : tabs) {
+                if (tab instanceof BaseFragment) {
+                    calls += calls(ReflectionHelpers.<OkHttpClient>getField(tab, "client"));
+                }
+            }
+        }
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            calls += thread.getClass().getName().startsWith("cn.cytara.") ? 1 : 0;
+        }
+        return calls;
+    }
+
+    private static int calls(OkHttpClient client) {
+        return client == null ? 0 : client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount();
     }
 
     /** The intent of the screen `from` started last (waiting for it: a start may follow an answer), checked to be `screen`. */

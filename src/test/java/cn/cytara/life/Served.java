@@ -7,7 +7,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A screen test's start: a fresh stand-in server with the test data (Host.serve), stopped after the test. */
+/** A screen test's start: a fresh stand-in server with the test data (Host.serve), stopped after the test once the app's calls have been answered. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class Served {
 
@@ -19,7 +19,8 @@ public abstract class Served {
     }
 
     @After
-    public void stop() {
+    public void stop() throws InterruptedException {
+        Host.answered();
         server.stop();
     }
 }
