@@ -71,6 +71,13 @@ public class SelectActivity extends BaseActivity implements AdapterView.OnItemCl
                 }
                 selectAdapter = new SelectAdapter(listItems);
                 lvSelects.setAdapter(selectAdapter);
+            } else if (msg.what == 3 && ((ReleaseCategoryBean) msg.obj).getData() != null) { //分类选择
+                listItems = new ArrayList<>();
+                for (ReleaseCategoryBean.DataBean bean : ((ReleaseCategoryBean) msg.obj).getData()) {
+                    listItems.add(bean.getCatname());
+                }
+                selectAdapter = new SelectAdapter(listItems);
+                lvSelects.setAdapter(selectAdapter);
             }
         }
     };
@@ -181,6 +188,8 @@ public class SelectActivity extends BaseActivity implements AdapterView.OnItemCl
             message.what = 1;
         } else if (response.body() instanceof ProvinceBean) {
             message.what = 2;
+        } else if (response.body() instanceof ReleaseCategoryBean) {
+            message.what = 3;
         }
         message.obj = response.body();
         handler.sendMessage(message);

@@ -56,6 +56,7 @@ public class AdrAdapter extends BaseAdapter {
             area_item = (Area_item) convertView.getTag();
         }
         area_item.ivArraw.setVisibility(View.GONE);
+        area_item.tvName.setText("");
         try {
             jsonObject = JsonArray.getJSONObject(position);
             if (jsonObject.has("name")) {

@@ -75,7 +75,7 @@ public class UpDialog extends Dialog implements View.OnClickListener {
 
     public void setTvReason(String str) {
         if (!StringUtils.isEmpty(str)) {
-            str = str.replace("n", "\n");
+            str = str.replace("\\n", "\n");
             tvReason.setText(str);
         }
     }

@@ -152,7 +152,7 @@ public class XListView extends PLA_AdapterView<ListAdapter> {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        switch (ev.getAction()) {
+        switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = ev.getRawY();
                 footerPull = 0;
@@ -170,6 +170,9 @@ public class XListView extends PLA_AdapterView<ListAdapter> {
                     footerPull = Math.max(0, footerPull - deltaY / OFFSET_RADIO);
                     setFooterState(footerPull > loadMoreDelta ? STATE_READY : STATE_NORMAL);
                 }
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN: // 另一根手指按下或抬起：拖动还在继续
+            case MotionEvent.ACTION_POINTER_UP:
                 break;
             default: // 松手
                 lastY = -1;

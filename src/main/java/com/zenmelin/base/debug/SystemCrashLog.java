@@ -53,9 +53,11 @@ public class SystemCrashLog implements Thread.UncaughtExceptionHandler,
 	public void uncaughtException(Thread thread, Throwable ex) {
 		this.ex = ex;
 		String subject = ManagerUtils.getProgramName(context)+"-"+ManagerUtils.getPackageName(context)+"-"+"发生了一个崩溃";
+		Thread localThread = null, uploadThread = null;
 		if(locallog){
 			LocalLogRunnable localLogRunnable = new LocalLogRunnable(ex,ManagerUtils.getProgramName(context));
-			new Thread(localLogRunnable).start(); 
+			localThread = new Thread(localLogRunnable);
+			localThread.start();
 		}
 		if(maillog && emailListener != null){
 			emailListener.sendMail(subject,ex);
@@ -63,7 +65,14 @@ public class SystemCrashLog implements Thread.UncaughtExceptionHandler,
 		if(httplog){
 			UploadServerRunnable uploadServerRunnable = new UploadServerRunnable(context,ex);
 			uploadServerRunnable.setSubject(subject);
-			new Thread(uploadServerRunnable).start(); 
+			uploadThread = new Thread(uploadServerRunnable);
+			uploadThread.start();
+		}
+		// 等日志线程写完再交给默认处理（它会结束进程）
+		try {
+			if(localThread != null) localThread.join();
+			if(uploadThread != null) uploadThread.join();
+		} catch (InterruptedException e) {
 		}
 		handler.uncaughtException(thread, ex);
 	}

@@ -96,7 +96,10 @@ public class Downloader implements Runnable
 				state = DOWNLOADING;
 				for(int ii = 0; ii < listDownloadinfos.size(); ii++)
 				{
-					new Thread(new DownloadThread(listDownloadinfos.get(ii))).start();
+					if(!"完毕".equals(listDownloadinfos.get(ii).status))// 下载完毕的部分不再下载
+					{
+						new Thread(new DownloadThread(listDownloadinfos.get(ii))).start();
+					}
 				}
 			}
 	}
@@ -190,6 +193,7 @@ public class Downloader implements Runnable
 								{
 									downloadListener.Error(e);
 									e.printStackTrace();
+									return;
 								}
 								
 								int range = filesize / thread_count;

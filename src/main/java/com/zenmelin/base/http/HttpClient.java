@@ -6,6 +6,7 @@ import java.util.Map;
 
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.PoolingClientConnectionManager;
 import org.apache.http.protocol.BasicHttpContext;
 
 /**
@@ -13,7 +14,8 @@ import org.apache.http.protocol.BasicHttpContext;
  */
 public class HttpClient {
     private static final String ENCODING = "UTF-8";
-    private final DefaultHttpClient client = new DefaultHttpClient();
+    // 每次 get 在各自的线程里执行：连接池让同时进行的请求各用一个连接
+    private final DefaultHttpClient client = new DefaultHttpClient(new PoolingClientConnectionManager());
 
     /**
      * GET 请求

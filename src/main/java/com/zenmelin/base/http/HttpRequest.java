@@ -87,7 +87,12 @@ public class HttpRequest implements Runnable
 		} 
 		catch (Exception e) 
 		{
-
+			// 重试后仍失败：同其他网络错误一样回调，再结束
+			message = Message.obtain();
+			message.what = recordbool ? ONLOCAL : ONERROR;
+			error = "请查看您的网络是否畅通或请求网址不存在！";
+			handler.sendMessage(message);
+			handler.sendEmptyMessage(ONONFINISH);
 		}
 	}
 
@@ -263,6 +268,14 @@ public class HttpRequest implements Runnable
 		} 
 		else 
 		{
+			try 
+			{
+				// 读完出错的回应，连接才还给 client
+				EntityUtils.consume(response.getEntity());
+			} 
+			catch (IOException e) 
+			{
+			}
 			if (handler != null) 
 			{
 				message = Message.obtain();
@@ -358,14 +371,12 @@ public class HttpRequest implements Runnable
 					content = FileUtils.readFile(FILEPATH+requestname+".txt","UTF-8").toString();					
 				}
 
-				handler.sendMessage(message);
 				if(content == null || content.equals(""))
 				{
 					message = Message.obtain();
 					message.what = ONERROR;
-					handler.sendMessage(message);
-					
 				}
+				handler.sendMessage(message);
 				break;
 			}
 			

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -25,10 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibScreensTest {
@@ -86,6 +89,16 @@ public class LibScreensTest {
             System.clearProperty("cytara.server");
             server.stop();
         }
+    }
+
+    @Test
+    public void permissionDeniedBeforeIsAnsweredNo() {
+        SelectActivity select = open(SelectActivity.class, new Intent());
+        ((ShadowApplicationPackageManager) shadowOf(select.getPackageManager()))
+                .setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        List<Boolean> granted = new ArrayList<>();
+        select.onPermissionRequests(Manifest.permission.CAMERA, granted::add);
+        assertEquals(Arrays.asList(false), granted);
     }
 
     @Test

@@ -135,6 +135,8 @@ public class LibDialogsTest {
 
         UpDialog up = new UpDialog(activity);
         up.setUpListener(() -> calls.add("up"));
+        up.setTvReason("新增 android 版本\\n修复登录"); // a written \\n is a line break
+        assertEquals("新增 android 版本\n修复登录", text(up, R.id.tvReason));
         assertFalse(tap(up, R.id.btnUp));
         assertTrue(tap(up, R.id.ivClose));
 

@@ -24,7 +24,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** L4: Downloader fetches a file in two parts, keeps each part's progress in DownloadDao, pauses, and a new Downloader resumes. */
+/** L4: Downloader fetches a file in two parts, keeps each part's progress in DownloadDao, pauses, and a new Downloader resumes;
+ * a finished download is not fetched again, and a failed first connection stores no parts. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloaderTest {
 
@@ -79,6 +80,22 @@ public class DownloaderTest {
             assertEquals("完毕", part.status);
         }
         assertEquals(0, errors.size());
+
+        // a download already done: no part is fetched again
+        server.received.clear();
+        new Downloader(file.getPath(), url, 2, context, listener(() -> { })).run();
+        Thread.sleep(300);
+        assertEquals(null, server.received.get("/app.apk"));
+        assertArrayEquals(apk, Files.readAllBytes(file.toPath()));
+    }
+
+    @Test
+    public void aFailedFirstConnectionStoresNoParts() {
+        Context context = RuntimeEnvironment.getApplication();
+        String url = "http://127.0.0.1:1/app.apk";
+        new Downloader(new File(context.getFilesDir(), "down/a.apk").getPath(), url, 2, context, listener(() -> { })).run();
+        assertEquals(0, new DownloadDao(context).getInfos(url).size());
+        assertEquals(1, errors.size());
     }
 
     private DownloadListener listener(Runnable onSize) {

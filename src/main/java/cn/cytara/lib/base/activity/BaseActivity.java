@@ -1,6 +1,5 @@
 package cn.cytara.lib.base.activity;
 
-import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -229,9 +228,9 @@ public abstract class BaseActivity<T> extends FragmentActivity implements InitLi
             // Permission is not granted
             // Should we show an explanation?
             if (ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.READ_CONTACTS)) {
-                //这里是拒绝后再次提示用户为什么开启权限
-                onPermissionListener.onClick(true);
+                    permission)) {
+                //这里是拒绝后再次提示用户为什么开启权限：回调false，由调用处说明
+                onPermissionListener.onClick(false);
             } else {
                 // No explanation needed, we can request the permission.
                 ActivityCompat.requestPermissions(this, new String[]{permission}, 1);
