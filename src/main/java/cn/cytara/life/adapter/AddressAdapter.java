@@ -75,6 +75,10 @@ public class AddressAdapter extends BaseAdapter {
 		}
 
 		AddressBean.DataBean bean = list.get(position);
+		// 行会复用: 先清空上一条的内容
+		holder.name.setText("");
+		holder.phone.setText("");
+		holder.address.setText("");
 		if (!TextUtils.isEmpty(bean.getName())) {
 			holder.name.setText(bean.getName());
 		}
@@ -88,7 +92,7 @@ public class AddressAdapter extends BaseAdapter {
 			holder.address.append(bean.getDizhi());
 		}
 
-		if (bean.getMoren().equals("1")) {
+		if ("1".equals(bean.getMoren())) {
 			holder.moren.setVisibility(View.VISIBLE);
 		} else {
 			holder.moren.setVisibility(View.GONE);

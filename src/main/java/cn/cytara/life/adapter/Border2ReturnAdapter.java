@@ -81,6 +81,14 @@ public class Border2ReturnAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         Border2ReturnBean.DataBean bean = list.get(position);
+        // 行会复用: 先清空上一条的内容
+        holder.ordernum.setText("");
+        holder.time.setText("");
+        holder.icon.setImageURI((Uri) null);
+        holder.txt1.setText("");
+        holder.txt2.setText("");
+        holder.txt3.setText("");
+        holder.txt4.setText("");
         if (bean != null) {
             if (!TextUtils.isEmpty(bean.getInfoid())) {
                 holder.ordernum.setText("订单号:" + bean.getInfoid());

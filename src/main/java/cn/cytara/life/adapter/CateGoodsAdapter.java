@@ -72,6 +72,13 @@ public class CateGoodsAdapter extends BaseAdapter {
         }
 
         CateGoodsBean.DataBean bean = list.get(position);
+        // 行会复用: 先清空上一条的内容
+        holder.img.setImageURI((Uri) null);
+        holder.name.setText("");
+        holder.area.setText("");
+        holder.quality.setText("");
+        holder.mode.setText("");
+        holder.prices.setText("");
 
         if (!TextUtils.isEmpty(bean.getImg())) {
             holder.img.setImageURI(Uri.parse(bean.getImg()));

@@ -71,6 +71,16 @@ public class HomeGoodsAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         final HomeGoodsBean.DataBean bean = list.get(position);
+        // 行会复用: 先清空上一条的内容
+        holder.ivCover.setImageURI((Uri) null);
+        holder.tvTitle.setText("");
+        holder.tvPrice.setText("");
+        holder.tvCost.setText("");
+        holder.tvQuality.setText("");
+        holder.tvTime.setText("");
+        holder.ivShop.setImageURI((Uri) null);
+        holder.tvShopName.setText("");
+        holder.vip.setBackgroundResource(0);
         if(!TextUtils.isEmpty(bean.getImg())){
             holder.ivCover.setImageURI(Uri.parse(bean.getImg().split(",")[0]));
         }

@@ -56,6 +56,10 @@ public class MoneyDetialAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         MoneyDetialBean.DataBean bean = list.get(position);
+        // 行会复用: 先清空上一条的内容
+        holder.tvNote.setText("");
+        holder.tvMoney.setText("");
+        holder.tvTime.setText("");
         if (!TextUtils.isEmpty(bean.getBeizhu())) {
             holder.tvNote.setText(bean.getBeizhu());
         }

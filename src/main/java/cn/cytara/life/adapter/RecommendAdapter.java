@@ -69,6 +69,11 @@ public class RecommendAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         OrderDetailsBean.DataBean.RecommendGoodsBean bean = list.get(position);
+        // 行会复用: 先清空上一条的内容
+        holder.ivCover.setImageURI((Uri) null);
+        holder.tvTitle.setText("");
+        holder.tvPrice.setText("");
+        holder.tvCost.setText("");
         if (!TextUtils.isEmpty(bean.getImg())) {
             holder.ivCover.setImageURI(Uri.parse(bean.getImg().split(",")[0]));
         }

@@ -90,7 +90,7 @@ public class ShopMCouponAdapter extends BaseAdapter {
         holder.layer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (bean.getState().equals("0"))
+                if ("0".equals(bean.getState()))
                     listener.onClickHandler(view, position);
             }
         });

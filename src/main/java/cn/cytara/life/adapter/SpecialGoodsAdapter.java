@@ -67,6 +67,15 @@ public class SpecialGoodsAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         SpecialGoodsBean.DataBean specialGoodsBean = list.get(position);
+        // 行会复用: 先清空上一条的内容
+        holder.ivCover.setImageURI((Uri) null);
+        holder.tvTitle.setText("");
+        holder.tvPrice.setText("");
+        holder.tvCost.setText("");
+        holder.tvQuality.setText("");
+        holder.tvTime.setText("");
+        holder.ivShop.setImageURI((Uri) null);
+        holder.tvShopName.setText("");
         if (!TextUtils.isEmpty(specialGoodsBean.getImg())) {
             holder.ivCover.setImageURI(Uri.parse(specialGoodsBean.getImg().split(",")[0]));
         }

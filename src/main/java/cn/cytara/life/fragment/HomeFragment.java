@@ -331,7 +331,7 @@ public class HomeFragment extends BaseFragment implements XListView.IXListViewLi
                                 list.addAll(goodsBean.getData());
                             }
                         } else {
-                            list = goodsBean.getData();
+                            list = goodsBean.getData() != null ? goodsBean.getData() : new ArrayList<>();
                         }
                         homeGoodsAdapter.setData(list);
                     } else {
@@ -429,7 +429,7 @@ public class HomeFragment extends BaseFragment implements XListView.IXListViewLi
                 intent = new Intent(getActivity(), ShopMainActivity.class);
                 intent.putExtra("shopid", shopid);
                 startActivity(intent);
-            } else {
+            } else if (scanResult.startsWith("http://www.shop-coupons.example/wap/dianpuyhq.php?fid=")) {
                 intent = new Intent(getActivity(), WebPayActivity.class);
                 intent.putExtra("title", "优惠券");
                 intent.putExtra("url", scanResult + "&uid=" + Contact.appLoginBean.getUid());

@@ -1,6 +1,7 @@
 package cn.cytara.life.discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.view.ViewGroup;
@@ -17,12 +18,13 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J14: the home tab shows the server's banners, headlines and goods; scrolling to the end loads page 2. */
+/** J14: the home tab shows the server's banners, headlines and goods (a reused row shows its own); scrolling to the end loads page 2. */
 public class HomeFeedTest extends Served {
 
     @Test
     public void homeShowsBannersHeadlinesAndPagesOfGoods() throws Exception {
         List<Store.Row> onSale = Store.newest(Store.where(server.store.goods, "status", "on_sale"), "infoid");
+        server.store.user("2").put("userimg", "");  // a seller without an avatar (goods 12-7)
         Activity home = Host.launch();
         ListView goods = (ListView) ((ViewGroup) home.findViewById(R.id.lvHomes)).getChildAt(0);
         TextView headlines = home.findViewById(R.id.marqueeView);
@@ -32,6 +34,7 @@ public class HomeFeedTest extends Served {
         assertEquals(Store.where(server.store.banners, "city", "无锡市").size(), banner.getChildCount());
         assertEquals(Store.newest(server.store.headlines, "id").get(0).s("title"), headlines.getText().toString());
         assertEquals(onSale.get(0).s("title"), item(goods, 0).getTitle());
+        assertFalse(Taps.shows(Taps.reused(goods, 6, 0), R.id.ivShop, "user/1.png"));  // goods 6's row reused for goods 12
 
         for (int i = 0; i < 50 && goods.getLastVisiblePosition() < goods.getCount() - 1; i++) {
             goods.scrollListBy(goods.getHeight());

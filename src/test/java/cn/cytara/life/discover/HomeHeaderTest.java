@@ -94,7 +94,7 @@ public class HomeHeaderTest extends Served {
         }
     }
 
-    /** J27: ivScan → CaptureActivity; a shop's QR opens that shop, a coupon QR the coupon page for the user. */
+    /** J27: ivScan → CaptureActivity; a shop's QR opens that shop, a coupon QR the coupon page for the user, another site's nothing. */
     @Test
     public void scanningShopAndCouponCodes() throws Exception {
         Host.login(server, "2");
@@ -107,6 +107,9 @@ public class HomeHeaderTest extends Served {
         scan(home, coupon);
         WebPayActivity page = Host.next(home, WebPayActivity.class);
         assertEquals(coupon + "&uid=2", shadowOf((WebView) page.findViewById(R.id.wvWeb)).getLastLoadedUrl());
+
+        scan(home, "http://www.other-site.example/coupon.php?id=1");
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     /** J28: "每日签到" sends an anonymous user to log in, and a logged-in one to the sign-in page of their uid. */

@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import cn.cytara.lib.bean.CateGoodsBean;
 import cn.cytara.lib.bean.SearchBean;
@@ -24,6 +25,7 @@ import cn.cytara.life.activity.SearchCateResultActivity;
 import cn.cytara.life.activity.SearchNikeResultActivity;
 import cn.cytara.life.activity.SearchResultActivity;
 import cn.cytara.life.activity.ShopMainActivity;
+import cn.cytara.server.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,6 +74,7 @@ public class SearchTest extends Served {
     /** J19: the category icon → CategoryActivity (category.json) → a sub-category lists its goods; pulling up past them: none more. */
     @Test
     public void categoryListsItsGoods() throws Exception {
+        Store.find(server.store.goods, "infoid", "2").put("daili", "");  // a goods without 售价
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         search.findViewById(R.id.ivCate).performClick();
         CategoryActivity categories = Host.next(search, CategoryActivity.class);
@@ -82,6 +85,7 @@ public class SearchTest extends Served {
         CateGoodsBean.DataBean camera = Taps.<CateGoodsBean.DataBean>items(goods).get(0);
         assertEquals("佳能单反相机出租", camera.getTitle());
         assertEquals("无锡市", camera.getShoparea());
+        assertEquals("     原价:5000", ((TextView) Taps.reused(goods, 0, 0).findViewById(R.id.tvPrices)).getText().toString());
 
         Host.drag(results.findViewById(R.id.lvSearchGoods), 300, 50);
         Host.waitFor(() -> "没有更多商品!".equals(ShadowToast.getTextOfLatestToast()));

@@ -1,6 +1,7 @@
 package cn.cytara.life.discover;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,11 +27,13 @@ public class ZoneTest extends Served {
 
     @Test
     public void zonesListTheirGoodsAndFilterThem() throws Exception {
+        server.store.user("2").put("userimg", "");  // a seller without an avatar
         Activity home = Host.launch();
         home.findViewById(R.id.rent_area).performClick();
         SpecialAreaActivity rent = Host.next(home, SpecialAreaActivity.class);
         ListView goods = Taps.list(rent, R.id.lvGoods);
         Host.waitFor(() -> titles(goods).equals(List.of("山地自行车出租", "双门冰箱出租", "佳能单反相机出租")));
+        assertFalse(Taps.shows(Taps.reused(goods, 1, 0), R.id.ivShop, "user/1.png"));
 
         rent.findViewById(R.id.tvArea).performClick();
         LocationActivity city = Host.next(rent, LocationActivity.class);

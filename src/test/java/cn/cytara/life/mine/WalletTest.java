@@ -3,9 +3,11 @@ package cn.cytara.life.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.cytara.lib.bean.MoneyDetialBean;
 import cn.cytara.life.Host;
@@ -39,12 +41,15 @@ public class WalletTest extends Served {
     public void amountsAndStatements() throws Exception {
         assertEquals("100 300 0 王小明 wang@alipay.example", text(R.id.tvTotal) + " " + text(R.id.tvDeposit) + " "
                 + text(R.id.tvBond) + " " + text(R.id.tvRealName1) + " " + text(R.id.tvAccount2));
+        server.store.ledger.add(Store.row("id", "0", "uid", "2", "kind", "余额", "money", "5", "time", "2024-01-01 10:00:00", "note", ""));
         ViewGroup statements = wallet.findViewById(R.id.flTotal);
         wallet.findViewById(R.id.tvTotalDetails).performClick();
         Host.waitFor(() -> statements.getChildCount() == 1);
         ListView list = statements.findViewById(R.id.listview);
         MoneyDetialBean.DataBean row = (MoneyDetialBean.DataBean) list.getAdapter().getItem(0);
         assertEquals("充值 100", row.getBeizhu() + " " + row.getJine());
+        View reused = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);  // a statement without 备注
+        assertEquals("", ((TextView) reused.findViewById(R.id.tvNote)).getText().toString());
         wallet.findViewById(R.id.tvTotalDetails).performClick();
         assertEquals(0, statements.getChildCount());
 

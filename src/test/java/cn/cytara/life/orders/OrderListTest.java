@@ -7,6 +7,9 @@ import static cn.cytara.life.orders.Buyer.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.cytara.life.Host;
@@ -21,7 +24,7 @@ import cn.cytara.server.Store;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J32: 我的已买到 → 租售列表: each tab lists the buyer's orders in its states, page 2 adds to page 1; a row opens its details. */
+/** J32: 我的已买到 → 租售列表: each tab lists the buyer's orders in its states, page 2 adds to page 1; a row opens its details and their recommendations. */
 public class OrderListTest extends Served {
 
     @Test
@@ -58,6 +61,7 @@ public class OrderListTest extends Served {
             Host.waitFor(() -> count(list) == 1 && text(list, 0, R.id.orderNo).equals("订单号:" + no));
         }
 
+        Store.find(server.store.goods, "infoid", "5").put("shoujia", "");  // recommended below goods 6, without 原价
         list.findViewById(R.id.stay_receive).performClick();
         Host.waitFor(() -> count(list) == 1 && text(list, 0, R.id.orderNo).equals("订单号:" + toReceive));
         rows(list).performItemClick(null, rows(list).getHeaderViewsCount(), 0);
@@ -69,5 +73,9 @@ public class OrderListTest extends Served {
         assertEquals("创建时间:" + order.s("ctime"), ((TextView) details.findViewById(R.id.tvCTime)).getText().toString());
         assertEquals("￥" + order.s("totalp"), ((TextView) details.findViewById(R.id.tvPayed)).getText().toString());
         assertEquals("小林数码", ((TextView) details.findViewById(R.id.tvShopName)).getText().toString());
+        ListView recommended = (ListView) ((ViewGroup) details.findViewById(R.id.lvGoods)).getChildAt(0);
+        int h = recommended.getHeaderViewsCount();
+        View reused = recommended.getAdapter().getView(h + 1, recommended.getAdapter().getView(h, null, recommended), recommended);
+        assertEquals("", ((TextView) reused.findViewById(R.id.tvCost)).getText().toString());
     }
 }
