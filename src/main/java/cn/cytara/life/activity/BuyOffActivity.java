@@ -4,6 +4,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -120,7 +121,7 @@ public class BuyOffActivity extends BaseActivity {
             if (bean.getFangshi().equals("1")){
                 payed.setText(""+(Double.valueOf(bean.getTotalp())-Double.valueOf(bean.getYajin())));
             }else {
-                payed.setText(bean.getFenqi());
+                payed.setText(TextUtils.isEmpty(bean.getFenqi()) ? "0" : bean.getFenqi());
             }
             //买断价格
             buyoff.setText(""+(Double.valueOf(bean.getShoujia())-Double.valueOf(payed.getText().toString())));

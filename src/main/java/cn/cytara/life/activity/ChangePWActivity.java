@@ -84,8 +84,8 @@ public class ChangePWActivity extends BaseActivity {
                                 handler.postDelayed(this, 1000);
                                 flag = false;
                                 getCode.setText(interval + "S后可重发");
+                                interval--;
                             }
-                            interval--;
                         }
                     });
                     //发送验证码接口,通用发短信接口

@@ -56,7 +56,7 @@ public class OrderDetailsActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             if (msg.what==1){
               orderBean= (OrderDetailsBean) msg.obj;
-                if (orderBean!=null) {
+                if (orderBean!=null && orderBean.getData()!=null && orderBean.getData().getOrder_data()!=null) {
                     initOrder(orderBean);
                 }else {
                     ToastUtils.show(OrderDetailsActivity.this,"请求失败");

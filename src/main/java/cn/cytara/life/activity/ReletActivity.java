@@ -131,7 +131,7 @@ public class ReletActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (TextUtils.isEmpty(s.toString())) {
+                if (TextUtils.isEmpty(s.toString()) || bean == null) {
                     return;
                 }
                 double total = Double.parseDouble(s.toString()) * Double.parseDouble(bean.getZujin());

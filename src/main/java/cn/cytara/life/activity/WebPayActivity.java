@@ -106,7 +106,9 @@ public class WebPayActivity extends BaseActivity {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_VIEW);
                         intent.setData(Uri.parse(url));
-                        startActivity(intent);
+                        if (intent.resolveActivity(getPackageManager()) != null) {
+                            startActivity(intent);
+                        }
                     } else if (url.indexOf("com.eg.android.AlipayGphone") > -1) {
                         PackageManager packageManager = getPackageManager();
                         Intent intent = new Intent();

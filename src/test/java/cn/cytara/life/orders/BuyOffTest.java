@@ -33,5 +33,11 @@ public class BuyOffTest extends Served {
         Host.waitFor(buyOff::isFinishing);
         assertEquals("买断请求成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("bought_out", Buyer.row(server, no).s("state"));
+
+        // 月租, no installment recorded (fenqi empty): nothing paid yet, the price is the valuation
+        Buyer.row(server, Buyer.received(server, "5", "2")).put("fenqi", "");
+        BuyOffActivity monthly = Robolectric.buildActivity(BuyOffActivity.class, new Intent().putExtra("bean",
+                Buyer.get(server, "todobuy.php?uid=2&page=1", BuyOffBean.class).getData().get(0))).setup().get();
+        assertEquals("合计:  1800.0", ((TextView) monthly.findViewById(R.id.totalpay)).getText().toString());
     }
 }

@@ -7,6 +7,7 @@ import static cn.cytara.life.orders.Buyer.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import cn.cytara.life.Host;
@@ -20,6 +21,7 @@ import cn.cytara.server.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** J32: 我的已买到 → 租售列表: each tab lists the buyer's orders in its states, page 2 adds to page 1; a row opens its details. */
 public class OrderListTest extends Served {
@@ -69,5 +71,9 @@ public class OrderListTest extends Served {
         assertEquals("创建时间:" + order.s("ctime"), ((TextView) details.findViewById(R.id.tvCTime)).getText().toString());
         assertEquals("￥" + order.s("totalp"), ((TextView) details.findViewById(R.id.tvPayed)).getText().toString());
         assertEquals("小林数码", ((TextView) details.findViewById(R.id.tvShopName)).getText().toString());
+
+        // an order the server no longer has: its error answer (no data) shows 请求失败
+        Robolectric.buildActivity(OrderDetailsActivity.class, new Intent().putExtra("orderid", "0")).setup();
+        Host.waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -5,6 +5,10 @@ import static cn.cytara.life.Host.next;
 import static cn.cytara.life.orders.Buyer.tap;
 import static cn.cytara.life.orders.Buyer.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
 
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
@@ -30,6 +34,10 @@ public class PayCancelTest extends Served {
         WebPayActivity pay = next(list, WebPayActivity.class);
         assertEquals("https://xcx.rental-app.example/appdzfzf.php?fid=" + toPay + "&uid=2", pay.getIntent().getStringExtra("url"));
         assertEquals("unpaid", Buyer.row(server, toPay).s("state"));
+        // the page's WeChat pay link on a device without WeChat: the page stays
+        shadowOf(pay.getApplication()).checkActivities(true);
+        WebView web = pay.findViewById(R.id.wvWeb);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=1"));
         Orders.pay(server, toPay);
 
         tap(list, 1, R.id.btn_cancel);

@@ -43,5 +43,10 @@ public class ReletTest extends Served {
         assertEquals("续租请求成功！", ShadowToast.getTextOfLatestToast());
         assertEquals("8", Buyer.row(server, no).s("zuqi"));
         assertEquals(java.time.LocalDate.parse(end).plusDays(5).toString(), Buyer.row(server, no).s("hhjs"));
+
+        // started without a row: a typed term leaves the total as it is
+        ReletActivity none = Robolectric.buildActivity(ReletActivity.class).setup().get();
+        ((EditText) none.findViewById(R.id.time)).setText("5");
+        assertEquals("合计:  0", ((TextView) none.findViewById(R.id.totalpay)).getText().toString());
     }
 }
