@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.content.Intent;
 import android.widget.TextView;
 
 import cn.cytara.life.Host;
@@ -23,6 +24,7 @@ import cn.cytara.server.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** J32: 我的已买到 → 租售列表: each tab lists the buyer's orders in its states, page 2 adds to page 1; a row opens its details and their recommendations. */
 public class OrderListTest extends Served {
@@ -77,5 +79,9 @@ public class OrderListTest extends Served {
         int h = recommended.getHeaderViewsCount();
         View reused = recommended.getAdapter().getView(h + 1, recommended.getAdapter().getView(h, null, recommended), recommended);
         assertEquals("", ((TextView) reused.findViewById(R.id.tvCost)).getText().toString());
+
+        // an order the server no longer has: its error answer (no data) shows 请求失败
+        Robolectric.buildActivity(OrderDetailsActivity.class, new Intent().putExtra("orderid", "0")).setup();
+        Host.waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
