@@ -73,7 +73,7 @@ public class HTCreateOrderBean implements Serializable {
         this.msg = msg;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private List<DsfListBean> dsf_list;
         private List<ZiyinListBean> ziyin_list;
 
@@ -93,7 +93,7 @@ public class HTCreateOrderBean implements Serializable {
             this.dsf_list = dsf_list;
         }
 
-        public static class DsfListBean {
+        public static class DsfListBean implements Serializable {
             /**
              * origin : 1
              * hotlevel : 1
@@ -249,7 +249,7 @@ public class HTCreateOrderBean implements Serializable {
             }
         }
 
-        public static class ZiyinListBean {
+        public static class ZiyinListBean implements Serializable {
             /**
              * origin : 1
              * hotlevel : 1

@@ -43,7 +43,7 @@ public class HTRecommendBean implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         /**
          * id : 98
          * img : /Public/goodsimg/20181203/5c04ef0771fa2i.jpg

@@ -32,7 +32,7 @@ public class HTSearchGoodsBean implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String addviprice;
         private String agentprice;
         private String brand;

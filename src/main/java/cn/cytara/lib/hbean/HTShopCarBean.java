@@ -32,7 +32,7 @@ public class HTShopCarBean implements Serializable {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String brand;
         private String buyunit;
         private String chtitle;

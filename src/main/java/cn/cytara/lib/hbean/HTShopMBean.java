@@ -32,7 +32,7 @@ public class HTShopMBean implements Serializable {
         this.msg = msg;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private ShopUserInfoBean shop_user_info;
         private String shop_user_pic_info;
         private ShopOtherInfoBean shop_other_info;
@@ -70,7 +70,7 @@ public class HTShopMBean implements Serializable {
             this.tao_goods_info = tao_goods_info;
         }
 
-        public static class ShopUserInfoBean {
+        public static class ShopUserInfoBean implements Serializable {
             private String anums;
             private String beizhu1;
             private String beizhu2;
@@ -316,7 +316,7 @@ public class HTShopMBean implements Serializable {
             }
         }
 
-        public static class ShopOtherInfoBean {
+        public static class ShopOtherInfoBean implements Serializable {
             private String chengjiaoliang;
             private String zaishoumai;
             private String shouchang;
@@ -355,7 +355,7 @@ public class HTShopMBean implements Serializable {
             }
         }
 
-        public static class TaoGoodsInfoBean {
+        public static class TaoGoodsInfoBean implements Serializable {
             private String addviprice;
             private String agentprice;
             private String brand;

@@ -188,7 +188,7 @@ public class HTGoodsDetailActivity extends BaseActivity implements PlatformActio
     }
     @Override
     public void onHeaderRight() {
-        if (share != null) {
+        if (share != null && detailsBean != null) {
             share.show();
         }
     }
@@ -320,6 +320,8 @@ public class HTGoodsDetailActivity extends BaseActivity implements PlatformActio
             if (!TextUtils.isEmpty(bean.getEntitle())) {
                 if (bean.getEntitle().equals("20")) {
                     tvAddCar.setVisibility(View.INVISIBLE);
+                } else {
+                    tvAddCar.setVisibility(View.VISIBLE);
                 }
             }
             /**自营标签*/
@@ -353,11 +355,13 @@ public class HTGoodsDetailActivity extends BaseActivity implements PlatformActio
             }
             if (!TextUtils.isEmpty(bean.getAgentprice())) {
                 List<String> infos = new ArrayList<>();
-                for (String str : bean.getImg().split(",")) {
+                for (String str : bean.getAgentprice().split(",")) {
                     infos.add(str);
                 }
                 infoAdapter = new GoodsImageAdapter(infos);
                 lvInfo.setAdapter(infoAdapter);
+            } else {
+                lvInfo.setAdapter(null);
             }
         }
     }
@@ -391,6 +395,14 @@ public class HTGoodsDetailActivity extends BaseActivity implements PlatformActio
                     params.put("fid", data.get(position - 2).getId());
                     Call<HTGoodDetailsBean> call = apiAskService.goodsdetails(params);
                     sendParams(call, 0);
+                    /**它的商铺详情；规格重选*/
+                    params = new HashMap<>();
+                    params.put("goods_id", data.get(position - 2).getId());
+                    Call<SellerInfoBean> calld = apiAskService.sellerinfo(params);
+                    sendParams(calld, 0);
+                    goodnums = 0;
+                    box = 0;
+                    standrard.setText("");
                     recommend.smoothScrollToPosition(banner.getTop());
                 }
             }
@@ -402,6 +414,9 @@ public class HTGoodsDetailActivity extends BaseActivity implements PlatformActio
 
     @Override
     public void onClick(View v) {
+        if (detailsBean == null && (v == tvLink || v == rlCoupon || v == rlStandard || v == rlParameter || v == tvAddCar || v == tvOnceBuy)) {
+            return;//商品详情未到或请求失败
+        }
         switch (v.getId()) {
             case R.id.tvLink://关联链接
                 if (!detailsBean.getApp_link_goods_id().equals("0")) {

@@ -201,7 +201,7 @@ public class HTMainFragmet extends BaseFragment {
                 HTHomeGoodsBean bean = (HTHomeGoodsBean) msg.obj;
                 if (bean != null) {
                     if (page == 1) {
-                        goodsdata = bean.getData();
+                        goodsdata = bean.getData() != null ? bean.getData() : new ArrayList<HTGoodsBean>();
                     } else {
                         if (bean.getData() != null) {
                             goodsdata.addAll(bean.getData());
@@ -226,7 +226,7 @@ public class HTMainFragmet extends BaseFragment {
                     }
                     cateAdapter.setDatas(catedata);
                     if (page == 1) {
-                        goodsdata = bean.getDaty();
+                        goodsdata = bean.getDaty() != null ? bean.getDaty() : new ArrayList<HTGoodsBean>();
                     } else {
                         if (bean.getDaty() != null) {
                             goodsdata.addAll(bean.getDaty());

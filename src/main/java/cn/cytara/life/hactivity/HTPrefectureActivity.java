@@ -104,7 +104,7 @@ public class HTPrefectureActivity extends BaseActivity {
                         catedata = bean.getData();
                     cateAdapter.setDatas(catedata);
                     if (page == 1)
-                        goodsdata = bean.getDaty();
+                        goodsdata = bean.getDaty() != null ? bean.getDaty() : new ArrayList<HTGoodsBean>();
                     else {
                         if (bean.getDaty() != null) {
                             goodsdata.addAll(bean.getDaty());
@@ -124,7 +124,7 @@ public class HTPrefectureActivity extends BaseActivity {
                 HTHomeGoodsBean bean = (HTHomeGoodsBean) msg.obj;
                 if (bean != null) {
                     if (page == 1)
-                        goodsdata = bean.getData();
+                        goodsdata = bean.getData() != null ? bean.getData() : new ArrayList<HTGoodsBean>();
                     else {
                         if (bean.getData() != null) {
                             goodsdata.addAll(bean.getData());

@@ -123,6 +123,7 @@ public class HTShopMainActivity extends BaseActivity {
                 if (bean != null) {
                     if (bean.getMsg().contains("success") || bean.getMsg().contains("成功")) {
                         if (tag == 1) {
+                            page = 1;   //重取第一页，不把当前页再接上
                             getShopM(shopID);
                             com.zenmelin.base.util.ToastUtils.show(HTShopMainActivity.this, "收藏成功！");
                         } else {
@@ -316,7 +317,7 @@ public class HTShopMainActivity extends BaseActivity {
                 if (Contact.appLoginBean == null) {
                     Jump(CodeLoginActivity.class);
                     return;
-                } else {
+                } else if (shopMBean != null && shopMBean.getData() != null) {
                     //收藏店铺
                     params = new HashMap<>();
                     params.put("uid", Contact.appLoginBean.getUid());
@@ -329,7 +330,7 @@ public class HTShopMainActivity extends BaseActivity {
                 if (Contact.appLoginBean == null) {
                     Jump(CodeLoginActivity.class);
                     return;
-                } else {
+                } else if (shopMBean != null && shopMBean.getData() != null) {
                     if (RongIM.getInstance() != null) {
                         RongIM.getInstance().setCurrentUserInfo(
                                 new UserInfo(Contact.appLoginBean.getUserphone(), Contact.appLoginBean.getUsername(), Uri.parse(Contact.appLoginBean.getUserimg())));

@@ -47,6 +47,12 @@ public class HTHasReceiveAdapter extends ArrayAdapter<HasReceiveBean> {
         notifyDataSetChanged();
     }
 
+    //行数按本类的列表，不按 ArrayAdapter 构造时留下的那份（可能是 null）
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
     public void setListener(AdapterListener listener) {
         this.listener = listener;
     }
@@ -135,6 +141,12 @@ public class HTHasReceiveAdapter extends ArrayAdapter<HasReceiveBean> {
             } else {
                 this.goodslist = new ArrayList<>();
             }
+        }
+
+        //行数按本类的列表，不按 ArrayAdapter 构造时留下的那份（可能是 null）
+        @Override
+        public int getCount() {
+            return goodslist.size();
         }
 
         @Override

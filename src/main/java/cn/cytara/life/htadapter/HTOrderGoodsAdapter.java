@@ -40,6 +40,12 @@ public class HTOrderGoodsAdapter extends ArrayAdapter<HTOrderDetailsBean.DataBea
         notifyDataSetChanged();
     }
 
+    //行数按本类的列表，不按 ArrayAdapter 构造时留下的那份（可能是 null）
+    @Override
+    public int getCount() {
+        return goodslist.size();
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;

@@ -71,9 +71,13 @@ public class HTOrderSelfAdapter extends BaseAdapter {
         HTCreateOrderBean.DataBean.ZiyinListBean data = list.get(position);
         if (!TextUtils.isEmpty(data.getAddtime())) {
             holder.time.setText(data.getAddtime());
+        } else {
+            holder.time.setText("");
         }
         if (!TextUtils.isEmpty(data.getGprice())) {
             holder.single.setText(data.getGprice());
+        } else {
+            holder.single.setText("");
         }
         if (!TextUtils.isEmpty(data.getGnum())) {
             if (data.getBunit().equals("1")) {
@@ -81,18 +85,28 @@ public class HTOrderSelfAdapter extends BaseAdapter {
             } else {
                 holder.nums.setText(data.getGnum() + "箱,内装" + data.getBnum() + data.getUnit());
             }
+        } else {
+            holder.nums.setText("");
         }
         if (!TextUtils.isEmpty(data.getImg())) {
             holder.img.setImageURI(Uri.parse(data.getImg()));
+        } else {
+            holder.img.setImageURI((Uri) null);
         }
         if (!TextUtils.isEmpty(data.getChtitle())) {
             holder.name.setText(data.getChtitle());
+        } else {
+            holder.name.setText("");
         }
         if (!TextUtils.isEmpty(data.getOrigin())) {
             holder.palce.setText("产地:" + data.getOrigin());
+        } else {
+            holder.palce.setText("");
         }
         if (!TextUtils.isEmpty(data.getGgid())) {
             holder.standard.setText("规格:" + data.getGgid());
+        } else {
+            holder.standard.setText("");
         }
         return view;
     }

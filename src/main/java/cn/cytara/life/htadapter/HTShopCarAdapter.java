@@ -93,28 +93,42 @@ public class HTShopCarAdapter extends BaseAdapter {
             } else {
                 viewholder.checkBox.setChecked(false);
             }
+        } else {
+            viewholder.checkBox.setChecked(false);
         }
         if (!TextUtils.isEmpty(good.getImg())) {
             String[] imgs = good.getImg().split(",");
             viewholder.img.setImageURI(Uri.parse(imgs[0]));
+        } else {
+            viewholder.img.setImageURI((Uri) null);
         }
         if (!TextUtils.isEmpty(good.getChtitle()))
             viewholder.name.setText(good.getChtitle());
+        else
+            viewholder.name.setText("");
         if (!TextUtils.isEmpty(good.getBuyunit())) {
             if (good.getBuyunit().equals("1")) {
                 viewholder.type.setText("出售方式:单件");
             } else {
                 viewholder.type.setText("出售方式:整箱");
             }
+        } else {
+            viewholder.type.setText("");
         }
         if (!TextUtils.isEmpty(good.getGoodsnum())) {
             viewholder.nums.setText(good.getGoodsnum());
+        } else {
+            viewholder.nums.setText("");
         }
         if (!TextUtils.isEmpty(good.getGoodspri())) {
             viewholder.price.setText("￥" + good.getGoodspri());
+        } else {
+            viewholder.price.setText("");
         }
         if (!TextUtils.isEmpty(good.getBrand())) {
             viewholder.place.setText(good.getBrand());
+        } else {
+            viewholder.place.setText("");
         }
         viewholder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override

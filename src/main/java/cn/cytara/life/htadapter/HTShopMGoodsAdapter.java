@@ -71,15 +71,23 @@ public class HTShopMGoodsAdapter extends BaseAdapter {
         HTShopMGoodsBean.DataBean data = list.get(i);
         if (!TextUtils.isEmpty(data.getImg())) {
             holder.ivCover.setImageURI(Uri.parse(data.getImg().split(",")[0]));
+        } else {
+            holder.ivCover.setImageURI((Uri) null);
         }
         if (!TextUtils.isEmpty(data.getChtitle())) {
             holder.tvTitle.setText(data.getChtitle());
+        } else {
+            holder.tvTitle.setText("");
         }
         if (!TextUtils.isEmpty(data.getZswprice())) {
             holder.tvPrice.setText("￥" + data.getZswprice());
+        } else {
+            holder.tvPrice.setText("");
         }
         if (!TextUtils.isEmpty(data.getOutprice())) {
             holder.tvCost.setText("原价：" + data.getOutprice());
+        } else {
+            holder.tvCost.setText("");
         }
         return view;
     }

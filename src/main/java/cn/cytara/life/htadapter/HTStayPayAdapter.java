@@ -48,6 +48,12 @@ public class HTStayPayAdapter extends ArrayAdapter<PayOrderBean> {
         this.notifyDataSetChanged();
     }
 
+    //行数按本类的列表，不按 ArrayAdapter 构造时留下的那份（可能是 null）
+    @Override
+    public int getCount() {
+        return list.size();
+    }
+
     public void setListener(AdapterListener listener) {
         this.listener = listener;
     }

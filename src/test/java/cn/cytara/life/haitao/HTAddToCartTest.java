@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import cn.cytara.lib.view.XListView;
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
 import cn.cytara.life.activity.CodeLoginActivity;
@@ -50,5 +51,15 @@ public class HTAddToCartTest extends HT {
         Host.waitFor(() -> "加入购物车成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.store.htCart.size());
         assertEquals("4", line.s("goodsnum"));
+
+        Store.find(server.store.htGoods, "id", "3").put("seller", "2");
+        XListView recommended = details.findViewById(R.id.lvRecommend);
+        Host.waitFor(() -> rows(recommended) == 4);
+        tap(recommended, 3);                                        // 推荐的面霜: 王小明的店, 规格未选
+        Host.waitFor(() -> "王小明".equals(Host.text(details, R.id.tvName)));
+        assertEquals("", Host.text(details, R.id.standard));
+        details.findViewById(R.id.tvAddCar).performClick();
+        assertTrue(spec.isShowing());
+        assertEquals(1, server.store.htCart.size());
     }
 }

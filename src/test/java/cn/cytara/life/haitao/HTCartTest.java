@@ -27,6 +27,7 @@ public class HTCartTest extends HT {
     public void cartRowsChangeTheTotalAndCheckOut() throws Exception {
         server.store.htCart.add(Store.row("id", "1", "uid", "2", "goodsid", "1", "goodsnum", "2", "buyunit", "1", "is_tax", "1"));
         server.store.htCart.add(Store.row("id", "2", "uid", "2", "goodsid", "3", "goodsnum", "1", "buyunit", "1", "is_tax", "1"));
+        Store.find(server.store.htGoods, "id", "3").put("brand", "");          // 面霜没有品牌
         Activity main = Robolectric.buildActivity(HTMainActivity.class).setup().get();
         Host.tabAnswered(main, R.id.framelayer);
         main.findViewById(R.id.btnHTShop).performClick();
@@ -46,6 +47,7 @@ public class HTCartTest extends HT {
         Host.waitFor(() -> cartRows(main) == 2);
         ListView cart = main.findViewById(R.id.listview);
         TextView total = main.findViewById(R.id.tvTotal);
+        assertEquals("", text(reused(cart, 0, 1), R.id.tvPlace));            // 用过第一行的视图: 不留它的品牌
         Host.waitFor(() -> "合计:￥345.0".equals(total.getText().toString()));    // 2 × 128 + 89
         row(cart, 1).findViewById(R.id.checkbox).performClick();       // 取消一行, 另一行仍选中
         Host.waitFor(() -> "合计:￥256.0".equals(total.getText().toString()));

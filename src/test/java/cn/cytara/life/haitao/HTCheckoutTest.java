@@ -77,6 +77,18 @@ public class HTCheckoutTest extends HT {
         assertTrue(db.htCart.isEmpty());
     }
 
+    @Test
+    public void aSelfGoodsRowShowsOnlyItsOwnFields() throws Exception {
+        Host.login(server, "2");
+        Store.find(server.store.htGoods, "id", "2").put("origin", "");             // 奶粉没填产地
+        server.store.htCart.add(Store.row("id", "1", "uid", "2", "goodsid", "1", "goodsnum", "1", "buyunit", "1", "is_tax", "1"));
+        server.store.htCart.add(Store.row("id", "2", "uid", "2", "goodsid", "2", "goodsnum", "1", "buyunit", "1", "is_tax", "1"));
+        call(server, "taoadddan.php?uid=2");
+        ListView self = Robolectric.buildActivity(HTCreateOrderActivity.class).setup().get().findViewById(R.id.self_goods);
+        Host.waitFor(() -> self.getAdapter().getCount() == 2);
+        assertEquals("", text(reused(self, 0, 1), R.id.tv_place));           // 用过第一行的视图: 不留它的产地
+    }
+
     private Activity open() throws InterruptedException {
         Activity checkout = Robolectric.buildActivity(HTCreateOrderActivity.class).setup().get();
         TextView name = checkout.findViewById(R.id.tvName);

@@ -1,11 +1,13 @@
 package cn.cytara.life.haitao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.cytara.lib.dialog.ServiceDialog;
@@ -18,6 +20,7 @@ import cn.cytara.life.utils.CouponDes1Dialog;
 import cn.cytara.life.utils.CouponDesDialog;
 import cn.cytara.life.utils.ParamsDialog;
 import cn.cytara.life.utils.StandardDialog;
+import cn.cytara.server.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,6 +32,9 @@ public class HTDetailsTest extends HT {
 
     @Test
     public void detailsShowGoodsSellerAndRecommendations() throws Exception {
+        Store.Row wine = Store.find(server.store.htGoods, "id", "1");
+        wine.put("agentprice", "http://images.media-host.example/ht/1a.jpg,http://images.media-host.example/ht/1b.jpg");  // 详情图
+        wine.put("entitle", "20");                                           // 不能加入购物车
         Intent open = new Intent(RuntimeEnvironment.getApplication(), HTGoodsDetailActivity.class).putExtra("infoid", "1");
         Activity details = Robolectric.buildActivity(HTGoodsDetailActivity.class, open).setup().get();
         TextView title = details.findViewById(R.id.tvGoodName);
@@ -41,6 +47,9 @@ public class HTDetailsTest extends HT {
         assertEquals("小林数码", seller.getText().toString());
         assertEquals("4", Host.text(details, R.id.tvSellNum));                                      // 4 件海购商品
         assertEquals("100", Host.text(details, R.id.tvCreditNum));
+        ListView images = details.findViewById(R.id.lvGoodsInfo);
+        assertEquals(2, images.getAdapter().getCount());
+        assertEquals(View.INVISIBLE, details.findViewById(R.id.tvAddCar).getVisibility());
 
         details.findViewById(R.id.choose_standard).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof StandardDialog);
@@ -54,10 +63,26 @@ public class HTDetailsTest extends HT {
         tap(recommended, 3);                                     // 最后一个推荐: 保湿面霜, 非自营
         Host.waitFor(() -> "保湿面霜".equals(title.getText().toString()));
         assertEquals(View.GONE, details.findViewById(R.id.selfsell).getVisibility());
+        assertNull(images.getAdapter());                                      // 面霜没有详情图
+        assertEquals(View.VISIBLE, details.findViewById(R.id.tvAddCar).getVisibility());
         details.findViewById(R.id.choose_coupon).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof CouponDesDialog);
 
         details.findViewById(R.id.layerShop).performClick();
         assertEquals("1", Host.next(details, HTShopMainActivity.class).getIntent().getStringExtra("shopid"));
+    }
+
+    @Test
+    public void tapsBeforeTheDetailsWaitForThem() throws Exception {
+        server.on("taospxqone.php", null);                                    // 详情请求失败 (404)
+        Host.login(server, "2");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HTGoodsDetailActivity.class).putExtra("infoid", "1");
+        Activity details = Robolectric.buildActivity(HTGoodsDetailActivity.class, open).setup().get();
+        Host.answered();
+        for (int id : new int[] {R.id.tvLink, R.id.choose_coupon, R.id.choose_standard, R.id.choose_parameter, R.id.tvAddCar, R.id.tvOnceBuy}) {
+            details.findViewById(id).performClick();
+        }
+        details.findViewById(cn.cytara.lib.R.id.tvRight).performClick();     // 分享
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

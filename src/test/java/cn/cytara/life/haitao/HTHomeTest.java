@@ -33,6 +33,7 @@ public class HTHomeTest extends HT {
             more.put("chtitle", "红酒 " + i);
             goods.add(more);
         }
+        goods.get(1).put("outprice", "");        // 奶粉没有原价
         Activity home = Robolectric.buildActivity(HTMainActivity.class).setup().get();
         XListView list = home.findViewById(R.id.lvHaiTao);
         ViewGroup banner = home.findViewById(R.id.banner);
@@ -40,6 +41,7 @@ public class HTHomeTest extends HT {
         Host.waitFor(() -> rows(list) == Store.PAGE_SIZE && banner.getChildCount() > 0 && news.getText().length() > 0);
         assertEquals(server.store.htBanners.size(), banner.getChildCount());
         assertEquals(server.store.htNews.get(0).s("title"), news.getText().toString());
+        assertEquals("", text(reused(list, 0, 1), R.id.tvCost));      // 用过第一行的视图: 不留它的原价
 
         more(list);
         Host.waitFor(() -> rows(list) == 12);
@@ -56,6 +58,21 @@ public class HTHomeTest extends HT {
 
         tap(list, 2);
         assertEquals("3", Host.next(home, HTGoodsDetailActivity.class).getIntent().getStringExtra("infoid"));
+    }
+
+    @Test
+    public void goodsWithoutAListStillRefresh() throws Exception {
+        server.on("taomainlb.php", q -> Store.row("msg", "success", "data", null));      // 没有商品: 没有列表
+        server.on("taofenlei.php", q -> Store.row("msg", "success", "data", null, "daty", null));
+        Activity home = Robolectric.buildActivity(HTMainActivity.class).setup().get();
+        XListView list = home.findViewById(R.id.lvHaiTao);
+        for (int icon : new int[] {R.id.tvCateAll, R.id.ivLife}) {    // 全部, 生活: 第一页, 再下拉刷新
+            home.findViewById(icon).performClick();
+            Host.answered();
+            Host.drag(list, 100, 700);
+            Host.answered();
+            assertEquals(0, rows(list));
+        }
     }
 
     private static HTGoodsBean item(XListView list, int row) {

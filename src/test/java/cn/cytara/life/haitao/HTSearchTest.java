@@ -17,6 +17,7 @@ import cn.cytara.life.R;
 import cn.cytara.life.activity.SearchActivity;
 import cn.cytara.life.hactivity.HTGoodsDetailActivity;
 import cn.cytara.life.hactivity.HTSearchResultActivity;
+import cn.cytara.server.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -42,10 +43,17 @@ public class HTSearchTest extends HT {
         Host.waitFor(() -> suggestions.getAdapter() != null && suggestions.getCount() == 1);
         View first = suggestions.getAdapter().getView(0, null, suggestions);
         assertEquals("婴儿配方奶粉 1段", ((TextView) first.findViewById(R.id.tvName)).getText().toString());
+        Store.Row twin = new Store.Row();                        // 同名的两罐装, 没有原价
+        twin.putAll(Store.find(server.store.htGoods, "id", "2"));
+        twin.put("id", "5");
+        twin.put("chtitle", "婴儿配方奶粉 1段 两罐装");
+        twin.put("outprice", "");
+        server.store.htGoods.add(twin);
         suggestions.performItemClick(null, 0, 0);
         Activity results = Host.next(search, HTSearchResultActivity.class);
         XListView list = results.findViewById(R.id.lvResult);
-        Host.waitFor(() -> rows(list) == 1);
+        Host.waitFor(() -> rows(list) == 2);
+        assertEquals("", text(reused(list, 0, 1), R.id.tvCost));      // 用过第一行的视图: 不留它的原价
         tap(list, 0);
         assertEquals("2", Host.next(results, HTGoodsDetailActivity.class).getIntent().getStringExtra("infoid"));
     }

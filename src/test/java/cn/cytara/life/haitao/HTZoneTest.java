@@ -12,6 +12,7 @@ import cn.cytara.life.Host;
 import cn.cytara.life.R;
 import cn.cytara.life.hactivity.HTGoodsDetailActivity;
 import cn.cytara.life.hactivity.HTPrefectureActivity;
+import cn.cytara.server.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,5 +33,13 @@ public class HTZoneTest extends HT {
 
         Intent other = new Intent(wine).putExtra("cate", 1);
         assertTrue(Robolectric.buildActivity(HTPrefectureActivity.class, other).setup().get().isFinishing());
+
+        server.on("taofenlei.php", q -> Store.row("msg", "success", "data", null, "daty", null));   // 没有商品: 没有列表
+        Intent life = new Intent(wine).putExtra("cate", 3);
+        XListView empty = Robolectric.buildActivity(HTPrefectureActivity.class, life).setup().get().findViewById(R.id.lvGoods);
+        Host.answered();
+        Host.drag(empty, 100, 700);                              // 下拉刷新
+        Host.answered();
+        assertEquals(0, rows(empty));
     }
 }
