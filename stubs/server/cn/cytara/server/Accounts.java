@@ -1,7 +1,7 @@
 // Stand-in for the app's PHP backend, area "accounts": SMS codes, register, log in (phone + password, SMS code,
 // QQ / WeChat), password and phone changes, profile, Alipay binding and the stored real-name data
-// (shared/reference/backend.md #2-#6, #14, #17, #21, #22, #74-#78, #87). The SMS code is made here and
-// answered as `yzm` (the app compares it itself on Register1Activity); the other calls check it here.
+// (shared/reference/backend.md #2-#6, #14, #17, #21, #22, #74-#78, #87). The SMS code is made and kept here
+// (the text message itself; tests read it from the store) and never answered; the calls that use it check it here.
 package cn.cytara.server;
 
 import cn.cytara.server.Store.Row;
@@ -27,7 +27,7 @@ final class Accounts {
             }
             String code = String.format("%06d", random.nextInt(1000000));
             db.smsCodes.put(mobile, code);
-            return Store.row("error", "0", "yzm", code, "msg", "success");
+            return Store.row("error", "0", "msg", "success");
         });
 
         // appLogin: 手机号 + 密码

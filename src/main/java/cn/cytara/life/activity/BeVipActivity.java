@@ -91,7 +91,7 @@ public class BeVipActivity extends BaseActivity {
                 }
                 break;
             case R.id.vip1:
-                if (vip1.getText().toString().contains("5888")){
+                if (v.getParent().getParent() == fl_vip2){
                     shibie = 1;
                     totalpay.setText("合计:5888分");
                 }else {
@@ -100,7 +100,7 @@ public class BeVipActivity extends BaseActivity {
                 }
                 break;
             case R.id.vip2:
-                if (vip1.getText().toString().contains("5888")){
+                if (v.getParent().getParent() == fl_vip2){
                     shibie = 2;
                     totalpay.setText("合计:2888分");
                 }else {
@@ -109,7 +109,7 @@ public class BeVipActivity extends BaseActivity {
                 }
                 break;
             case R.id.vip3:
-                if (vip1.getText().toString().contains("5888")){
+                if (v.getParent().getParent() == fl_vip2){
                     shibie = 3;
                     totalpay.setText("合计:1388分");
                 }else {
@@ -118,7 +118,7 @@ public class BeVipActivity extends BaseActivity {
                 }
                 break;
             case R.id.vip4:
-                if (vip1.getText().toString().contains("5888")){
+                if (v.getParent().getParent() == fl_vip2){
                     shibie = 4;
                     totalpay.setText("合计:500分");
                 }else {

@@ -277,33 +277,43 @@ public class BuyOrderListActivity extends BaseActivity {
         params.put("uid", Contact.appLoginBean.getUid());
         params.put("page", page + "");
         if (pos == 0) {
-            if (page == 1) pays = new ArrayList<>();
-            payAdapter = new Border2PayAdapter(pays);
-            listView.setAdapter(payAdapter);
+            if (page == 1) {
+                pays = new ArrayList<>();
+                payAdapter = new Border2PayAdapter(pays);
+                listView.setAdapter(payAdapter);
+            }
             Call<Border2PayBean> call = apiAskService.border2pay(params);
             sendParams(call, 1);
         } else if (pos == 1) {
-            if (page == 1) receives = new ArrayList<>();
-            receiveAdapter = new Border2ReceiveAdapter(receives);
-            listView.setAdapter(receiveAdapter);
+            if (page == 1) {
+                receives = new ArrayList<>();
+                receiveAdapter = new Border2ReceiveAdapter(receives);
+                listView.setAdapter(receiveAdapter);
+            }
             Call<Border2ReceiveBean> call = apiAskService.border2receive(params);
             sendParams(call, 1);
         } else if (pos == 2) {
-            if (page == 1) returns = new ArrayList<>();
-            returnAdapter = new Border2ReturnAdapter(returns);
-            listView.setAdapter(returnAdapter);
+            if (page == 1) {
+                returns = new ArrayList<>();
+                returnAdapter = new Border2ReturnAdapter(returns);
+                listView.setAdapter(returnAdapter);
+            }
             Call<Border2ReturnBean> call = apiAskService.border2return(params);
             sendParams(call, 1);
         } else if (pos == 3) {
-            if (page == 1) backs = new ArrayList<>();
-            backAdapter = new Border2BackAdapter(backs);
-            listView.setAdapter(backAdapter);
+            if (page == 1) {
+                backs = new ArrayList<>();
+                backAdapter = new Border2BackAdapter(backs);
+                listView.setAdapter(backAdapter);
+            }
             Call<Border2BackBean> call = apiAskService.border2back(params);
             sendParams(call, 1);
         } else if (pos == 4) {
-            if (page == 1) finishs = new ArrayList<>();
-            finishAdapter = new BorderFinishAdapter(finishs);
-            listView.setAdapter(finishAdapter);
+            if (page == 1) {
+                finishs = new ArrayList<>();
+                finishAdapter = new BorderFinishAdapter(finishs);
+                listView.setAdapter(finishAdapter);
+            }
             Call<BorderFinishBean> call = apiAskService.borderfinish(params);
             sendParams(call, 1);
         } else {

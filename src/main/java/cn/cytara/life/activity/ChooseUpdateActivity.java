@@ -109,7 +109,7 @@ public class ChooseUpdateActivity extends BaseActivity {
         int i = view.getId();
         if (i == R.id.btn_personal_auth) {
             //已认证界面
-            if (authen.getGr().equals("1")) {
+            if (authen != null && "1".equals(authen.getGr())) {
                 intent = new Intent(this, CertificatedActivity.class);
                 Jump(intent);
             } else {  //未认证界面

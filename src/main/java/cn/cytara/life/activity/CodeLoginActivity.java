@@ -336,7 +336,7 @@ public class CodeLoginActivity extends BaseActivity implements PlatformActionLis
                     });
                     break;
                 case 3://QQ的openid
-                    QQid = msg.obj.toString();
+                    QQid = msg.obj == null ? null : msg.obj.toString();
                     if (!TextUtils.isEmpty(QQid)) {
                         params = new HashMap<>();
                         params.put("openid", QQid);
@@ -346,7 +346,7 @@ public class CodeLoginActivity extends BaseActivity implements PlatformActionLis
                     }
                     break;
                 case 4://微信unionid
-                    VXid = msg.obj.toString();
+                    VXid = msg.obj == null ? null : msg.obj.toString();
                     if (!TextUtils.isEmpty(VXid)) {
                         params = new HashMap<>();
                         params.put("openid", VXid);
@@ -401,7 +401,6 @@ public class CodeLoginActivity extends BaseActivity implements PlatformActionLis
                     SMSBean smsbean = (SMSBean) msg.obj;
                     if (smsbean != null) {
                         if (smsbean.getError().equals("0")) {
-                            code = smsbean.getYzm();
                             ToastUtils.show(CodeLoginActivity.this, "发送成功");
                             btnSend.setEnabled(false);
                             sendEmptyMessage(7);
@@ -426,8 +425,6 @@ public class CodeLoginActivity extends BaseActivity implements PlatformActionLis
             }
         }
     };
-
-    private String code;
 
     private class RYTokenThread extends Thread {
         private String phone, name, img;

@@ -36,6 +36,7 @@ public class ConversationListActivity extends BaseActivity {
     @Override
     public void initViews() {
         fragmentManager = getSupportFragmentManager();
+        mConversationFragment = fragmentManager.findFragmentById(R.id.flConversationList);//重建时恢复的会话列表
         mConversationFragment = initConversationList();
     }
 
@@ -47,7 +48,7 @@ public class ConversationListActivity extends BaseActivity {
     @Override
     public void setDatas() {
         transaction = fragmentManager.beginTransaction();
-        transaction.add(R.id.flConversationList, mConversationFragment);
+        if (!mConversationFragment.isAdded()) transaction.add(R.id.flConversationList, mConversationFragment);
         transaction.show(mConversationFragment);
         transaction.commit();
     }

@@ -74,7 +74,7 @@ public class CreateOrderActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             if (msg.what == 1) {
                 AddressBean bean = (AddressBean) msg.obj;
-                if (bean != null & bean.getData() != null) {
+                if (bean != null && bean.getData() != null && !bean.getData().isEmpty()) {
                     address = bean.getData().get(0);
                 } else {
                     address = null;
@@ -85,17 +85,17 @@ public class CreateOrderActivity extends BaseActivity {
                 if (goods!=null){
                     if(goods.getZumai().equals("1")){
                         //出售
-                        price = Double.parseDouble(goods.getDaili());
+                        if (!TextUtils.isEmpty(goods.getDaili())) price = Double.parseDouble(goods.getDaili());
                     }else{
                         //出租
-                        price = Double.parseDouble(goods.getZujin());
+                        if (!TextUtils.isEmpty(goods.getZujin())) price = Double.parseDouble(goods.getZujin());
                     }
                     setGoodInfo(goods);
                 }
 
             } else if (msg.what == 3) {
                 OrderNumBean bean = (OrderNumBean) msg.obj;
-                if (bean != null) {
+                if (bean != null && !TextUtils.isEmpty(bean.getDate())) {//date 即订单号, 没有就是没生成
                     intent = new Intent(CreateOrderActivity.this, WebPayActivity.class);
                     intent.putExtra("title", "提交订单");
                     intent.putExtra("url", "https://xcx.rentshop.example/appdzfzf.php?fid=" + bean.getDate() + "&uid=" + Contact.appLoginBean.getUid());
@@ -290,7 +290,8 @@ public class CreateOrderActivity extends BaseActivity {
                     }else{
                         if (!TextUtils.isEmpty(terms.getText().toString())){
                             num=Integer.parseInt(terms.getText().toString());
-                            if (num > Integer.parseInt(goods.getZuqi_big()) || num < Integer.parseInt(goods.getZuqi_small())){
+                            if ((!TextUtils.isEmpty(goods.getZuqi_big()) && num > Integer.parseInt(goods.getZuqi_big()))
+                                    || (!TextUtils.isEmpty(goods.getZuqi_small()) && num < Integer.parseInt(goods.getZuqi_small()))){
                                 ToastUtils.show(this, "请输入正确的租期");
                                 return;
                             }

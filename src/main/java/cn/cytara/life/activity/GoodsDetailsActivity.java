@@ -128,7 +128,7 @@ public class GoodsDetailsActivity extends BaseActivity implements PlatformAction
 
     @Override
     public void onHeaderRight() {
-        if (share != null) {
+        if (share != null && appShopDetailsBean != null) {
             share.show();
         }
     }
@@ -182,6 +182,7 @@ public class GoodsDetailsActivity extends BaseActivity implements PlatformAction
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layerShop://商铺
+                if (appShopDetailsBean == null) break;
                 intent = new Intent(this, ShopMainActivity.class);
                 intent.putExtra("from", "GoodsDetail");
                 intent.putExtra("shopid", appShopDetailsBean.getUserid());//商铺id
@@ -206,7 +207,7 @@ public class GoodsDetailsActivity extends BaseActivity implements PlatformAction
             case R.id.tvCollect://收藏
                 if (Contact.appLoginBean == null) {
                     Jump(CodeLoginActivity.class);
-                } else {
+                } else if (appShopDetailsBean != null) {
                     tag = 2;
                     params = new HashMap<>();
                     params.put("uid", Contact.appLoginBean.getUid());//用户身份
@@ -229,7 +230,7 @@ public class GoodsDetailsActivity extends BaseActivity implements PlatformAction
                     if (bind==1) {//未绑定
                         Jump(CertificatActivity.class);
                     }else{
-                        if (RongIM.getInstance() != null) {
+                        if (RongIM.getInstance() != null && appShopDetailsBean != null) {
                             RongIM.getInstance().setCurrentUserInfo(new UserInfo(Contact.appLoginBean.getUserphone(),
                                     Contact.appLoginBean.getUsername(),
                                     Uri.parse(Contact.appLoginBean.getUserimg())));

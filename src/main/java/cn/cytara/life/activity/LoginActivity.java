@@ -114,7 +114,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
                     });
                     break;
                 case 3:
-                    QQid = msg.obj.toString();
+                    QQid = msg.obj == null ? null : msg.obj.toString();
                     if (!TextUtils.isEmpty(QQid)) {
                         params = new HashMap<>();
                         params.put("openid", QQid);
@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity implements PlatformActionListene
 
                     break;
                 case 4:
-                    VXid = msg.obj.toString();
+                    VXid = msg.obj == null ? null : msg.obj.toString();
                     if (!TextUtils.isEmpty(VXid)) {
                         params = new HashMap<>();
                         params.put("openid", VXid);

@@ -80,21 +80,27 @@ public class MyReleaseListActivity extends BaseActivity {
         params.put("uid", Contact.appLoginBean.getUid());
         params.put("page", "" + page);
         if (pos == 0) {
-            releaseds = new ArrayList<>();
-            releasedAdapter = new GoodsReleasedAdapter(releaseds);
-            listView.setAdapter(releasedAdapter);
+            if (page == 1) {
+                releaseds = new ArrayList<>();
+                releasedAdapter = new GoodsReleasedAdapter(releaseds);
+                listView.setAdapter(releasedAdapter);
+            }
             Call<ReleasedGoodsBean> call = apiAskService.releasedgoodslist(params);
             sendParams(call, 1);
         } else if (pos == 1) {
-            selleds = new ArrayList<>();
-            selledAdapter = new GoodsSelledAdapter(selleds);
-            listView.setAdapter(selledAdapter);
+            if (page == 1) {
+                selleds = new ArrayList<>();
+                selledAdapter = new GoodsSelledAdapter(selleds);
+                listView.setAdapter(selledAdapter);
+            }
             Call<SelledGoodsBean> call = apiAskService.selledgoodslist(params);
             sendParams(call, 1);
         } else if (pos == 2) {
-            audits = new ArrayList<>();
-            auditAdapter = new GoodsAuditAdapter(audits);
-            listView.setAdapter(auditAdapter);
+            if (page == 1) {
+                audits = new ArrayList<>();
+                auditAdapter = new GoodsAuditAdapter(audits);
+                listView.setAdapter(auditAdapter);
+            }
             Call<AuditGoodsBean> call = apiAskService.auditgoodslist(params);
             sendParams(call, 1);
         } else {
@@ -298,6 +304,7 @@ public class MyReleaseListActivity extends BaseActivity {
                 GoodsHandlerBean bean = (GoodsHandlerBean) msg.obj;
                 if (bean != null) {
                     if (bean.getMsg().contains("success") || bean.getMsg().contains("成功")) {
+                        page = 1;
                         getAdapterData(check, page);
                         ToastUtils.show(MyReleaseListActivity.this, "操作成功！");
                     } else {
@@ -308,6 +315,7 @@ public class MyReleaseListActivity extends BaseActivity {
                 CommonBean bean = (CommonBean) msg.obj;
                 if (bean != null) {
                     if (bean.getMsg().contains("success") || bean.getMsg().contains("成功")) {
+                        page = 1;
                         getAdapterData(check, page);
                         ToastUtils.show(MyReleaseListActivity.this, "操作成功！");
                     } else {

@@ -157,7 +157,7 @@ public class MyTotalActivity extends BaseActivity {
                 ToastUtils.show(this, "请输入余额提现金额！");
             }else if (TextUtils.isEmpty(etPwd1.getText().toString())) {
                 ToastUtils.show(this, "请输入登录密码！");
-            } else {
+            } else if (appYueeBean != null) {
                 params = new HashMap<>();
                 params.put("uid", Contact.appLoginBean.getUid());
                 params.put("zfb",appYueeBean.getAccount());
@@ -172,7 +172,7 @@ public class MyTotalActivity extends BaseActivity {
                 ToastUtils.show(this, "请输入返现提现金额！");
             }else if (TextUtils.isEmpty(etPwd2.getText().toString())) {
                 ToastUtils.show(this, "请输入登录密码！");
-            }else {
+            }else if (appYueeBean != null) {
                 params = new HashMap<>();
                 params.put("uid", Contact.appLoginBean.getUid());
                 params.put("account",appYueeBean.getAccount());

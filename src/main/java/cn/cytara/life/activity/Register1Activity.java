@@ -26,7 +26,6 @@ public class Register1Activity extends BaseActivity {
     private ClearEditText etReferee;
     private ClearEditText etCode;
     private int second = 60;
-    private String code;
 
     private Handler handler = new Handler() {
         @Override
@@ -46,7 +45,6 @@ public class Register1Activity extends BaseActivity {
                 SMSBean bean = (SMSBean) msg.obj;
                 if (bean != null) {
                     if (bean.getError().equals("0")) {
-                        code = bean.getYzm();
                         ToastUtils.show(Register1Activity.this, "发送成功");
                         btnSend.setEnabled(false);
                         handler.sendEmptyMessage(1);
@@ -116,10 +114,6 @@ public class Register1Activity extends BaseActivity {
                 }
                 if (TextUtils.isEmpty(etCode.getText().toString())) {
                     ToastUtils.show(this, "请输入验证码!");
-                    return;
-                }
-                if (!etCode.getText().toString().equals(code)) {
-                    ToastUtils.show(this, "验证码不正确!");
                     return;
                 }
 

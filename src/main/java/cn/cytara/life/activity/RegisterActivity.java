@@ -123,7 +123,6 @@ public class RegisterActivity extends BaseActivity{
                 } else {
                     params = new HashMap<>();
                     params.put("mobile", etPhone.getText().toString());
-                    if (smsBean!=null) params.put("code", smsBean.getYzm());//验证码
                     params.put("password", etPwd2.getText().toString());//密码
                     params.put("yzm", etCode.getText().toString());//自己写的验证码
                     if (!TextUtils.isEmpty(etReferee.getText().toString()))//推荐人不是必须填的

@@ -31,9 +31,14 @@ import cn.cytara.life.activity.LoginActivity;
 import cn.cytara.life.activity.SettingActivity;
 import cn.cytara.life.utils.SharedPreferencesHelper;
 import cn.cytara.server.Store;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.friends.Wechat;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
 
 /** J02 SMS-code login, J03 password login, J04 QQ / WeChat, J05 agreement pages, and the login mistakes. */
 public class LoginTest extends Served {
@@ -113,6 +118,9 @@ public class LoginTest extends Served {
         tap(passwordLogin, R.id.agree);
         type(passwordLogin, R.id.etPhone, "15912345678");
         assertEquals("请输入密码", tapForToast(passwordLogin, R.id.btnLogin));
+        ((LoginActivity) passwordLogin).onComplete(ShareSDK.getPlatform(QQ.NAME), 8, new HashMap<>());  // signed in, no openid came
+        ((CodeLoginActivity) login).onComplete(ShareSDK.getPlatform(Wechat.NAME), 8, new HashMap<>());  // nor a unionid
+        Host.settle();
 
         assertFalse(login.isFinishing() || passwordLogin.isFinishing());
         assertNull(Contact.appLoginBean);

@@ -71,10 +71,13 @@ public class MyAccountTest extends Served {
     @Test
     public void j12CertifyToReleaseThenUpgradeToShop() throws Exception {
         assertEquals("请先去实名认证！", tapForToast(home.get(), R.id.ivAdd));
-        Activity choose = chooseUpdate();
-        Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());     // the status arrived
-        tap(choose, R.id.btn_personal_auth);
+        Activity choose;
+        synchronized (server.store) {                                       // the server answers nothing yet
+            choose = chooseUpdate();
+            tap(choose, R.id.btn_personal_auth);                            // before the status came: not certified
+        }
         Intent toCertify = started(choose);
+        Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());     // the status arrived
         Activity certify = open(toCertify);
         type(certify, R.id.etName, "王小明");
         type(certify, R.id.etNumber, "320201199001011234");

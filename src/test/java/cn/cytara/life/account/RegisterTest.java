@@ -109,15 +109,13 @@ public class RegisterTest extends Served {
         type(step1, R.id.etPhone, "13700001111");
         String code = sendCode(server, step1, R.id.btnSend, "13700001111");
         type(step1, R.id.etCode, code.equals("000000") ? "000001" : "000000");
-        assertEquals("验证码不正确!", tapForToast(step1, R.id.btnNext));
-        assertNull(shadowOf(step1).getNextStartedActivity());
-
-        type(step1, R.id.etCode, code);
-        tap(step1, R.id.btnNext);
+        tap(step1, R.id.btnNext);                                           // the server checks the code
         Activity step2 = open(started(step1));
         type(step2, R.id.etPwd1, "abc123");
         type(step2, R.id.etPwd2, "abc124");
         assertEquals("两次密码不一致", tapForToast(step2, R.id.btnRegister));
+        type(step2, R.id.etPwd2, "abc123");
+        assertEquals("验证码不正确", tapForToast(step2, R.id.btnRegister));
 
         Activity personal = open(new Intent(step1, RegisterActivity.class).putExtra("registerType", "个人注册"));
         assertEquals("请输入用户名", tapForToast(personal, R.id.btnResiger));
@@ -127,6 +125,9 @@ public class RegisterTest extends Served {
         fill(personal, "小张", "13700002222");
         type(personal, R.id.etPwd2, "abc124");
         assertEquals("两次输入的密码不一致", tapForToast(personal, R.id.btnResiger));
+        type(personal, R.id.etPwd2, "abc123");
+        type(personal, R.id.etCode, "123");
+        assertEquals("验证码不正确", tapForToast(personal, R.id.btnResiger));
 
         assertFalse(step2.isFinishing() || personal.isFinishing());
         assertEquals(users, server.store.users.size());

@@ -91,8 +91,10 @@ public class PointsTest extends Served {
         Steps.toast("积分不足");
         assertEquals("3000 0", user.s("jifen") + " " + user.s("viplevel"));
 
+        vip.findViewById(R.id.buy_vip2).performClick();                     // both panels open: a plan of the first
+        vip.findViewById(R.id.fl_vip3).findViewById(R.id.vip1).performClick();
+        assertEquals("合计:10888分", Host.text(vip, R.id.totalpay));
         vip.findViewById(R.id.buy_vip3).performClick();
-        vip.findViewById(R.id.buy_vip2).performClick();
         vip.findViewById(R.id.fl_vip2).findViewById(R.id.vip2).performClick();
         assertEquals("合计:2888分", Host.text(vip, R.id.totalpay));
         vip.findViewById(R.id.paybtn).performClick();

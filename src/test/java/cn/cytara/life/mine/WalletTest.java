@@ -104,6 +104,18 @@ public class WalletTest extends Served {
         assertEquals(1, Store.where(server.store.ledger, "kind", "yajin").size());
     }
 
+    @Test
+    public void withdrawalsWaitForTheBalance() throws Exception {
+        server.on("appyuee.php", q -> null);                                // the balance (and the Alipay account) fails to come
+        wallet = Steps.open(MyTotalActivity.class);
+        Host.answered();
+        Host.type(wallet, R.id.etBalanceWithdraw, "30", R.id.etPassWord1, "123456", R.id.etCashbackWithdraw, "30", R.id.etPassWord2, "123456");
+        wallet.findViewById(R.id.tvBalanceWithdraw).performClick();
+        wallet.findViewById(R.id.tvCashbackWithdraw).performClick();
+        Host.answered();
+        assertEquals("100 300", user.s("yuee") + " " + user.s("yajin"));
+    }
+
     /** 我的 → 余额, as MyFragment's tvQian starts it. */
     private void open() throws Exception {
         wallet = Steps.open(MyTotalActivity.class);

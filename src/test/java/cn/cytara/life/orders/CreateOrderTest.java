@@ -28,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 /** J31: 下单 on a rental with a decimal rent: a period out of range is refused, a coupon is picked, the order is made unpaid and its pay page opens;
  * goods released for sale and 租售混合 are shown and charged at what the seller entered. */
 public class CreateOrderTest extends Served {
@@ -47,6 +49,9 @@ public class CreateOrderTest extends Served {
         terms.setText("16");
         order.findViewById(R.id.tvPay).performClick();
         assertEquals("请输入正确的租期", ShadowToast.getTextOfLatestToast());
+        terms.setText("");                                                  // no term: the server refuses, no pay page
+        order.findViewById(R.id.tvPay).performClick();
+        Host.waitFor(() -> "生成订单失败！".equals(ShadowToast.getTextOfLatestToast()));
 
         terms.setText("3");
         order.findViewById(R.id.coupon).performClick();
@@ -94,6 +99,26 @@ public class CreateOrderTest extends Served {
         rent.findViewById(R.id.tvPay).performClick();
         Host.waitFor(() -> server.store.orders.size() == 2);
         assertEquals("7 240", server.store.orders.get(1).s("zuqi") + " " + server.store.orders.get(1).s("totalp"));    // 7 × 20 + 押金 100
+    }
+
+    @Test
+    public void leaseWithoutALowerLimitOrARentAndNoDefaultAddressDoNotStopTheScreen() throws Exception {
+        Buyer.login(server, "1");
+        Store.Row bike = Store.find(server.store.goods, "infoid", "9");
+        bike.put("zuqi_small", "");                                         // 租期只设上限 (15 天)
+        CreateOrderActivity order = order(details("9"), R.id.terms, "小林数码");
+        Host.type(order, R.id.terms, "3");
+        order.findViewById(R.id.tvPay).performClick();
+        Host.waitFor(() -> server.store.orders.size() == 1);
+
+        bike.put("zujin", "");                                              // 租金没填, and no default address: an empty list
+        server.on("appfuqianaddress.php", q -> Store.row("data", List.of()));
+        GoodsDetailsActivity details = details("9");
+        details.findViewById(R.id.tvPay).performClick();
+        CreateOrderActivity none = next(details, CreateOrderActivity.class);
+        Host.answered();
+        none.findViewById(R.id.tvPay).performClick();
+        assertEquals("请选择收货地址!", ShadowToast.getTextOfLatestToast());
     }
 
     /** Releases goods through the screen of its kind, opened as ReleaseGoodActivity opens it; the audit passes. */

@@ -5,6 +5,7 @@ import static cn.cytara.life.Host.next;
 import static cn.cytara.life.orders.Buyer.rows;
 import static cn.cytara.life.orders.Buyer.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -47,6 +48,7 @@ public class OrderListTest extends Served {
         }
         Host.drag(list.findViewById(R.id.lvOrder), 300, 50);
         Host.waitFor(() -> count(list) == unpaid.length);
+        assertTrue(rows(list).getLastVisiblePosition() >= Store.PAGE_SIZE); // page 2 comes below page 1's last row, still in view
         assertEquals("订单号:" + unpaid[0], text(list, unpaid.length - 1, R.id.orderNo));
         assertEquals("出售", text(list, 0, R.id.textView2));
 

@@ -65,6 +65,25 @@ public class MyReleasedGoodsTest extends AsSeller {
         Host.waitFor(() -> "投影仪".equals(Host.text(details, R.id.tvGoodsTitle)));
     }
 
+    @Test
+    public void pullUpAddsTheNextPageBelowTheFirst() throws Exception {
+        for (int i = 20; i < 25; i++) {                                     // 11 on sale: two pages
+            Store.Row more = new Store.Row();
+            more.putAll(Store.find(server.store.goods, "infoid", "2"));
+            more.put("infoid", "" + i);
+            server.store.goods.add(more);
+        }
+        MyReleaseListActivity list = Robolectric.buildActivity(MyReleaseListActivity.class).setup().get();
+        ListView goods = Screens.list(list, R.id.lvGoods);
+        Host.waitFor(() -> Screens.rows(goods) == Store.PAGE_SIZE);
+        for (int i = 0; i < 50 && goods.getLastVisiblePosition() < goods.getCount() - 1; i++) {
+            goods.scrollListBy(goods.getHeight());
+            Host.settle();
+        }
+        Host.drag(list.findViewById(R.id.lvGoods), 300, 50);
+        Host.waitFor(() -> Screens.rows(goods) == 11);
+    }
+
     private static String title(ListView list, int row) {
         return ((ReleasedGoodsBean.DataBean) Screens.item(list, row)).getTitle();
     }

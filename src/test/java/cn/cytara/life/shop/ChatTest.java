@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
 import cn.cytara.life.Served;
 import cn.cytara.life.activity.CodeLoginActivity;
 import cn.cytara.life.activity.ConversationActivity;
+import cn.cytara.life.activity.ConversationListActivity;
 import cn.cytara.life.activity.GoodsDetailsActivity;
 import cn.cytara.life.activity.ShopMainActivity;
 
@@ -23,6 +25,7 @@ import io.rong.imkit.fragment.ConversationListFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** J29: 联系 on goods and shops and 在线客服 on the My tab open a private chat; the Messages tab shows the chat list. */
 public class ChatTest extends Served {
@@ -54,6 +57,10 @@ public class ChatTest extends Served {
         Host.settle();
         assertEquals("消息", text(home, R.id.title));
         assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.rlContent) instanceof ConversationListFragment);
+
+        ActivityController<ConversationListActivity> list = Robolectric.buildActivity(ConversationListActivity.class).setup();
+        list.recreate();                                                    // turned: the restored chat list stays the only one
+        assertEquals(1, ((ViewGroup) list.get().findViewById(R.id.flConversationList)).getChildCount());
     }
 
     /** The chat `from` opened: the manifest routes it to ConversationActivity, whose title is returned. */

@@ -5,8 +5,12 @@ import static cn.cytara.life.shop.Screens.rows;
 import static cn.cytara.life.Host.started;
 import static cn.cytara.life.Host.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
 
@@ -59,5 +63,14 @@ public class GoodsDetailsTest extends Served {
         Host.waitFor(() -> text(mine, R.id.tvGoodsTitle).length() > 0);
         assertEquals(goods.s("title"), text(mine, R.id.tvGoodsTitle));
         assertEquals("浏览:1", text(mine, R.id.tvBrowse));
+
+        server.on("appshopdetails.php", q -> null);                         // the details fail: shop, collect, contact and share do nothing
+        GoodsDetailsActivity failed = Robolectric.buildActivity(GoodsDetailsActivity.class, new Intent().putExtra("infoid", infoid)).setup().get();
+        Host.answered();
+        for (int id : new int[]{R.id.layerShop, R.id.tvCollect, R.id.tvContact, R.id.tvRight}) {
+            failed.findViewById(id).performClick();
+        }
+        assertNull(shadowOf(failed).getNextStartedActivity());
+        assertFalse(ReflectionHelpers.<Dialog>getField(failed, "share").isShowing());
     }
 }
