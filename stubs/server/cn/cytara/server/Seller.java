@@ -41,7 +41,7 @@ final class Seller {
                     "neww", q.get("neww"), "fenlei", q.get("fenlei"), "fenlei1", q.get("fenlei1"), "fenlei2", q.get("fenlei2"),
                     "city", q.get("city"), "daili", sale ? q.get("shoujia") : q.get("daili"), "yuanjia", q.get("daili"),
                     "shoujia", q.get("daili"), "zujin", q.get("zujin"),
-                    "yajin", q.get("yajin"), "yunfei", q.get("yf"), "snum", q.getOrDefault("num", "1"),
+                    "yajin", q.get("yajin"), "baozj", q.get("baozj"), "yunfei", q.get("yf"), "snum", q.getOrDefault("num", "1"),
                     "fangshi", q.getOrDefault("fangshi", "1"), "zuqi_small", single ? "1" : q.get(months ? "zuqi_small2" : "zuqi_small1"),
                     "zuqi_big", single ? q.get("maiduan") : q.get(months ? "zuqi_big2" : "zuqi_big1"),
                     "dianji", "0", "ctime", Store.now(), "status", "audit");

@@ -125,7 +125,7 @@ public class ReleaseLeaseActivity extends BaseActivity{
                 params.put("zujin", tvLeasePrice.getText().toString());
                 params.put("daili", tvValuation.getText().toString());//估值
                 params.put("yajin", tvDeposit.getText().toString());//押金
-                params.put("baozj", "0");
+                params.put("baozj", tvBenefits.getText().toString());
                 params.put("baozjzt", "0");
                 params.put("yf", tvFreightPrice.getText().toString());//邮费
                 params.put("maiduan", tvCycle.getText().toString());//月租1-60,日租5-30
@@ -265,7 +265,9 @@ public class ReleaseLeaseActivity extends BaseActivity{
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_DOWN:
             case KeyEvent.KEYCODE_VOLUME_UP:
+                return false;
             case KeyEvent.KEYCODE_BACK:
+                dialog.show();
                 return true;
         }
         return false;

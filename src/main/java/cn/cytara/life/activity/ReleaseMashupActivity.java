@@ -192,7 +192,7 @@ public class ReleaseMashupActivity extends BaseActivity {
                 params.put("zujin", tvLeasePrice.getText().toString());
                 params.put("daili", tvValuation.getText().toString());
                 params.put("yajin", tvDeposit.getText().toString());
-                params.put("baozj", "0");
+                params.put("baozj", tvBenefits.getText().toString());
                 params.put("baozjzt", "0");
                 params.put("yf", tvFreightPrice.getText().toString());
                 params.put("maiduan", tvCycle.getText().toString());
@@ -272,9 +272,10 @@ public class ReleaseMashupActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
+                dialog.show();
+                return true;
             case KeyEvent.KEYCODE_VOLUME_UP:
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                return true;
             default:
                 return false;
         }

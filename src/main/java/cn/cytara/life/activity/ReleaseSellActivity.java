@@ -138,7 +138,7 @@ public class ReleaseSellActivity extends BaseActivity {
             params.put("zujin", tvSellPrice.getText().toString());
             params.put("daili", tvOldPrice.getText().toString());
             params.put("yajin", tvDeposit.getText().toString());
-            params.put("baozj", "0");
+            params.put("baozj", tvBenefits.getText().toString());
             params.put("baozjzt", "0");
             params.put("yf", tvFreightPrice.getText().toString());
             Call<ReleaseBean> call = apiAskService.appUpload(params);
@@ -195,9 +195,10 @@ public class ReleaseSellActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
+                dialog.show();
+                return true;
             case KeyEvent.KEYCODE_VOLUME_UP:
             case KeyEvent.KEYCODE_VOLUME_DOWN:
-                return true;
             default:
                 return false;
         }

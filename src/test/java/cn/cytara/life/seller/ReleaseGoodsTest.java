@@ -1,11 +1,13 @@
 package cn.cytara.life.seller;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +18,9 @@ import cn.cytara.life.R;
 import cn.cytara.life.activity.LocationActivity;
 import cn.cytara.life.activity.ReleaseGoodActivity;
 import cn.cytara.life.activity.ReleaseLeaseActivity;
+import cn.cytara.life.activity.ReleaseMashupActivity;
+import cn.cytara.life.activity.ReleaseSaleActivity;
+import cn.cytara.life.activity.ReleaseSellActivity;
 import cn.cytara.server.Store;
 
 import org.junit.Test;
@@ -23,8 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
 
 /** J38: a certified user's "+" → ReleaseGoodActivity (photo, category, ...) → the screen of the kind → goods awaiting audit. */
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +88,23 @@ public class ReleaseGoodsTest extends AsSeller {
         assertEquals("40 3000 800 1 5 20", Screens.of(goods, "zujin", "daili", "yajin", "fangshi", "zuqi_small", "zuqi_big"));
         shadow.receiveResult(second, 500, null);
         assertTrue(release.isFinishing());
+
+        // each kind: the back key asks to quit as the header's back does, the volume keys stay the system's; 保险金 is sent
+        for (Class<? extends Activity> kind : List.of(ReleaseLeaseActivity.class, ReleaseMashupActivity.class,
+                ReleaseSaleActivity.class, ReleaseSellActivity.class)) {
+            Activity screen = Robolectric.buildActivity(kind, second).setup().get();
+            assertFalse(screen.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, null));
+            assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, null) && ShadowDialog.getLatestDialog().isShowing());
+            for (int id : new int[]{R.id.tvLeaseWay, R.id.tvLeasePrice, R.id.tvCycle, R.id.tvCycle1, R.id.tvValuation,
+                    R.id.tvDeposit, R.id.tvSellPrice, R.id.tvOldPrice, R.id.etnum}) {
+                if (screen.findViewById(id) != null) {
+                    Host.type(screen, id, id == R.id.tvLeaseWay ? "日租" : "10");
+                }
+            }
+            Host.type(screen, R.id.tvBenefits, "7");
+            screen.findViewById(R.id.btnRelease).performClick();
+            Host.waitFor(screen::isFinishing);
+            assertEquals("7", server.store.goods.get(server.store.goods.size() - 1).s("baozj"));
+        }
     }
 }
