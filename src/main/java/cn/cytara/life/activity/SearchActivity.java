@@ -46,6 +46,7 @@ public class SearchActivity extends BaseActivity {
     private SearchNikeBean searchNikeBean;
     private HTSearchGoodsBean htsearchBean;
     private int searchType = 1; // 默认第一种搜索类型
+    private int listType; // 提示列表所属的搜索类型
 
     @Override
     public void setContentView() {
@@ -145,6 +146,7 @@ public class SearchActivity extends BaseActivity {
                     }
                     txtsAdapter = new SelectAdapter(ADdata);
                     searchtxt.setAdapter(txtsAdapter);
+                    listType = 1;
                 }
             } else if (msg.what == 2) {
                 htsearchBean = (HTSearchGoodsBean) msg.obj;
@@ -155,6 +157,7 @@ public class SearchActivity extends BaseActivity {
                     }
                     txtsAdapter = new SelectAdapter(ADHTdata);
                     searchtxt.setAdapter(txtsAdapter);
+                    listType = 2;
                 }
             } else if (msg.what == 3) {
                 searchNikeBean = (SearchNikeBean) msg.obj;
@@ -165,6 +168,7 @@ public class SearchActivity extends BaseActivity {
                     }
                     txtsAdapter = new SelectAdapter(ADNikeData);
                     searchtxt.setAdapter(txtsAdapter);
+                    listType = 3;
                 }
             }
         }
@@ -189,17 +193,17 @@ public class SearchActivity extends BaseActivity {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            if (searchType == 1) {
+            if (listType == 1) {
                 String title = searchBean.getData().get(position).getTitle();
                 Intent intent = new Intent(SearchActivity.this, SearchResultActivity.class);
                 intent.putExtra("title", title);
                 Jump(intent);
-            } else if (searchType == 2) {
+            } else if (listType == 2) {
                 String title = htsearchBean.getData().get(position).getChtitle();
                 Intent intent = new Intent(SearchActivity.this, HTSearchResultActivity.class);
                 intent.putExtra("title", title);
                 Jump(intent);
-            } else if (searchType == 3) {
+            } else if (listType == 3) {
                 String title = searchNikeBean.getData().get(position).getShuyu();
                 Intent intent = new Intent(SearchActivity.this, SearchNikeResultActivity.class);
                 intent.putExtra("search", title);

@@ -112,6 +112,12 @@ public class SearchResultActivity extends BaseActivity implements XListView.IXLi
             params.put("sear", title);
             Call<SearchBean> call = apiAskService.appSearch(params);
             sendParams(call, 0);
+        } else {
+            params = new HashMap<>();
+            params.put("maijiaid", sellerid);
+            params.put("keyword", title);
+            Call<ShopMGoodsBean> call = apiAskService.shopMGoods(params);
+            sendParams(call, 0);
         }
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -13,6 +14,7 @@ import android.widget.Spinner;
 
 import cn.cytara.lib.bean.CateGoodsBean;
 import cn.cytara.lib.bean.SearchBean;
+import cn.cytara.lib.bean.ShopMGoodsBean;
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
 import cn.cytara.life.Served;
@@ -35,7 +37,10 @@ import java.util.stream.Collectors;
 /** J18 keyword search, J19 categories, J20 nickname search, from the home tab's search bar. */
 public class SearchTest extends Served {
 
-    /** J18: a keyword suggests the titles that contain it; 搜索 lists those goods; a row opens its details. */
+    /**
+     * J18: a keyword suggests the titles that contain it; 搜索 lists those goods; a row opens its details. A suggestion
+     * opens the search it came from, also once the spinner shows another kind; with a shop id the results are that shop's.
+     */
     @Test
     public void keywordFindsGoods() throws Exception {
         Activity home = Host.launch();
@@ -54,6 +59,18 @@ public class SearchTest extends Served {
                 .collect(Collectors.toList()).equals(rentals));
         Taps.tap(goods, "双门冰箱出租");
         assertEquals("5", Host.started(results, GoodsDetailsActivity.class).getStringExtra("infoid"));
+
+        ((Spinner) search.findViewById(R.id.search_type)).setSelection(1);
+        Host.settle();
+        Taps.tap(suggestions, "双门冰箱出租");
+        assertEquals("双门冰箱出租", Host.started(search, SearchResultActivity.class).getStringExtra("title"));
+
+        SearchResultActivity inShop = Robolectric.buildActivity(SearchResultActivity.class,
+                new Intent().putExtra("title", "佳能").putExtra("sellerid", "1")).setup().get();
+        ListView shopGoods = Taps.list(inShop, R.id.lvResult);
+        Host.waitFor(() -> Taps.<ShopMGoodsBean.DataBean>items(shopGoods).size() == 1);
+        Taps.tap(shopGoods, "佳能单反相机出租");
+        assertEquals("2", Host.started(inShop, GoodsDetailsActivity.class).getStringExtra("infoid"));
     }
 
     /** J18, J20 mistake: an empty keyword, by the button or the keyboard, is refused and opens nothing. */
