@@ -119,8 +119,10 @@ public class AddressManagerActivity extends BaseActivity implements AdapterView.
                 if (addressBean != null) {
                     if (addressBean.getData() != null)
                         data = addressBean.getData();
-                    else
+                    else {
+                        data = new ArrayList<>();
                         ToastUtils.show(AddressManagerActivity.this, "你没有添加地址！");
+                    }
                     setAListener();
                     adapter.setList(data);
                 } else {

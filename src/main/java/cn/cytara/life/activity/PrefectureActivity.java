@@ -33,7 +33,7 @@ public class PrefectureActivity extends BaseActivity {
                 HomeGoodsBean bean = (HomeGoodsBean) msg.obj;
                 if (bean != null) {
                     if (page == 1)
-                        goodlist = bean.getData();
+                        goodlist = bean.getData() != null ? bean.getData() : new ArrayList<>();
                     else {
                         if (bean.getData() != null)
                             goodlist.addAll(bean.getData());
@@ -139,10 +139,10 @@ public class PrefectureActivity extends BaseActivity {
 
         @Override
         public void onItemClick(PLA_AdapterView<?> parent, View view, int position, long id) {
-            // the first two positions belong to the list's header rows
-            if (position >= 2) {
+            // the first position belongs to the list's refresh header
+            if (position >= 1) {
                 intent = new Intent(PrefectureActivity.this, GoodsDetailsActivity.class);
-                String infoid = goodlist.get(position - 2).getInfoid();
+                String infoid = goodlist.get(position - 1).getInfoid();
                 intent.putExtra("infoid", infoid);
                 Jump(intent);
             }

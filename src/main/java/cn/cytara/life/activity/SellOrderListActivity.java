@@ -123,7 +123,7 @@ public class SellOrderListActivity extends BaseActivity {
                         }else{
                             payeds.addAll(bean.getData());
                         }
-                    }else{
+                    }else if(page==1){
                         payeds = new ArrayList<>();
                     }
                     setTotal(bean);
@@ -346,33 +346,43 @@ public class SellOrderListActivity extends BaseActivity {
         params.put("uid", Contact.appLoginBean.getUid());
         params.put("page", page+"");
         if(pos==0){ // 等待发货
-            delives = new ArrayList<>();
-            addelivery = new Sorder2DeliveryAdapter(delives);
-            listView.setAdapter(addelivery);
+            if(page==1){ // 加载更多时接在已有的后面
+                delives = new ArrayList<>();
+                addelivery = new Sorder2DeliveryAdapter(delives);
+                listView.setAdapter(addelivery);
+            }
             Call<Sorder2DeliverBean> call = apiAskService.sorder2deliver(params);
             sendParams(call, 1);
         }else if(pos == 1){ // 申请退货
-            backs = new ArrayList<>();
-            adback = new Sorder2BackAdapter(backs);
-            listView.setAdapter(adback);
+            if(page==1){
+                backs = new ArrayList<>();
+                adback = new Sorder2BackAdapter(backs);
+                listView.setAdapter(adback);
+            }
             Call<Sorder2BackBean> call = apiAskService.sorder2back(params);
             sendParams(call, 1);
         }else if(pos == 2){ // 已退货
-            returns = new ArrayList<>();
-            adreturn = new Sorder2ReturnAdapter(returns);
-            listView.setAdapter(adreturn);
+            if(page==1){
+                returns = new ArrayList<>();
+                adreturn = new Sorder2ReturnAdapter(returns);
+                listView.setAdapter(adreturn);
+            }
             Call<Sorder2ReturnBean> call = apiAskService.sorder2return(params);
             sendParams(call, 1);
         }else if(pos == 3){ // 已付款订单
-            payeds = new ArrayList<>();
-            adpayed = new SorderPayedAdapter(payeds);
-            listView.setAdapter(adpayed);
+            if(page==1){
+                payeds = new ArrayList<>();
+                adpayed = new SorderPayedAdapter(payeds);
+                listView.setAdapter(adpayed);
+            }
             Call<SorderPayedBean> call = apiAskService.sorderpayed(params);
             sendParams(call, 1);
         }else{ // 默认与等待发货一致
-            delives = new ArrayList<>();
-            addelivery = new Sorder2DeliveryAdapter(delives);
-            listView.setAdapter(addelivery);
+            if(page==1){
+                delives = new ArrayList<>();
+                addelivery = new Sorder2DeliveryAdapter(delives);
+                listView.setAdapter(addelivery);
+            }
             Call<Sorder2DeliverBean> call = apiAskService.sorder2deliver(params);
             sendParams(call, 1);
         }

@@ -50,6 +50,9 @@ public class ShopCouponActivity extends BaseActivity {
                             data.addAll(bean.getData());
                         }
                     } else {
+                        if (page == 1) {
+                            data = new ArrayList<>();
+                        }
                         ToastUtils.show(ShopCouponActivity.this, "没有跟多的数据了！");
                     }
                     adapter.setList(data);

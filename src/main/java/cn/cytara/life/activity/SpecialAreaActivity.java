@@ -344,7 +344,7 @@ public class SpecialAreaActivity extends BaseActivity {
                         } else {
                             goodList.addAll(bean.getData());
                         }
-                    } else {
+                    } else if (page == 1) {
                         goodList = new ArrayList<>();
                     }
                     adapter.setList(goodList);
@@ -382,6 +382,8 @@ public class SpecialAreaActivity extends BaseActivity {
             page = 1;
             pid = data.getStringExtra("city");
             tvStatus.setText("当前:" + cate + "   " + pid);
+        } else {
+            return; // 没有选择
         }
         getNetData();
     }

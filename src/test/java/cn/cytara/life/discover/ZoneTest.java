@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,8 +15,10 @@ import cn.cytara.life.Served;
 import cn.cytara.life.activity.CategoryActivity;
 import cn.cytara.life.activity.LocationActivity;
 import cn.cytara.life.activity.SpecialAreaActivity;
+import cn.cytara.server.Store;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -57,6 +60,32 @@ public class ZoneTest extends Served {
         sale.findViewById(R.id.tvPrice).performClick();
         popup(R.id.range_2).performClick();
         Host.waitFor(() -> titles(onSale).equals(List.of("全新连衣裙 M码", "男士羽绒服 L码", "乐高积木一套", "儿童推车")));
+    }
+
+    /** J17: 查看更多 adds the next page once; leaving the category picker without a choice adds nothing; nor does a page past the last. */
+    @Test
+    public void morePagesAddToTheGoodsOnce() throws Exception {
+        for (String id : new String[]{"101", "102"}) {  // 11 on sale: two pages
+            Store.Row more = new Store.Row();
+            more.putAll(Store.find(server.store.goods, "infoid", "1"));
+            more.put("infoid", id);
+            server.store.goods.add(more);
+        }
+        SpecialAreaActivity sale = Robolectric.buildActivity(SpecialAreaActivity.class,
+                new Intent().putExtra("theme", 2).putExtra("loaction", "全国")).setup().get();
+        ListView goods = Taps.list(sale, R.id.lvGoods);
+        Host.waitFor(() -> titles(goods).size() == Store.PAGE_SIZE);
+        sale.findViewById(R.id.xlistview_footer_content).performClick();
+        Host.waitFor(() -> titles(goods).size() == 11);
+
+        sale.findViewById(R.id.tvCate).performClick();
+        shadowOf(sale).receiveResult(Host.started(sale, CategoryActivity.class), Activity.RESULT_CANCELED, null);
+        Host.answered();
+        assertEquals(11, titles(goods).size());
+        server.on("appzuqu.php", q -> Store.row("data", null));  // past the last page: no data list
+        sale.findViewById(R.id.xlistview_footer_content).performClick();
+        Host.answered();
+        assertEquals(11, titles(goods).size());
     }
 
     private static android.view.View popup(int id) {

@@ -99,6 +99,10 @@ public class AddressesTest extends Served {
         Intent picked = shadowOf(manager.get()).getResultIntent();
         assertEquals(222, shadowOf(manager.get()).getResultCode());
         assertEquals("9", ((AddressBean.DataBean) picked.getSerializableExtra("address")).getId());
+
+        list.getChildAt(0).findViewById(R.id.tvDelete).performClick();  // the last one: the list empties
+        confirm("确定要删除这个地址？");
+        Host.waitFor(() -> list.getAdapter().getCount() == 0);
     }
 
     private static void confirm(String message) {

@@ -57,6 +57,7 @@ public class SellerOrdersTest extends AsSeller {
         SellOrderListActivity orders = open();
         ListView rows = Screens.list(orders, R.id.lvOrder);
         Host.waitFor(() -> Screens.rows(rows) == 2);
+        pullUpKeeps(orders, rows);
         Sorder2DeliverBean.DataBean first = (Sorder2DeliverBean.DataBean) Screens.item(rows, 0);
         assertEquals(rent + " 租赁 佳能单反相机出租", first.getInfoid() + " " + first.getZumai() + " " + first.getTitle());
 
@@ -106,6 +107,7 @@ public class SellerOrdersTest extends AsSeller {
         TextView total = orders.findViewById(R.id.tvTotalMoney);
         ((RadioButton) orders.findViewById(R.id.payed_goods)).setChecked(true);
         Host.waitFor(() -> Screens.rows(rows) == 2 && count.getText().toString().endsWith("2"));
+        pullUpKeeps(orders, rows);
         BigDecimal paid = new BigDecimal(Store.find(server.store.orders, "infoid", sale).s("totalp"));
         assertEquals("总金额:\r\n" + paid.add(new BigDecimal(Store.find(server.store.orders, "infoid", rent).s("totalp"))),
                 total.getText().toString());
@@ -115,6 +117,18 @@ public class SellerOrdersTest extends AsSeller {
         SorderPayedBean.DataBean row = (SorderPayedBean.DataBean) Screens.item(rows, 0);
         assertEquals(sale + " 1", row.getInfoid() + " " + row.getYwyuedu());
         assertEquals("总金额:\r\n" + paid, total.getText().toString());
+    }
+
+    /** Pulling up past the last page keeps the rows shown. */
+    private static void pullUpKeeps(SellOrderListActivity orders, ListView rows) throws InterruptedException {
+        int shown = Screens.rows(rows);
+        for (int i = 0; i < 9 && rows.getLastVisiblePosition() < rows.getCount() - 1; i++) {
+            rows.scrollListBy(rows.getHeight());
+            Host.settle();
+        }
+        Host.drag(orders.findViewById(R.id.lvOrder), 220, -30);
+        Host.answered();
+        assertEquals(shown, Screens.rows(rows));
     }
 
     /** My 发布 → 物流信息 */

@@ -56,9 +56,10 @@ public class ShopCouponsTest extends AsSeller {
 
         Screens.resume(coupons);
         Host.waitFor(() -> Screens.textInRow(rows, 0, R.id.tvCouponMoney).contains("30"));
+        server.on("appfafangyhqlb.php", q -> Store.row("data", null));  // none left: no data list
         Screens.tapInRow(rows, 0, R.id.tvDelete);
         Host.waitFor(() -> Screens.rows(rows) == 0);
-        assertEquals("操作成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("操作成功!"));
         assertTrue(server.store.couponTemplates.isEmpty());
     }
 }
