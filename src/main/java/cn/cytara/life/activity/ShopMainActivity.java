@@ -314,11 +314,11 @@ public class ShopMainActivity extends BaseActivity {
                 break;
             case R.id.tvScroll1:
                 // 点击店铺首页
-                listview.smoothScrollToPosition(ivShopTheme.getTop());
+                listview.smoothScrollToPosition(0);
                 break;
             case R.id.tvScroll2:
                 // 点击店铺动态
-                listview.smoothScrollToPosition(dynamic.getTop());
+                listview.smoothScrollToPosition(1); // 店铺动态在头部这一行
                 break;
             case R.id.ivSearch:
                 // 店铺商品搜索
@@ -329,6 +329,9 @@ public class ShopMainActivity extends BaseActivity {
                 break;
             case R.id.tvCollect:
                 // 收藏店铺
+                if (shopMBean == null) {
+                    break;
+                }
                 if ("1".equals(shopMBean.getShopsc())) {
                     ToastUtils.show(this, "已收藏");
                 } else {
@@ -346,7 +349,7 @@ public class ShopMainActivity extends BaseActivity {
                 // 联系店铺客服
                 if (Contact.appLoginBean == null) {
                     Jump(CodeLoginActivity.class);
-                } else if (RongIM.getInstance() != null) {
+                } else if (shopMBean != null && RongIM.getInstance() != null) {
                     RongIM.getInstance().setCurrentUserInfo(new UserInfo(Contact.appLoginBean.getUserphone(), Contact.appLoginBean.getUsername(), Uri.parse(Contact.appLoginBean.getUserimg())));
                     RongIM.getInstance().setMessageAttachedUserInfo(true);
                     RongIM.getInstance().startPrivateChat(this, shopMBean.getShoptell(), shopMBean.getShopname());

@@ -53,5 +53,12 @@ public class CollectShopTest extends Served {
         shop.findViewById(R.id.tvCollect).performClick();
         assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.store.favourites.size());
+
+        server.on("appshangjiashop.php", null);  // the shop's information fails: 收藏 and 联系 have nothing to act on
+        ShopMainActivity failed = Robolectric.buildActivity(ShopMainActivity.class, new Intent().putExtra("shopid", "1")).setup().get();
+        Host.answered();
+        failed.findViewById(R.id.tvCollect).performClick();
+        failed.findViewById(R.id.tvContact).performClick();
+        assertEquals(2, server.store.favourites.size());
     }
 }

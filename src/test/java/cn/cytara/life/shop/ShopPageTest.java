@@ -47,6 +47,9 @@ public class ShopPageTest extends Served {
 
         assertEquals("小林数码", text(shop, R.id.tvShopName));
         assertEquals("11", text(shop, R.id.tvSells));
+        shop.findViewById(R.id.tvScroll2).performClick();  // 店铺动态 is in the header row
+        Host.settle();
+        assertEquals(1, goods.getFirstVisiblePosition());
         shop.findViewById(R.id.xlistview_footer_content).performClick();
         Host.waitFor(() -> goods.getCount() == 2 + 11 + 1);
         goods.performItemClick(null, 2, 0);
