@@ -97,19 +97,19 @@ public class UserInfoActivity extends BaseActivity {
 
     private void setInfo(UserInfoBean bean){
         if (!TextUtils.isEmpty(bean.getData().get(0).getContent())){
-            content.setHint(bean.getData().get(0).getContent());
+            content.setText(bean.getData().get(0).getContent());
         }
         if (!TextUtils.isEmpty(bean.getData().get(0).getXbie())){
-            tvSex.setHint(bean.getData().get(0).getXbie());
+            tvSex.setText(bean.getData().get(0).getXbie());
         }
         if (!TextUtils.isEmpty(bean.getData().get(0).getBirthday())){
-            birth.setHint(bean.getData().get(0).getBirthday());
+            birth.setText(bean.getData().get(0).getBirthday());
         }
         if (!TextUtils.isEmpty(bean.getData().get(0).getIfweizhi())){
-            area.setHint(bean.getData().get(0).getIfweizhi());
+            area.setText(bean.getData().get(0).getIfweizhi());
         }
         if (!TextUtils.isEmpty(bean.getData().get(0).getTelnum())){
-            nike.setHint(bean.getData().get(0).getTitle());
+            nike.setText(bean.getData().get(0).getTitle());
         }
     }
 

@@ -104,7 +104,7 @@ public class SettingsTest extends Served {
     public void j09EditPersonalInfo() throws Exception {
         Activity info = from(R.id.tvInfo);
         EditText signature = info.findViewById(R.id.content);
-        Host.waitFor(() -> user.s("signature").equals(String.valueOf(signature.getHint())));
+        Host.waitFor(() -> user.s("signature").equals(signature.getText().toString()));
 
         tap(info, R.id.sex);
         ShadowDialog.getLatestDialog().findViewById(R.id.tvWoman).performClick();
