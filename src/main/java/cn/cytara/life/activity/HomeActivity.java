@@ -62,7 +62,7 @@ public class HomeActivity extends BaseActivity implements IUnReadMessageObserver
     private HomeFragment homeFragment;
     private ShopFragment shopFragment;
     private MyFragment myFragment;
-    private int currentTabIndex =1;
+    private int currentTabIndex =-1;
     private PackageManager pkgManager;
     private boolean sdCardWritePermission;
     private boolean sdCardReadPermission;

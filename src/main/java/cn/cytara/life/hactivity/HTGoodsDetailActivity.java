@@ -353,9 +353,9 @@ public class HTGoodsDetailActivity extends BaseActivity implements PlatformActio
             } else {
                 imgHot.setVisibility(View.GONE);
             }
-            if (!TextUtils.isEmpty(bean.getAgentprice())) {
+            if (!TextUtils.isEmpty(bean.getAgentprice()) && !TextUtils.isEmpty(bean.getImg())) {
                 List<String> infos = new ArrayList<>();
-                for (String str : bean.getAgentprice().split(",")) {
+                for (String str : bean.getImg().split(",")) {
                     infos.add(str);
                 }
                 infoAdapter = new GoodsImageAdapter(infos);

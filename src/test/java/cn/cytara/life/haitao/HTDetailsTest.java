@@ -33,7 +33,11 @@ public class HTDetailsTest extends HT {
     @Test
     public void detailsShowGoodsSellerAndRecommendations() throws Exception {
         Store.Row wine = Store.find(server.store.htGoods, "id", "1");
-        wine.put("agentprice", "http://images.media-host.example/ht/1a.jpg,http://images.media-host.example/ht/1b.jpg");  // 详情图
+        wine.put("agentprice", "1");                                         // 有详情图: the banner's images
+        wine.put("img", wine.s("img") + ",http://images.media-host.example/ht/1b.jpg");
+        Store.Row cream = Store.find(server.store.htGoods, "id", "3");
+        cream.put("agentprice", "1");
+        cream.put("img", "");                                                // 面霜: no images at all
         wine.put("entitle", "20");                                           // 不能加入购物车
         Intent open = new Intent(RuntimeEnvironment.getApplication(), HTGoodsDetailActivity.class).putExtra("infoid", "1");
         Activity details = Robolectric.buildActivity(HTGoodsDetailActivity.class, open).setup().get();

@@ -16,6 +16,7 @@ import cn.cytara.life.Served;
 import cn.cytara.life.activity.CodeLoginActivity;
 import cn.cytara.life.activity.CreateOrderActivity;
 import cn.cytara.life.activity.GoodsDetailsActivity;
+import cn.cytara.life.activity.HomeActivity;
 import cn.cytara.server.Store;
 
 import org.junit.Test;
@@ -44,6 +45,8 @@ public class RentalCartTest extends Served {
         assertEquals(6, recommended.getAdapter().getCount());
         assertEquals("联想笔记本电脑 i5", title(cart, 0));  // the last added first
         assertEquals("佳能单反相机出租", title(cart, 1));
+        Activity atCart = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("pos", 1)).setup().get();  // 购物车 asked for at start
+        Host.waitFor(() -> atCart.findViewById(R.id.lvShops) != null);
 
         cart.getAdapter().getView(0, null, cart).findViewById(R.id.tvDelete).performClick();
         Host.waitFor(() -> cart.getCount() == 1 + 1);
