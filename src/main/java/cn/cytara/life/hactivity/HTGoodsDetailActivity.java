@@ -403,7 +403,7 @@ public class HTGoodsDetailActivity extends BaseActivity implements PlatformActio
                     goodnums = 0;
                     box = 0;
                     standrard.setText("");
-                    recommend.smoothScrollToPosition(banner.getTop());
+                    recommend.smoothScrollToPosition(0);
                 }
             }
         });

@@ -305,7 +305,7 @@ public class HTShopMainActivity extends BaseActivity {
             case R.id.tvScroll1:
                 break;
             case R.id.tvScroll2:
-                listview.smoothScrollToPosition(dynamic.getTop());
+                listview.smoothScrollToPosition(1); // 店铺动态在头部这一行
                 break;
             case R.id.ivSearch:
                 intent = new Intent(HTShopMainActivity.this, ShopSearchActivity.class);

@@ -40,6 +40,9 @@ public class HTShopTest extends HT {
         assertEquals("小林数码", name.getText().toString());
         assertEquals("4", Host.text(shop, R.id.tvSells));
         assertEquals("", text(reused(goods, 0, 1), R.id.tvCost));     // 用过第一行的视图: 不留它的原价
+        shop.findViewById(R.id.tvScroll2).performClick();              // 店铺动态在头部这一行
+        Host.settle();
+        assertEquals(1, inner(goods).getFirstVisiblePosition());
         ((ViewGroup) shop.findViewById(R.id.dynamic)).getChildAt(0).performClick();   // 上新: 最新的 4 号
         Activity newest = Host.next(shop, HTGoodsDetailActivity.class);
         assertEquals("4", newest.getIntent().getStringExtra("infoid"));
