@@ -191,7 +191,7 @@ public class HTOrderDetailsActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             if (msg.what == 1){
                 HTOrderDetailsBean orderBean = (HTOrderDetailsBean) msg.obj;
-                if (orderBean != null){
+                if (orderBean != null && orderBean.getData() != null && orderBean.getData().getOrder_data() != null){
                     initOrder(orderBean);
                 }else{
                     ToastUtils.show(HTOrderDetailsActivity.this,"请求失败");

@@ -3,6 +3,7 @@ package cn.cytara.life.haitao;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import cn.cytara.server.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** J72: received 海购 orders; a row opens its details: consignee, amounts, order number and creation time. */
 public class HTOrderDetailsTest extends HT {
@@ -40,5 +42,9 @@ public class HTOrderDetailsTest extends HT {
         assertEquals("￥128", Host.text(details, R.id.tvPayed));
         assertEquals("订单编号:" + order.s("orderid"), Host.text(details, R.id.tvOrderNo));
         assertEquals("创建时间:" + order.s("addtime"), Host.text(details, R.id.tvCTime));
+
+        // an order the server doesn't have: its error answer (no data) shows 请求失败
+        Robolectric.buildActivity(HTOrderDetailsActivity.class, new Intent().putExtra("orderid", "0")).setup();
+        Host.waitFor(() -> "请求失败".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
