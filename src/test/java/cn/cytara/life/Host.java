@@ -9,6 +9,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.cytara.lib.base.activity.BaseActivity;
@@ -166,6 +167,12 @@ public final class Host {
         for (int i = 0; i < idsAndTexts.length; i += 2) {
             ((TextView) screen.findViewById((int) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
         }
+    }
+
+    /** The view of row `from`, reused for row `to` as a scrolling list reuses a row gone off screen (rows without the headers). */
+    public static View reused(ListView list, int from, int to) {
+        int h = list.getHeaderViewsCount();
+        return list.getAdapter().getView(h + to, list.getAdapter().getView(h + from, null, list), list);
     }
 
     public static String text(Activity screen, int id) {

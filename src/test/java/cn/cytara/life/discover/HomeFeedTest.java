@@ -34,7 +34,7 @@ public class HomeFeedTest extends Served {
         assertEquals(Store.where(server.store.banners, "city", "无锡市").size(), banner.getChildCount());
         assertEquals(Store.newest(server.store.headlines, "id").get(0).s("title"), headlines.getText().toString());
         assertEquals(onSale.get(0).s("title"), item(goods, 0).getTitle());
-        assertFalse(Taps.shows(Taps.reused(goods, 6, 0), R.id.ivShop, "user/1.png"));  // goods 6's row reused for goods 12
+        assertFalse(Taps.shows(Host.reused(goods, 6, 0), R.id.ivShop, "user/1.png"));  // goods 6's row reused for goods 12
 
         for (int i = 0; i < 50 && goods.getLastVisiblePosition() < goods.getCount() - 1; i++) {
             goods.scrollListBy(goods.getHeight());

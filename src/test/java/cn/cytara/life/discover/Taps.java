@@ -72,12 +72,6 @@ final class Taps {
         return view instanceof PullToRefreshListView ? ((PullToRefreshListView) view).getRefreshableView() : (ListView) view;
     }
 
-    /** The view of row `from`, reused for row `to` as a scrolled list reuses it (rows without the headers). */
-    static View reused(ListView list, int from, int to) {
-        int h = list.getHeaderViewsCount();
-        return list.getAdapter().getView(h + to, list.getAdapter().getView(h + from, null, list), list);
-    }
-
     /** Whether the image `id` in the row is loading the address. */
     static boolean shows(View row, int id, String url) {
         return String.valueOf(((SimpleDraweeView) row.findViewById(id)).getController()).contains(url);

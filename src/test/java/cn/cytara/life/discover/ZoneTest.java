@@ -36,7 +36,7 @@ public class ZoneTest extends Served {
         SpecialAreaActivity rent = Host.next(home, SpecialAreaActivity.class);
         ListView goods = Taps.list(rent, R.id.lvGoods);
         Host.waitFor(() -> titles(goods).equals(List.of("山地自行车出租", "双门冰箱出租", "佳能单反相机出租")));
-        assertFalse(Taps.shows(Taps.reused(goods, 1, 0), R.id.ivShop, "user/1.png"));
+        assertFalse(Taps.shows(Host.reused(goods, 1, 0), R.id.ivShop, "user/1.png"));
 
         rent.findViewById(R.id.tvArea).performClick();
         LocationActivity city = Host.next(rent, LocationActivity.class);

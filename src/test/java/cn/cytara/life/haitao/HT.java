@@ -49,16 +49,6 @@ public abstract class HT extends Served {
         return list.getAdapter().getView(i, null, list);
     }
 
-    /** Row `i` bound to the view of row `old`, as a scrolling list reuses the view of a row gone off screen. */
-    static View reused(ListView list, int old, int i) {
-        return list.getAdapter().getView(i, row(list, old), list);
-    }
-
-    static View reused(XListView list, int old, int i) {
-        int first = inner(list).getHeaderViewsCount();
-        return reused(inner(list), first + old, first + i);
-    }
-
     static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }

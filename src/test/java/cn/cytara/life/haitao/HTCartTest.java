@@ -47,7 +47,7 @@ public class HTCartTest extends HT {
         Host.waitFor(() -> cartRows(main) == 2);
         ListView cart = main.findViewById(R.id.listview);
         TextView total = main.findViewById(R.id.tvTotal);
-        assertEquals("", text(reused(cart, 0, 1), R.id.tvPlace));            // 用过第一行的视图: 不留它的品牌
+        assertEquals("", text(Host.reused(cart, 0, 1), R.id.tvPlace));            // 用过第一行的视图: 不留它的品牌
         Host.waitFor(() -> "合计:￥345.0".equals(total.getText().toString()));    // 2 × 128 + 89
         row(cart, 1).findViewById(R.id.checkbox).performClick();       // 取消一行, 另一行仍选中
         Host.waitFor(() -> "合计:￥256.0".equals(total.getText().toString()));

@@ -86,7 +86,7 @@ public class HTCheckoutTest extends HT {
         call(server, "taoadddan.php?uid=2");
         ListView self = Robolectric.buildActivity(HTCreateOrderActivity.class).setup().get().findViewById(R.id.self_goods);
         Host.waitFor(() -> self.getAdapter().getCount() == 2);
-        assertEquals("", text(reused(self, 0, 1), R.id.tv_place));           // 用过第一行的视图: 不留它的产地
+        assertEquals("", text(Host.reused(self, 0, 1), R.id.tv_place));           // 用过第一行的视图: 不留它的产地
     }
 
     private Activity open() throws InterruptedException {

@@ -41,7 +41,7 @@ public class HTHomeTest extends HT {
         Host.waitFor(() -> rows(list) == Store.PAGE_SIZE && banner.getChildCount() > 0 && news.getText().length() > 0);
         assertEquals(server.store.htBanners.size(), banner.getChildCount());
         assertEquals(server.store.htNews.get(0).s("title"), news.getText().toString());
-        assertEquals("", text(reused(list, 0, 1), R.id.tvCost));      // 用过第一行的视图: 不留它的原价
+        assertEquals("", text(Host.reused(inner(list), 0, 1), R.id.tvCost));      // 用过第一行的视图: 不留它的原价
 
         more(list);
         Host.waitFor(() -> rows(list) == 12);

@@ -53,7 +53,7 @@ public class HTSearchTest extends HT {
         Activity results = Host.next(search, HTSearchResultActivity.class);
         XListView list = results.findViewById(R.id.lvResult);
         Host.waitFor(() -> rows(list) == 2);
-        assertEquals("", text(reused(list, 0, 1), R.id.tvCost));      // 用过第一行的视图: 不留它的原价
+        assertEquals("", text(Host.reused(inner(list), 0, 1), R.id.tvCost));      // 用过第一行的视图: 不留它的原价
         tap(list, 0);
         assertEquals("2", Host.next(results, HTGoodsDetailActivity.class).getIntent().getStringExtra("infoid"));
     }

@@ -39,7 +39,7 @@ public class HTShopTest extends HT {
         Host.waitFor(() -> name.length() > 0 && rows(goods) == 4);
         assertEquals("小林数码", name.getText().toString());
         assertEquals("4", Host.text(shop, R.id.tvSells));
-        assertEquals("", text(reused(goods, 0, 1), R.id.tvCost));     // 用过第一行的视图: 不留它的原价
+        assertEquals("", text(Host.reused(inner(goods), 0, 1), R.id.tvCost));     // 用过第一行的视图: 不留它的原价
         shop.findViewById(R.id.tvScroll2).performClick();              // 店铺动态在头部这一行
         Host.settle();
         assertEquals(1, inner(goods).getFirstVisiblePosition());

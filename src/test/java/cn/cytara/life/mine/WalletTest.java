@@ -48,7 +48,7 @@ public class WalletTest extends Served {
         ListView list = statements.findViewById(R.id.listview);
         MoneyDetialBean.DataBean row = (MoneyDetialBean.DataBean) list.getAdapter().getItem(0);
         assertEquals("充值 100", row.getBeizhu() + " " + row.getJine());
-        View reused = list.getAdapter().getView(1, list.getAdapter().getView(0, null, list), list);  // a statement without 备注
+        View reused = Host.reused(list, 0, 1);  // a statement without 备注
         assertEquals("", ((TextView) reused.findViewById(R.id.tvNote)).getText().toString());
         wallet.findViewById(R.id.tvTotalDetails).performClick();
         assertEquals(0, statements.getChildCount());

@@ -78,8 +78,7 @@ public class OrderListTest extends Served {
         assertEquals("￥" + order.s("totalp"), ((TextView) details.findViewById(R.id.tvPayed)).getText().toString());
         assertEquals("小林数码", ((TextView) details.findViewById(R.id.tvShopName)).getText().toString());
         ListView recommended = (ListView) ((ViewGroup) details.findViewById(R.id.lvGoods)).getChildAt(0);
-        int h = recommended.getHeaderViewsCount();
-        View reused = recommended.getAdapter().getView(h + 1, recommended.getAdapter().getView(h, null, recommended), recommended);
+        View reused = Host.reused(recommended, 0, 1);
         assertEquals("", ((TextView) reused.findViewById(R.id.tvCost)).getText().toString());
 
         // an order the server no longer has: its error answer (no data) shows 请求失败
