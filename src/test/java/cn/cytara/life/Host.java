@@ -179,6 +179,10 @@ public final class Host {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    public static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
     /** Lets what the last answers posted (layout passes, delayed posts) run. */
     public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

@@ -11,7 +11,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import cn.cytara.lib.bean.CateGoodsBean;
 import cn.cytara.lib.bean.SearchBean;
@@ -102,7 +101,7 @@ public class SearchTest extends Served {
         CateGoodsBean.DataBean camera = Taps.<CateGoodsBean.DataBean>items(goods).get(0);
         assertEquals("佳能单反相机出租", camera.getTitle());
         assertEquals("无锡市", camera.getShoparea());
-        assertEquals("     原价:5000", ((TextView) Host.reused(goods, 0, 0).findViewById(R.id.tvPrices)).getText().toString());
+        assertEquals("     原价:5000", Host.text(Host.reused(goods, 0, 0), R.id.tvPrices));
 
         Host.drag(results.findViewById(R.id.lvSearchGoods), 300, 50);
         Host.waitFor(() -> "没有更多商品!".equals(ShadowToast.getTextOfLatestToast()));

@@ -1,7 +1,6 @@
 package cn.cytara.life.haitao;
 
 import android.view.View;
-import android.widget.TextView;
 import android.widget.ListView;
 
 import cn.cytara.lib.R;
@@ -47,10 +46,6 @@ public abstract class HT extends Served {
     /** A fresh row view of the list's adapter at `i`, with its buttons' listeners. */
     static View row(ListView list, int i) {
         return list.getAdapter().getView(i, null, list);
-    }
-
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The ListView inside an XListView. */

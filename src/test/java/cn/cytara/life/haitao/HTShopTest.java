@@ -1,5 +1,6 @@
 package cn.cytara.life.haitao;
 
+import static cn.cytara.life.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

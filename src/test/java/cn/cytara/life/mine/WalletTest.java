@@ -3,11 +3,9 @@ package cn.cytara.life.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import cn.cytara.lib.bean.MoneyDetialBean;
 import cn.cytara.life.Host;
@@ -48,8 +46,7 @@ public class WalletTest extends Served {
         ListView list = statements.findViewById(R.id.listview);
         MoneyDetialBean.DataBean row = (MoneyDetialBean.DataBean) list.getAdapter().getItem(0);
         assertEquals("充值 100", row.getBeizhu() + " " + row.getJine());
-        View reused = Host.reused(list, 0, 1);  // a statement without 备注
-        assertEquals("", ((TextView) reused.findViewById(R.id.tvNote)).getText().toString());
+        assertEquals("", Host.text(Host.reused(list, 0, 1), R.id.tvNote));  // a statement without 备注
         wallet.findViewById(R.id.tvTotalDetails).performClick();
         assertEquals(0, statements.getChildCount());
 

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -78,8 +77,7 @@ public class OrderListTest extends Served {
         assertEquals("￥" + order.s("totalp"), ((TextView) details.findViewById(R.id.tvPayed)).getText().toString());
         assertEquals("小林数码", ((TextView) details.findViewById(R.id.tvShopName)).getText().toString());
         ListView recommended = (ListView) ((ViewGroup) details.findViewById(R.id.lvGoods)).getChildAt(0);
-        View reused = Host.reused(recommended, 0, 1);
-        assertEquals("", ((TextView) reused.findViewById(R.id.tvCost)).getText().toString());
+        assertEquals("", Host.text(Host.reused(recommended, 0, 1), R.id.tvCost));
 
         // an order the server no longer has: its error answer (no data) shows 请求失败
         Robolectric.buildActivity(OrderDetailsActivity.class, new Intent().putExtra("orderid", "0")).setup();

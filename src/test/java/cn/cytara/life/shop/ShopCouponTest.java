@@ -1,11 +1,11 @@
 package cn.cytara.life.shop;
 
+import static cn.cytara.life.Host.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.cytara.life.Host;
 import cn.cytara.life.R;
@@ -48,9 +48,5 @@ public class ShopCouponTest extends Served {
         offered.findViewById(R.id.layer_coupon).performClick();              // a tap on the old strip reaches the server
         Host.waitFor(() -> "已领取".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(1, server.store.coupons.size());
-    }
-
-    private static String text(View coupon, int id) {
-        return ((TextView) coupon.findViewById(id)).getText().toString();
     }
 }
