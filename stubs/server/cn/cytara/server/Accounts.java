@@ -1,7 +1,7 @@
 // Stand-in for the app's PHP backend, area "accounts": SMS codes, register, log in (phone + password, SMS code,
-// QQ / WeChat), password and phone changes, profile, Alipay binding and the stored real-name data
-// (shared/reference/backend.md #2-#6, #14, #17, #21, #22, #74-#78, #87). The SMS code is made and kept here
-// (the text message itself; tests read it from the store) and never answered; the calls that use it check it here.
+// QQ / WeChat), password and phone changes, profile, Alipay binding and the stored real-name data.
+// The SMS code is made and kept here (the text message itself; tests read it from the store) and never answered;
+// the calls that use it check it here.
 package cn.cytara.server;
 
 import cn.cytara.server.Store.Row;

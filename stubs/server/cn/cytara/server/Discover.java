@@ -1,5 +1,5 @@
 // Stand-in for the app's PHP backend, area "discover": the home feed of a city, the rent / sale zones, keyword,
-// category and nickname searches (shared/reference/backend.md §1 #25, #39, #93, #103, #137), computed from the store.
+// category and nickname searches, computed from the store.
 // Goods lists show on-sale goods, newest first, in pages of Store.PAGE_SIZE like the home feed; "全国" or "" is all cities.
 package cn.cytara.server;
 

@@ -1,8 +1,7 @@
 // Stand-in for the app's PHP backend, area "haitao" (海购, the cross-border shop): its home, zones and search, goods
 // details and seller card, the 海购 cart, checkout (pending checkout → unpaid order), the order lists (unpaid, paid
-// awaiting receipt, received), order details and a 海购 shop page (shared/reference/backend.md §1 #30, #85, #86, #96,
-// #99-#102, #104-#109, #111-#122, #125, #126). Paying is billing: no call here pays; a test marks an order paid
-// (is_pay "1") or shipped (is_deliv "1", expcom, expnum) on server.store.htOrders itself.
+// awaiting receipt, received), order details and a 海购 shop page. Paying is billing: no call here pays; a test marks an
+// order paid (is_pay "1") or shipped (is_deliv "1", expcom, expnum) on server.store.htOrders itself.
 package cn.cytara.server;
 
 import cn.cytara.server.Store.Row;

@@ -1,5 +1,5 @@
 // Stand-in for the app's PHP backend, area "home": the calls of the start screen (HomeActivity, HomeFragment)
-// and of ChooseUpdateActivity, computed from the store (shared/reference/backend.md §1 #7-#10).
+// and of ChooseUpdateActivity, computed from the store.
 package cn.cytara.server;
 
 import cn.cytara.server.Store.Row;

@@ -1,7 +1,6 @@
 // Stand-in for the app's PHP backend, area "mine": the My tab and its screens: member summary, wallet and its
-// ledgers, withdrawals, points (gifts, VIP), credit score, shipping addresses and feedback, computed from the store
-// (shared/reference/backend.md #18-#20, #42-#48, #79-#82, #84, #98, #136). Top-ups are billing: only a test's own
-// call (recharge) adds to a balance, never an HTTP path.
+// ledgers, withdrawals, points (gifts, VIP), credit score, shipping addresses and feedback, computed from the store.
+// Top-ups are billing: only a test's own call (recharge) adds to a balance, never an HTTP path.
 package cn.cytara.server;
 
 import cn.cytara.server.Store.Row;

@@ -1,8 +1,7 @@
 // Stand-in for the app's PHP backend, area "orders": the buyer's side of the old marketplace orders: usable coupons,
 // creating an order, the five lists of BuyOrderListActivity and the details, cancel / confirm receipt, sending goods
-// back, renewing and buying out a rental (shared/reference/backend.md §1 #31, #49-#51, #83, #110, #123, #124,
-// #127-#135). The order rows and their states are documented at Store.orders. Paying is billing: only a test's own
-// call of pay() marks an order paid, never an HTTP path.
+// back, renewing and buying out a rental. The order rows and their states are documented at Store.orders. Paying is
+// billing: only a test's own call of pay() marks an order paid, never an HTTP path.
 package cn.cytara.server;
 
 import cn.cytara.server.Store.Row;

@@ -1,7 +1,7 @@
 // Stand-in for the app's PHP backend, area "seller": what a seller does with the goods and the shop: releasing
 // goods (they wait for the platform's audit), the lists of my released / delisted / audited goods and their
 // refresh, delist and re-shelf, the shop's member levels and its coupons (ordinary and scan-to-claim), and the
-// seller's side of the orders (shared/reference/backend.md #12, #56-#72, #88-#95).
+// seller's side of the orders.
 package cn.cytara.server;
 
 import cn.cytara.server.Store.Row;

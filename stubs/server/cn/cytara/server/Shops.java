@@ -1,6 +1,5 @@
 // Stand-in for the app's PHP backend, area "shops": goods details and their comments, a seller's shop page
-// (header, goods, coupons), claiming shop coupons, collecting shops, and the rental cart
-// (shared/reference/backend.md §1 #23, #24, #29, #32, #33, #36-#38, #40, #41, #52-#55, #73).
+// (header, goods, coupons), claiming shop coupons, collecting shops, and the rental cart.
 package cn.cytara.server;
 
 import cn.cytara.server.Store.Row;

@@ -3,7 +3,7 @@
 // (= url()). Every app call is `GET <name>.php?<query>`; each path has an Endpoint that gets the decoded
 // query and returns an object that Gson writes as the JSON body. Endpoints live in area classes (Home, ...)
 // as one-liners: server.on("appmain.php", q -> ...). Unknown paths answer 404, so a missing endpoint shows.
-// The data is in `store` (Store); tests read and change it directly. Catalogue: shared/reference/backend.md.
+// The data is in `store` (Store); tests read and change it directly.
 package cn.cytara.server;
 
 import com.google.gson.Gson;

@@ -1,9 +1,8 @@
-// Stand-in for the app's PHP backend: its data, in memory (model: shared/reference/backend.md §3). One list of
-// rows per entity; a row is a LinkedHashMap keyed by the JSON names the app's beans read, so answers are the
-// rows themselves or projections of them. Ids and values are strings. Platform-side rows come from seed.json;
-// the rest is made by the app's calls. Tests reach it as `server.store` and may read and change it (payment is
-// billing: an order or top-up becomes paid only by a test's own call, never over HTTP). Tables without an
-// endpoint yet are empty and only show their shape; their endpoints come with the jobs that call them.
+// Stand-in for the app's PHP backend: its data, in memory. One list of rows per entity; a row is a LinkedHashMap
+// keyed by the JSON names the app's beans read, so answers are the rows themselves or projections of them. Ids and
+// values are strings. Platform-side rows come from seed.json; the rest is made by the app's calls. Tests reach it
+// as `server.store` and may read and change it (payment is billing: an order or top-up becomes paid only by a
+// test's own call, never over HTTP).
 package cn.cytara.server;
 
 import com.google.gson.Gson;

@@ -1,7 +1,6 @@
 // Stand-in for the app's PHP backend, area "uploads": the Qiniu picture upload (its token, and the form upload
 // itself, which the app sends here when `cytara.server` is set) and the calls of the screens that take pictures:
-// avatar, real-name certification, account upgrade, shop theme, and the categories of releasing goods
-// (shared/reference/backend.md #1, #11, #15, #16, #34, #35).
+// avatar, real-name certification, account upgrade, shop theme, and the categories of releasing goods.
 package cn.cytara.server;
 
 import cn.cytara.server.Store.Row;
