@@ -54,7 +54,7 @@ public class UpDialog extends Dialog implements View.OnClickListener {
         WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         Display display = windowManager.getDefaultDisplay();
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.width = (int) (display.getWidth()); // 宽度设置为屏幕宽度
+        lp.width = display.getWidth(); // 宽度设置为屏幕宽度
         getWindow().setAttributes(lp);
         // 填充布局
         setContentView(R.layout.dialog_upgrade);
