@@ -111,7 +111,7 @@ public class SelectAdrActivity extends BaseActivity implements AdapterView.OnIte
                 } else {
                     intent = new Intent();
                     intent.putExtra("area", areajsonObject.toString());
-                    setResult(10006, intent);
+                    setResult(SELECTADR, intent);
                     finish();
                 }
             } catch (JSONException e) {
@@ -123,7 +123,7 @@ public class SelectAdrActivity extends BaseActivity implements AdapterView.OnIte
                 intent = new Intent();
                 intent.putExtra("area", areajsonObject.toString());
                 intent.putExtra("city", cityjsonObject.toString());
-                setResult(10006, intent);
+                setResult(SELECTADR, intent);
                 finish();
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -133,7 +133,7 @@ public class SelectAdrActivity extends BaseActivity implements AdapterView.OnIte
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (type == 1) {
                 finish();
             } else {
