@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J14: the home tab shows the server's banners, headlines and goods (a reused row shows its own); scrolling to the end loads page 2. */
+/** The home tab shows the server's banners, headlines and goods (a reused row shows its own); scrolling to the end loads page 2. */
 public class HomeFeedTest extends Served {
 
     @Test

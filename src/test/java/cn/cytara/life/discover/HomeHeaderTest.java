@@ -39,10 +39,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-/** The home tab's header: J15 city, J16 banners, J27 scan, J28 daily sign-in. */
+/** The home tab's header: city, banners, scan, daily sign-in. */
 public class HomeHeaderTest extends Served {
 
-    /** J15: "全国" → LocationActivity → 江苏省 → 苏州市: the feed and banners of 苏州市; "全国" again: all cities. */
+    /** "全国" → LocationActivity → 江苏省 → 苏州市: the feed and banners of 苏州市; "全国" again: all cities. */
     @Test
     public void choosingACityShowsItsGoodsAndBanners() throws Exception {
         Activity home = Host.launch();
@@ -61,7 +61,7 @@ public class HomeHeaderTest extends Served {
         assertEquals("全国", location.getText().toString());
     }
 
-    /** J16: each banner opens what its type names (3, a shop, only when logged in); type 0 opens nothing. */
+    /** Each banner opens what its type names (3, a shop, only when logged in); type 0 opens nothing. */
     @Test
     public void bannersOpenWhatTheirTypeNames() throws Exception {
         String htGoods = server.store.htGoods.get(0).s("id");
@@ -94,7 +94,7 @@ public class HomeHeaderTest extends Served {
         }
     }
 
-    /** J27: ivScan → CaptureActivity; a shop's QR opens that shop, a coupon QR the coupon page for the user, another site's nothing. */
+    /** ivScan → CaptureActivity; a shop's QR opens that shop, a coupon QR the coupon page for the user, another site's nothing. */
     @Test
     public void scanningShopAndCouponCodes() throws Exception {
         Host.login(server, "2");
@@ -112,7 +112,7 @@ public class HomeHeaderTest extends Served {
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
-    /** J28: "每日签到" sends an anonymous user to log in, and a logged-in one to the sign-in page of their uid. */
+    /** "每日签到" sends an anonymous user to log in, and a logged-in one to the sign-in page of their uid. */
     @Test
     public void dailySignIn() throws Exception {
         Activity home = Host.launch();

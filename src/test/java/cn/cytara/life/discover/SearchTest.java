@@ -35,11 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J18 keyword search, J19 categories, J20 nickname search, from the home tab's search bar. */
+/** Keyword search, categories and nickname search, from the home tab's search bar. */
 public class SearchTest extends Served {
 
     /**
-     * J18: a keyword suggests the titles that contain it; 搜索 lists those goods; a row opens its details. A suggestion
+     * A keyword suggests the titles that contain it; 搜索 lists those goods; a row opens its details. A suggestion
      * opens the search it came from, also once the spinner shows another kind; with a shop id the results are that shop's.
      */
     @Test
@@ -74,7 +74,7 @@ public class SearchTest extends Served {
         assertEquals("2", Host.started(inShop, GoodsDetailsActivity.class).getStringExtra("infoid"));
     }
 
-    /** J18, J20 mistake: an empty keyword, by the button or the keyboard, is refused and opens nothing. */
+    /** A mistake in the keyword or nickname search: an empty keyword, by the button or the keyboard, is refused and opens nothing. */
     @Test
     public void emptyKeywordIsRefused() {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -87,7 +87,7 @@ public class SearchTest extends Served {
         assertFalse(search.isFinishing());
     }
 
-    /** J19: the category icon → CategoryActivity (category.json) → a sub-category lists its goods; pulling up past them: none more. */
+    /** The category icon → CategoryActivity (category.json) → a sub-category lists its goods; pulling up past them: none more. */
     @Test
     public void categoryListsItsGoods() throws Exception {
         Store.find(server.store.goods, "infoid", "2").put("daili", "");  // a goods without 售价
@@ -108,7 +108,7 @@ public class SearchTest extends Served {
         assertEquals(1, Taps.items(goods).size());
     }
 
-    /** J20: 昵称 finds users and shops by nickname; a row opens that shop once logged in. */
+    /** 昵称 finds users and shops by nickname; a row opens that shop once logged in. */
     @Test
     public void nicknameFindsShop() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J17: the rent zone (租区) and the sale zone (售区) from the home tab, with their city, category, sort and price filters. */
+/** The rent zone (租区) and the sale zone (售区) from the home tab, with their city, category, sort and price filters. */
 public class ZoneTest extends Served {
 
     @Test
@@ -65,7 +65,7 @@ public class ZoneTest extends Served {
         Host.waitFor(() -> titles(onSale).equals(List.of("全新连衣裙 M码", "男士羽绒服 L码", "乐高积木一套", "儿童推车")));
     }
 
-    /** J17: 查看更多 adds the next page once; leaving the category picker without a choice adds nothing; nor does a page past the last. */
+    /** 查看更多 adds the next page once; leaving the category picker without a choice adds nothing; nor does a page past the last. */
     @Test
     public void morePagesAddToTheGoodsOnce() throws Exception {
         for (String id : new String[]{"101", "102"}) {  // 11 on sale: two pages

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
-/** J75: HomeActivity started by a RongIM push opens that conversation; a push_message with no saved token asks to log in; after a login it reconnects with the saved token, and after log-out it asks again. */
+/** HomeActivity started by a RongIM push opens that conversation; a push_message with no saved token asks to log in; after a login it reconnects with the saved token, and after log-out it asks again. */
 public class ChatPushTest extends Served {
 
     @Test

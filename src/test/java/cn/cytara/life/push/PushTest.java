@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
-/** J74: what Getui delivers to the app's IntentService: client id, a notification, a plain text, a forced re-login; logging in again binds the uid as alias. */
+/** What Getui delivers to the app's IntentService: client id, a notification, a plain text, a forced re-login; logging in again binds the uid as alias. */
 public class PushTest extends Served {
 
     @Test
