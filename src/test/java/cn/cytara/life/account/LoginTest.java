@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 
-/** J02 SMS-code login, J03 password login, J04 QQ / WeChat, J05 agreement pages, and the login mistakes. */
+/** SMS-code login, password login, QQ / WeChat, agreement pages, and the login mistakes. */
 public class LoginTest extends Served {
 
     @Test

@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** From the My tab (uid 2 logged in): J10 change the avatar, J12 real-name certification and the shop upgrade. */
+/** From the My tab (uid 2 logged in): change the avatar, real-name certification and the shop upgrade. */
 public class MyAccountTest extends Served {
 
     private Store.Row user;

@@ -31,7 +31,7 @@ import cn.cytara.server.Store;
 
 import org.junit.Test;
 
-/** J01 register with an SMS code, J13 register by account type, and the mistakes their screens check. */
+/** Register with an SMS code, register by account type, and the mistakes their screens check. */
 public class RegisterTest extends Served {
 
     /** Register1 → Register2 with this phone; returns Register1 (closed when registering succeeded). */

@@ -32,7 +32,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Settings (uid 2 logged in): J06 log out, J07 password, J08 mobile, J09 personal info, J11 Alipay; their mistakes. */
+/** Settings (uid 2 logged in): log out, password, mobile, personal info, Alipay; their mistakes. */
 public class SettingsTest extends Served {
 
     private Store.Row user;

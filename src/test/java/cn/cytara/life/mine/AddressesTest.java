@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J60: from Settings, add (empty name refused), edit, make default, delete and pick shipping addresses; picking for an order makes it the default. */
+/** From Settings, add (empty name refused), edit, make default, delete and pick shipping addresses; picking for an order makes it the default. */
 public class AddressesTest extends Served {
 
     @Before

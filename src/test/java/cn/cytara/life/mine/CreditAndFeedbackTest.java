@@ -20,7 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J56: the credit score and its two pages; J61: feedback of a picked kind (empty or short text refused). */
+/** The credit score and its two pages; feedback of a picked kind (empty or short text refused). */
 public class CreditAndFeedbackTest extends Served {
 
     @Before

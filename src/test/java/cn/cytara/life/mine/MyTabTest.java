@@ -14,7 +14,7 @@ import cn.cytara.server.Store;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J49: the My tab shows the logged-in user's summary; J57-J59: its coupon, invite and Zhima rows open their web pages. */
+/** The My tab shows the logged-in user's summary; its coupon, invite and Zhima rows open their web pages. */
 public class MyTabTest extends Served {
 
     private Activity home;

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J54: redeem points for a gift (an address is needed; too few points leave a gift inert); J55: points for VIP. */
+/** Redeem points for a gift (an address is needed; too few points leave a gift inert); points for VIP. */
 public class PointsTest extends Served {
 
     private Store.Row user;

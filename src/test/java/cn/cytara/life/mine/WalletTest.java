@@ -18,7 +18,7 @@ import cn.cytara.server.Store;
 import org.junit.Before;
 import org.junit.Test;
 
-/** J50-J53: the wallet (余额) shows the amounts and statements; recharge opens the pay page; withdrawals debit. */
+/** The wallet (余额) shows the amounts and statements; recharge opens the pay page; withdrawals debit. */
 public class WalletTest extends Served {
 
     private Store.Row user;

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J37: 买断, started with a row of todobuy: the price is the valuation less what was paid; 支付 buys the item out. */
+/** 买断, started with a row of todobuy: the price is the valuation less what was paid; 支付 buys the item out. */
 public class BuyOffTest extends Served {
 
     @Test

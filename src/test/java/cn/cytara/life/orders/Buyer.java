@@ -34,7 +34,7 @@ final class Buyer {
     private Buyer() {
     }
 
-    /** Logs a user in with a default address (the address screens make it: J60). */
+    /** Logs a user in with a default address (as the address screens make it). */
     static void login(StandInServer server, String uid) {
         Host.login(server, uid);
         address(server, uid);

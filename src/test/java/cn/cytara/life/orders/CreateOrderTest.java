@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J31: 下单 on a rental with a decimal rent: a period out of range is refused, a coupon is picked, the order is made unpaid and its pay page opens;
+/** 下单 on a rental with a decimal rent: a period out of range is refused, a coupon is picked, the order is made unpaid and its pay page opens;
  * goods released for sale and 租售混合 are shown and charged at what the seller entered. */
 public class CreateOrderTest extends Served {
 
@@ -40,7 +40,7 @@ public class CreateOrderTest extends Served {
         Store.find(server.store.goods, "infoid", "9").put("zujin", "12.5");
         server.store.couponTemplates.add(Store.row("id", "1", "shopid", "2", "kind", "normal", "name", "满10减5",
                 "money", "5", "manjian", "10", "faxing", "10"));
-        Buyer.get(server, "checkshopyhq.php?uid=1&qid=1", Buyer.Number.class);  // claimed on 王小明's shop page (J25)
+        Buyer.get(server, "checkshopyhq.php?uid=1&qid=1", Buyer.Number.class);  // claimed on 王小明's shop page
 
         CreateOrderActivity order = order(details("9"), R.id.terms, "小林数码");
 

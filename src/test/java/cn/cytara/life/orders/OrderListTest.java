@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J32: 我的已买到 → 租售列表: each tab lists the buyer's orders in its states, page 2 adds to page 1; a row opens its details and their recommendations. */
+/** 我的已买到 → 租售列表: each tab lists the buyer's orders in its states, page 2 adds to page 1; a row opens its details and their recommendations. */
 public class OrderListTest extends Served {
 
     @Test

@@ -19,7 +19,7 @@ import cn.cytara.server.Orders;
 
 import org.junit.Test;
 
-/** J33: 待付款: 付款 opens the order's pay page (paid only by billing), 取消 cancels; the tab reloads. */
+/** 待付款: 付款 opens the order's pay page (paid only by billing), 取消 cancels; the tab reloads. */
 public class PayCancelTest extends Served {
 
     @Test

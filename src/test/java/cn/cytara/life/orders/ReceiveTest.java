@@ -16,7 +16,7 @@ import org.junit.Test;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** J34: 待收货: 确认收货 starts the rental (it moves to 待归还, ending after its term). */
+/** 待收货: 确认收货 starts the rental (it moves to 待归还, ending after its term). */
 public class ReceiveTest extends Served {
 
     @Test

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J36: 续租, started with a row of rentcontinue: the total follows the typed term; 支付 extends the rental. */
+/** 续租, started with a row of rentcontinue: the total follows the typed term; 支付 extends the rental. */
 public class ReletTest extends Served {
 
     @Test

@@ -18,7 +18,7 @@ import cn.cytara.life.activity.HandleGoodsActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J35: 待归还 → 归还 and 待退货 → 退货 send the goods back with a tracking number (none: a toast, nothing sent). */
+/** 待归还 → 归还 and 待退货 → 退货 send the goods back with a tracking number (none: a toast, nothing sent). */
 public class SendBackTest extends Served {
 
     @Test

@@ -21,13 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J39: my released goods: refresh to the top, delist, re-shelf from the delisted tab, open one awaiting audit. */
+/** My released goods: refresh to the top, delist, re-shelf from the delisted tab, open one awaiting audit. */
 @RunWith(RobolectricTestRunner.class)
 public class MyReleasedGoodsTest extends AsSeller {
 
     @Test
     public void refreshDelistReshelfAndOpenTheAuditedOne() throws Exception {
-        Store.Row audit = new Store.Row();                                  // 一件刚发布的 (J38), 待审核
+        Store.Row audit = new Store.Row();                                  // 一件刚发布的, 待审核
         audit.putAll(Store.row("infoid", "13", "title", "投影仪", "ctime", Store.now(), "status", "audit"));
         Store.find(server.store.goods, "infoid", "2").forEach(audit::putIfAbsent);
         server.store.goods.add(audit);

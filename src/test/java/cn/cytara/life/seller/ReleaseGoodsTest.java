@@ -34,7 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-/** J38: a certified user's "+" → ReleaseGoodActivity (photo, category, ...) → the screen of the kind → goods awaiting audit. */
+/** A certified user's "+" → ReleaseGoodActivity (photo, category, ...) → the screen of the kind → goods awaiting audit. */
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseGoodsTest extends AsSeller {
 

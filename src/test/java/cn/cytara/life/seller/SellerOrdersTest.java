@@ -34,7 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J40-J42: 小林数码 (uid 1) ships what 王小明 (uid 2) bought and paid, sees returns, and the paid orders by date. */
+/** 小林数码 (uid 1) ships what 王小明 (uid 2) bought and paid, sees returns, and the paid orders by date. */
 @RunWith(RobolectricTestRunner.class)
 public class SellerOrdersTest extends AsSeller {
 
@@ -138,7 +138,7 @@ public class SellerOrdersTest extends AsSeller {
         return Screens.next(mine, SellOrderListActivity.class);
     }
 
-    /** The buyer's calls (issue 14), as the buyer's screens send them. */
+    /** The buyer's calls, as the buyer's screens send them. */
     private JsonObject call(String pathAndQuery) throws Exception {
         try (Reader in = new InputStreamReader(new URL(server.url() + pathAndQuery).openStream(), StandardCharsets.UTF_8)) {
             JsonObject answer = new Gson().fromJson(in, JsonObject.class);

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J45: 小林数码 adds a shop coupon (the one J25 claims), changes it and deletes it. */
+/** 小林数码 adds a shop coupon (the one a buyer claims), changes it and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopCouponsTest extends AsSeller {
 

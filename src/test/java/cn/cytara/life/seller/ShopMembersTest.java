@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J44: 小林数码 sets two member levels, edits one, deletes one, then resets them all. */
+/** 小林数码 sets two member levels, edits one, deletes one, then resets them all. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopMembersTest extends AsSeller {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J46: scan-to-claim coupons beside an ordinary one: add, change, show the shop's coupon QR, delete (the QR list reloads). */
+/** Scan-to-claim coupons beside an ordinary one: add, change, show the shop's coupon QR, delete (the QR list reloads). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopQRCouponsTest extends AsSeller {
 

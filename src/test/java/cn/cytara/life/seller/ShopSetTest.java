@@ -32,7 +32,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J43, J47, J48: the shop management screen of 小林数码 (uid 1): its QR code, its theme, a preview of its page. */
+/** The shop management screen of 小林数码 (uid 1): its QR code, its theme, a preview of its page. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopSetTest extends AsSeller {
 

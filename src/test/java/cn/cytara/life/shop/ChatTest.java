@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J29: 联系 on goods and shops and 在线客服 on the My tab open a private chat; the Messages tab shows the chat list. */
+/** 联系 on goods and shops and 在线客服 on the My tab open a private chat; the Messages tab shows the chat list. */
 public class ChatTest extends Served {
 
     @Test

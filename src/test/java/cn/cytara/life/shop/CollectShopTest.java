@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26: a shop is collected from a shop page and from a goods page; 我的收藏 lists it and a row opens that shop. */
+/** A shop is collected from a shop page and from a goods page; 我的收藏 lists it and a row opens that shop. */
 public class CollectShopTest extends Served {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J22: 咨询 on a goods page stores the comment and the list shows it; an empty one is refused; anonymous users log in first. */
+/** 咨询 on a goods page stores the comment and the list shows it; an empty one is refused; anonymous users log in first. */
 public class CommentTest extends Served {
 
     @Test

@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J21: a goods row of the home feed opens its details (prices, seller, pictures, comments); the owner sees his own goods. */
+/** A goods row of the home feed opens its details (prices, seller, pictures, comments); the owner sees his own goods. */
 public class GoodsDetailsTest extends Served {
 
     @Test

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30: goods pages add to the rental cart; the Cart tab lists it with recommendations, deletes a line and goes on to the order. */
+/** Goods pages add to the rental cart; the Cart tab lists it with recommendations, deletes a line and goes on to the order. */
 public class RentalCartTest extends Served {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J23: 分享 on a goods (or 海购 goods) page hands its title and link to the chosen platform; the page shows the result. */
+/** 分享 on a goods (or 海购 goods) page hands its title and link to the chosen platform; the page shows the result. */
 public class ShareGoodsTest extends Served {
 
     @Test

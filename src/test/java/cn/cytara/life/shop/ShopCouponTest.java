@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25: a shop's coupon is claimed once from its page; it then shows 已领取, and a second claim is refused. */
+/** A shop's coupon is claimed once from its page; it then shows 已领取, and a second claim is refused. */
 public class ShopCouponTest extends Served {
 
     @Test

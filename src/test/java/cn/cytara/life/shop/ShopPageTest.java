@@ -25,7 +25,7 @@ import cn.cytara.server.Store;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J24: the seller's shop page from a goods page: header, goods in pages, search inside the shop, member centre. */
+/** The seller's shop page from a goods page: header, goods in pages, search inside the shop, member centre. */
 public class ShopPageTest extends Served {
 
     @Test
