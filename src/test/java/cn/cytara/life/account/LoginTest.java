@@ -44,7 +44,7 @@ import java.util.HashMap;
 public class LoginTest extends Served {
 
     @Test
-    public void j02LogInWithSmsCode() throws Exception {
+    public void logInWithSmsCode() throws Exception {
         Activity login = open(CodeLoginActivity.class);
         type(login, R.id.etPhone, "15912345678");
         type(login, R.id.etCode, sendCode(server, login, R.id.btnSend, "15912345678"));
@@ -54,7 +54,7 @@ public class LoginTest extends Served {
     }
 
     @Test
-    public void j03LogInWithPassword() throws Exception {
+    public void logInWithPassword() throws Exception {
         Activity codeLogin = open(CodeLoginActivity.class);
         tap(codeLogin, R.id.accountLogin);
         Activity login = next(codeLogin);
@@ -67,7 +67,7 @@ public class LoginTest extends Served {
     }
 
     @Test
-    public void j04QqRegistersThenLogsInAndWechatLogsIn() throws Exception {
+    public void qqRegistersThenLogsInAndWechatLogsIn() throws Exception {
         Activity login = open(CodeLoginActivity.class);
         tap(login, R.id.ivQQ);                                              // not bound yet: register with the openid
         Host.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
@@ -87,7 +87,7 @@ public class LoginTest extends Served {
     }
 
     @Test
-    public void j05AgreementPrivacyAndAboutPages() throws Exception {
+    public void agreementPrivacyAndAboutPages() throws Exception {
         Activity login = open(CodeLoginActivity.class);
         TextView results = login.findViewById(R.id.results);
         ClickableSpan[] links = ((Spanned) results.getText()).getSpans(0, results.length(), ClickableSpan.class);

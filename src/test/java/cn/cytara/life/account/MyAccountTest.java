@@ -52,7 +52,7 @@ public class MyAccountTest extends Served {
     }
 
     @Test
-    public void j10NewAvatarIsWhatTheMyTabShows() throws Exception {
+    public void newAvatarIsWhatTheMyTabShows() throws Exception {
         tap(home.get(), R.id.ivAvatar);
         Activity avatar = next(home.get());
         home.pause().stop();
@@ -69,7 +69,7 @@ public class MyAccountTest extends Served {
     }
 
     @Test
-    public void j12CertifyToReleaseThenUpgradeToShop() throws Exception {
+    public void certifyToReleaseThenUpgradeToShop() throws Exception {
         assertEquals("请先去实名认证！", tapForToast(home.get(), R.id.ivAdd));
         Activity choose;
         synchronized (server.store) {                                       // the server answers nothing yet

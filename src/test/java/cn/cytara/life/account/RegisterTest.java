@@ -51,7 +51,7 @@ public class RegisterTest extends Served {
     }
 
     @Test
-    public void j01RegisterWithSmsCode() throws Exception {
+    public void registerWithSmsCode() throws Exception {
         Activity login = open(CodeLoginActivity.class);
         tap(login, cn.cytara.lib.R.id.tvRight);                            // 我要注册
         Activity step1 = register(server, started(login), "13700001111");
@@ -64,7 +64,7 @@ public class RegisterTest extends Served {
     }
 
     @Test
-    public void j13RegisterPersonalAndCompanyAccounts() throws Exception {
+    public void registerPersonalAndCompanyAccounts() throws Exception {
         Activity types = open(RegisterTypeActivity.class);
         tap(types, R.id.tvPersonal);
         Intent toPersonal = started(types);

@@ -44,7 +44,7 @@ public class SettingsTest extends Served {
     }
 
     @Test
-    public void j06LogOutStaysLoggedOutOnTheNextStart() throws Exception {
+    public void logOutStaysLoggedOutOnTheNextStart() throws Exception {
         Activity home = Host.home();
         tap(home, R.id.btnMy);
         Host.settle();
@@ -60,7 +60,7 @@ public class SettingsTest extends Served {
     }
 
     @Test
-    public void j07ChangePasswordWithSmsCode() throws Exception {
+    public void changePasswordWithSmsCode() throws Exception {
         Activity change = from(R.id.tvPwd);
         assertEquals("请填写手机号码", tapForToast(change, R.id.comfirm));
         type(change, R.id.etMobile, "15912345678");
@@ -82,7 +82,7 @@ public class SettingsTest extends Served {
     }
 
     @Test
-    public void j08ChangeTheBoundMobile() throws Exception {
+    public void changeTheBoundMobile() throws Exception {
         Activity check = from(R.id.tvChangeMobile);
         type(check, R.id.etMobile, "15912345678");
         assertEquals("请填写验证码", tapForToast(check, R.id.btnChange));
@@ -101,7 +101,7 @@ public class SettingsTest extends Served {
     }
 
     @Test
-    public void j09EditPersonalInfo() throws Exception {
+    public void editPersonalInfo() throws Exception {
         Activity info = from(R.id.tvInfo);
         EditText signature = info.findViewById(R.id.content);
         Host.waitFor(() -> user.s("signature").equals(signature.getText().toString()));
@@ -129,7 +129,7 @@ public class SettingsTest extends Served {
     }
 
     @Test
-    public void j11BindAlipay() throws Exception {
+    public void bindAlipay() throws Exception {
         Activity bind = from(R.id.tvBindAlipay);
         type(bind, R.id.etAlipay, "wang@example.com");
         assertEquals("请输入支付宝对应的真实姓名", tapForToast(bind, R.id.tvConfirm));
