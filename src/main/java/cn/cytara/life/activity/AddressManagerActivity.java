@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 import cn.cytara.lib.base.activity.BaseActivity;
 import cn.cytara.lib.bean.AddressBean;
-import cn.cytara.lib.bean.AppMyAddressBean;
 import cn.cytara.lib.bean.CommonBean;
 import cn.cytara.lib.utils.Contact;
 import cn.cytara.life.R;
@@ -21,7 +20,6 @@ import cn.cytara.life.utils.AdapterListener;
 
 import com.zenmelin.base.util.ToastUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -94,7 +92,7 @@ public class AddressManagerActivity extends BaseActivity implements AdapterView.
     public void ResumeDatas() {
         params = new HashMap<>();
         params.put("uid", Contact.appLoginBean.getUid());
-        Call<AppMyAddressBean> call = (Call<AppMyAddressBean>) (Call) apiAskService.MyAddress(params);
+        Call<AddressBean> call = apiAskService.MyAddress(params);
         sendParams(call, 1);
     }
 
@@ -134,7 +132,7 @@ public class AddressManagerActivity extends BaseActivity implements AdapterView.
                     if (commonBean.getMsg().contains("success") || commonBean.getMsg().contains("成功")) {
                         if (tag == 2) {
                             intent = new Intent();
-                            intent.putExtra("address", (Serializable) data.get(pos));
+                            intent.putExtra("address", data.get(pos));
                             setResult(222, intent);
                             finish();
                         }
@@ -180,7 +178,7 @@ public class AddressManagerActivity extends BaseActivity implements AdapterView.
                     dialog.show();
                 } else if (v.getId() == R.id.tvEdit) {
                     intent = new Intent(AddressManagerActivity.this, EditAddressActivity.class);
-                    intent.putExtra("address", (Serializable) data.get(position));
+                    intent.putExtra("address", data.get(position));
                     Jump(intent);
                 } else if (v.getId() == R.id.isCommon) {
                     AlertDialog dialog = new AlertDialog.Builder(AddressManagerActivity.this)
@@ -218,7 +216,7 @@ public class AddressManagerActivity extends BaseActivity implements AdapterView.
 
                     } else {
                         intent = new Intent();
-                        intent.putExtra("address", (Serializable) data.get(position));
+                        intent.putExtra("address", data.get(position));
                         setResult(222, intent);
                         finish();
                     }

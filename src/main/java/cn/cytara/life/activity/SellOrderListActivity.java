@@ -166,9 +166,9 @@ public class SellOrderListActivity extends BaseActivity {
                 public void onClickHandler(View v, int position) {
                     if(v.getId()==R.id.handler_btn1){
                         intent = new Intent(SellOrderListActivity.this, HandleGoodsActivity.class);
-                        intent.putExtra("userid", ((Sorder2DeliverBean.DataBean)delives.get(position)).getUserid());
-                        intent.putExtra("good_name", ((Sorder2DeliverBean.DataBean)delives.get(position)).getTitle());
-                        intent.putExtra("infoid", ((Sorder2DeliverBean.DataBean)delives.get(position)).getInfoid());
+                        intent.putExtra("userid", delives.get(position).getUserid());
+                        intent.putExtra("good_name", delives.get(position).getTitle());
+                        intent.putExtra("infoid", delives.get(position).getInfoid());
                         intent.putExtra("handle", 1); // 待发货的商品
                         startActivity(intent);
                     }

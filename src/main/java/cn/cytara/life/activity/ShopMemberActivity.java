@@ -17,7 +17,6 @@ import cn.cytara.life.utils.AdapterListener;
 
 import com.zenmelin.base.util.ToastUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -124,7 +123,7 @@ public class ShopMemberActivity extends BaseActivity {
                     sendParams(call,1);
                 }else if (view.getId() == R.id.tvModify){
                     intent = new Intent(ShopMemberActivity.this,ShopMemberEditActivity.class);
-                    intent.putExtra("member",(Serializable)data.get(position));
+                    intent.putExtra("member",data.get(position));
                     Jump(intent);
                 }
             }
