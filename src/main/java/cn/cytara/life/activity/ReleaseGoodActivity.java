@@ -270,7 +270,7 @@ public class ReleaseGoodActivity extends BaseActivity implements AdapterView.OnI
         } else if (requestCode == MODE && resultCode == MODE) {
             mode = data.getIntExtra("position", 0);
             tvMode.setText(listModes.get(mode));
-        } else if (requestCode == RELEASE && resultCode == 500) {//发布成功
+        } else if (requestCode == RELEASE && resultCode == RELEASE) {//发布成功
             finish();
         }
     }
