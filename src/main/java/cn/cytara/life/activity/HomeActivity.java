@@ -223,8 +223,8 @@ public class HomeActivity extends BaseActivity implements IUnReadMessageObserver
         params = new HashMap<>();
         if (Contact.appLoginBean != null) {
             params.put("uid", Contact.appLoginBean.getUid());
-            Call<ISAuthenticateBean> callBanner = apiAskService.appIsAuthenticate(params);
-            sendParams(callBanner, 0);
+            Call<ISAuthenticateBean> call = apiAskService.appIsAuthenticate(params);
+            sendParams(call, 0);
         }
     }
     @Override
