@@ -35,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** From the My tab (uid 2 logged in): J10 change the avatar, J12 real-name certification and the shop upgrade. */
+/** From the My tab (uid 2 logged in): change the avatar, real-name certification and the shop upgrade. */
 public class MyAccountTest extends Served {
 
     private Store.Row user;
@@ -52,7 +52,7 @@ public class MyAccountTest extends Served {
     }
 
     @Test
-    public void j10NewAvatarIsWhatTheMyTabShows() throws Exception {
+    public void newAvatarIsWhatTheMyTabShows() throws Exception {
         tap(home.get(), R.id.ivAvatar);
         Activity avatar = next(home.get());
         home.pause().stop();
@@ -69,7 +69,7 @@ public class MyAccountTest extends Served {
     }
 
     @Test
-    public void j12CertifyToReleaseThenUpgradeToShop() throws Exception {
+    public void certifyToReleaseThenUpgradeToShop() throws Exception {
         assertEquals("请先去实名认证！", tapForToast(home.get(), R.id.ivAdd));
         Activity choose;
         synchronized (server.store) {                                       // the server answers nothing yet
