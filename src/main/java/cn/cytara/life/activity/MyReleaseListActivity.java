@@ -14,7 +14,6 @@ import cn.cytara.lib.bean.CommonBean;
 import cn.cytara.lib.bean.GoodsHandlerBean;
 import cn.cytara.lib.bean.ReleasedGoodsBean;
 import cn.cytara.lib.bean.SelledGoodsBean;
-import cn.cytara.lib.hbean.HandleOrderBean;
 import cn.cytara.lib.utils.Contact;
 import cn.cytara.life.R;
 import cn.cytara.life.adapter.GoodsAuditAdapter;
