@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J66: adding 海购 goods to the cart: login first, then the spec dialog, then the chosen spec is added again directly. */
+/** Adding 海购 goods to the cart: login first, then the spec dialog, then the chosen spec is added again directly. */
 public class HTAddToCartTest extends HT {
 
     @Test

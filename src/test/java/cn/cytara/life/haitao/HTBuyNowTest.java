@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J67: buying 海购 goods now by the box opens the checkout with that one line. */
+/** Buying 海购 goods now by the box opens the checkout with that one line. */
 public class HTBuyNowTest extends HT {
 
     @Test

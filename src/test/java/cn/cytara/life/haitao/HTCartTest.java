@@ -21,7 +21,7 @@ import cn.cytara.server.Store;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J68: the 海购 cart tab: login first; tapping it again or going 首页 and back keeps the cart in the frame; unticking a row leaves the others, 全选 ticks them all; a row's plus and delete change the cart and its total; 结算 opens the checkout. */
+/** The 海购 cart tab: login first; tapping it again or going 首页 and back keeps the cart in the frame; unticking a row leaves the others, 全选 ticks them all; a row's plus and delete change the cart and its total; 结算 opens the checkout. */
 public class HTCartTest extends HT {
 
     @Test

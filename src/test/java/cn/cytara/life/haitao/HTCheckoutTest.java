@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J69: the 海购 checkout: address and goods; cancel; a coupon, the invoice checks, and submit to the pay page. */
+/** The 海购 checkout: address and goods; cancel; a coupon, the invoice checks, and submit to the pay page. */
 public class HTCheckoutTest extends HT {
 
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J65: 海购 goods details with the seller card and recommendations; the spec, parameter, coupon and service rows; the shop. */
+/** 海购 goods details with the seller card and recommendations; the spec, parameter, coupon and service rows; the shop. */
 public class HTDetailsTest extends HT {
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J62: the 海购 home shows banners, news and the goods by pages; a category icon shows its goods; an item opens its details. */
+/** The 海购 home shows banners, news and the goods by pages; a category icon shows its goods; an item opens its details. */
 public class HTHomeTest extends HT {
 
     @Test

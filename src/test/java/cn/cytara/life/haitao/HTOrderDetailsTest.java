@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J72: received 海购 orders; a row opens its details: consignee, amounts, order number and creation time. */
+/** Received 海购 orders; a row opens its details: consignee, amounts, order number and creation time. */
 public class HTOrderDetailsTest extends HT {
 
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J71: paid 海购 orders await receipt: the courier shows; a shipped one is confirmed; one not shipped can't be. */
+/** Paid 海购 orders await receipt: the courier shows; a shipped one is confirmed; one not shipped can't be. */
 public class HTReceiveTest extends HT {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J64: searching 海购 suggests goods as one types; a suggestion lists its results; a result opens its details. */
+/** Searching 海购 suggests goods as one types; a suggestion lists its results; a result opens its details. */
 public class HTSearchTest extends HT {
 
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J73: a 海购 shop: header and goods, refresh and paging of its own goods, collect, contact and search in the shop. */
+/** A 海购 shop: header and goods, refresh and paging of its own goods, collect, contact and search in the shop. */
 public class HTShopTest extends HT {
 
     @Test

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** J70: the 海购 order tab lists unpaid orders; 付款 opens the pay page, 删除 deletes the order. */
+/** The 海购 order tab lists unpaid orders; 付款 opens the pay page, 删除 deletes the order. */
 public class HTUnpaidOrdersTest extends HT {
 
     @Test

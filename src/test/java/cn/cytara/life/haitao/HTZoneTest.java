@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J63: a zone from the home icons lists its category's 海购 goods; an item opens its details; another cate closes. */
+/** A zone from the home icons lists its category's 海购 goods; an item opens its details; another cate closes. */
 public class HTZoneTest extends HT {
 
     @Test
