@@ -181,7 +181,7 @@ public class HTPrefectureActivity extends BaseActivity {
                         params = new HashMap<>();
                         params.put("pid", "" + cate);
                         params.put("page", page + "");
-                        Call<HTCateGoodsBean> call = (Call<HTCateGoodsBean>) apiAskService.goodsbycate(params);
+                        Call<HTCateGoodsBean> call = apiAskService.goodsbycate(params);
                         sendParams(call, 1);
                     }
                 }, 300);
@@ -228,7 +228,7 @@ public class HTPrefectureActivity extends BaseActivity {
                         params = new HashMap<>();
                         params.put("page", page + "");
                         params.put("pid", "" + cate);
-                        Call<HTHomeGoodsBean> call = (Call<HTHomeGoodsBean>) (Call) apiAskService.goodsbycate(params);
+                        Call<HTCateGoodsBean> call = apiAskService.goodsbycate(params);
                         sendParams(call, 1);
                     }
                 }, 300);

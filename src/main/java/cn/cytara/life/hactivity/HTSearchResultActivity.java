@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import cn.cytara.lib.base.activity.BaseActivity;
-import cn.cytara.lib.bean.SearchBean;
 import cn.cytara.lib.hbean.HTSearchGoodsBean;
 import cn.cytara.lib.view.XListView;
 import cn.cytara.lib.view.core.PLA_AdapterView;
@@ -69,7 +68,7 @@ public class HTSearchResultActivity extends BaseActivity implements XListView.IX
         params = new HashMap<>();
         params.put("keywords", title);
         params.put("page", page + "");
-        Call<SearchBean> call = (Call<SearchBean>) (Call) apiAskService.htSearch(params);
+        Call<HTSearchGoodsBean> call = apiAskService.htSearch(params);
         sendParams(call, 0);
     }
 

@@ -139,14 +139,14 @@ public class HTShopFragmet extends BaseFragment {
                     params.put("uid", Contact.appLoginBean.getUid());
                     params.put("goodid", "");
                     params.put("shibie","5");
-                    Call<HandleOrder> call=(Call<HandleOrder>) (Call) apiAskService.handleOrder(params);
+                    Call<HandleOrderBean> call=apiAskService.handleOrder(params);
                     sendParams(call, 0);
                 }else{
                     params = new HashMap<>();
                     params.put("uid", Contact.appLoginBean.getUid());
                     params.put("goodid", "");
                     params.put("shibie","6");
-                    Call<HandleOrder> call=(Call<HandleOrder>) (Call) apiAskService.handleOrder(params);
+                    Call<HandleOrderBean> call=apiAskService.handleOrder(params);
                     sendParams(call, 0);
                 }
 
@@ -200,7 +200,7 @@ public class HTShopFragmet extends BaseFragment {
                     params.put("uid", Contact.appLoginBean.getUid());
                     params.put("goodid", data.get(position).getId());
                     params.put("shibie","4");
-                    Call<HandleOrder> call= (Call<HandleOrder>) (Call) apiAskService.handleOrder(params);
+                    Call<HandleOrderBean> call= apiAskService.handleOrder(params);
                     sendParams(call, 0);
 
                     break;
@@ -209,7 +209,7 @@ public class HTShopFragmet extends BaseFragment {
                     params.put("uid", Contact.appLoginBean.getUid());
                     params.put("goodid", data.get(position).getId());
                     params.put("shibie","1");
-                    Call<HandleOrder> calla= (Call<HandleOrder>) (Call) apiAskService.handleOrder(params);
+                    Call<HandleOrderBean> calla= apiAskService.handleOrder(params);
                     sendParams(calla, 0);
 
                     break;
@@ -218,7 +218,7 @@ public class HTShopFragmet extends BaseFragment {
                     params.put("uid", Contact.appLoginBean.getUid());
                     params.put("goodid", data.get(position).getId());
                     params.put("shibie","2");
-                    Call<HandleOrder> callb= (Call<HandleOrder>) (Call) apiAskService.handleOrder(params);
+                    Call<HandleOrderBean> callb= apiAskService.handleOrder(params);
                     sendParams(callb, 0);
 
                     break;
@@ -227,7 +227,7 @@ public class HTShopFragmet extends BaseFragment {
                     params.put("uid", Contact.appLoginBean.getUid());
                     params.put("goodid", data.get(position).getId());
                     params.put("shibie","3");
-                    Call<HandleOrder> callc= (Call<HandleOrder>) (Call) apiAskService.handleOrder(params);
+                    Call<HandleOrderBean> callc= apiAskService.handleOrder(params);
                     sendParams(callc, 0);
 
                     break;
