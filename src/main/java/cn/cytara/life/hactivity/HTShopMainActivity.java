@@ -14,7 +14,6 @@ import android.widget.TextView;
 import cn.cytara.lib.base.activity.BaseActivity;
 import cn.cytara.lib.bean.CommonBean;
 import cn.cytara.lib.bean.ShopMCouponBean;
-import cn.cytara.lib.bean.ShopMGoodsBean;
 import cn.cytara.lib.hbean.HTShopMBean;
 import cn.cytara.lib.hbean.HTShopMGoodsBean;
 import cn.cytara.lib.utils.Contact;
