@@ -168,16 +168,7 @@ public class HTGoodsDetailActivity extends BaseActivity implements PlatformActio
         layout.setVisibility(View.GONE);
         infoid = getIntent().getStringExtra("infoid");
         if (!TextUtils.isEmpty(infoid)) {
-            /**获取商品详情*/
-            params = new HashMap<>();
-            params.put("fid", infoid);
-            Call<HTGoodDetailsBean> callG = apiAskService.goodsdetails(params);
-            sendParams(callG, 0);
-            /**获取商铺详情*/
-            params = new HashMap<>();
-            params.put("goods_id", infoid);
-            Call<SellerInfoBean> calld = apiAskService.sellerinfo(params);
-            sendParams(calld, 0);
+            getDetails(infoid);
         }
         /**推荐商品*/
         data = new ArrayList<>();
@@ -186,6 +177,22 @@ public class HTGoodsDetailActivity extends BaseActivity implements PlatformActio
         Call<HTRecommendBean> callR = apiAskService.recommendgoods();
         sendParams(callR, 0);
     }
+    /**
+     * 获取商品详情及它的商铺详情
+     */
+    private void getDetails(String id) {
+        /**获取商品详情*/
+        params = new HashMap<>();
+        params.put("fid", id);
+        Call<HTGoodDetailsBean> callG = apiAskService.goodsdetails(params);
+        sendParams(callG, 0);
+        /**获取商铺详情*/
+        params = new HashMap<>();
+        params.put("goods_id", id);
+        Call<SellerInfoBean> calld = apiAskService.sellerinfo(params);
+        sendParams(calld, 0);
+    }
+
     @Override
     public void onHeaderRight() {
         if (share != null && detailsBean != null) {
@@ -391,15 +398,8 @@ public class HTGoodsDetailActivity extends BaseActivity implements PlatformActio
             @Override
             public void onItemClick(PLA_AdapterView<?> parent, View view, int position, long id) {
                 if (position >= 2) {
-                    params = new HashMap<>();
-                    params.put("fid", data.get(position - 2).getId());
-                    Call<HTGoodDetailsBean> call = apiAskService.goodsdetails(params);
-                    sendParams(call, 0);
-                    /**它的商铺详情；规格重选*/
-                    params = new HashMap<>();
-                    params.put("goods_id", data.get(position - 2).getId());
-                    Call<SellerInfoBean> calld = apiAskService.sellerinfo(params);
-                    sendParams(calld, 0);
+                    getDetails(data.get(position - 2).getId());
+                    /**规格重选*/
                     goodnums = 0;
                     box = 0;
                     standrard.setText("");
